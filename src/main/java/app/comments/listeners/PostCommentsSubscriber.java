@@ -1,0 +1,38 @@
+package app.comments.listeners;
+
+import android.util.Log;
+
+import com.pelvatro.christian_community.models.BaseResponsePayload;
+
+import f.v.v;
+
+import i.a.k_2;
+
+/**
+ * Pushes a successful page into the view model's comments. A false status or an error leaves them
+ * unchanged, and errors are only logged.
+ */
+public class PostCommentsSubscriber implements k_2 {
+    public final CommentsViewModel viewModel;
+    public PostCommentsSubscriber(CommentsViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+    @Override
+    public void onSubscribe(i.a.m.b d) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Log.d("error", "error" + e);
+    }
+
+    @Override
+    public void onSuccess(final Object objectPayload) {
+        BaseResponsePayload payload = (BaseResponsePayload) objectPayload;
+        boolean status = payload.getStatus();
+        if (status) {
+            ((v) viewModel.comments).h(payload.getData());
+        }
+
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Spinner;
+
+import com.pelvatro.BulkAudioDownload;
+import com.pelvatro.dataModels.Book;
+import com.pelvatro.dataModels.BooksToDownload;
+
+import java.util.Arrays;
+
+/**
+ * Starts download based on selected book range.
+ */
+public final class BulkDownloadRangeListener implements View.OnClickListener {
+
+    public final BulkAudioDownload downloader;
+    public final Spinner startSpinner;
+    public final Spinner endSpinner;
+
+    public BulkDownloadRangeListener(BulkAudioDownload downloader, Spinner startSpinner, Spinner endSpinner) {
+        this.downloader = downloader;
+        this.startSpinner = startSpinner;
+        this.endSpinner = endSpinner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BulkAudioDownload ctx = downloader;
+        Spinner startSpinner = this.startSpinner;
+        Spinner endSpinner = this.endSpinner;
+
+        // copyOfRange excludes endIndex. Start 2 and end 5 copy books 2, 3 and 4. Equal positions
+        // give an empty list, and an end before the start throws IllegalArgumentException.
+        int startIndex = startSpinner.getSelectedItemPosition();
+        int endIndex = endSpinner.getSelectedItemPosition();
+        Book[] selectedBooks = (Book[]) Arrays.copyOfRange(ctx.books, startIndex, endIndex);
+        ctx.booksToDownload = new BooksToDownload(Arrays.asList(selectedBooks));
+
+        ctx.dialog.dismiss();
+        ctx.startDownload();
+    }
+}

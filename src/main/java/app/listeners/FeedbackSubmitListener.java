@@ -1,0 +1,67 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.listeners.dialogs.MessageDialog;
+import com.pelvatro.MainActivity;
+import com.pelvatro.christian_community.models.BasePayload;
+import com.pelvatro.dataModels.Config;
+import com.pelvatro.quiz.models.Feedback;
+import com.felinkotek.superenglishspanishbible.R;
+
+import data.remote.AppDataHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * Validates the feedback form and posts it to the server, showing progress while it runs.
+ */
+public final class FeedbackSubmitListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final EditText subjectField;
+    public final EditText messageField;
+    public final EditText emailField;
+
+    public FeedbackSubmitListener(MainActivity activity, EditText subjectField, EditText messageField, EditText emailField) {
+        this.activity = activity;
+        this.subjectField = subjectField;
+        this.messageField = messageField;
+        this.emailField = emailField;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity activity = this.activity;
+        EditText subjectInput = this.subjectField;
+        EditText messageInput = this.messageField;
+        EditText emailInput = this.emailField;
+        // Fields are trimmed, so whitespace-only input counts as empty.
+        String subject = subjectInput.getText().toString().trim();
+        String message = messageInput.getText().toString().trim();
+        String email = emailInput.getText().toString().trim();
+        String playerId = "";
+        // All three fields are required; one message dialog covers any missing field and nothing
+        // is sent.
+        if (subject.equals("") || message.equals("") || email.equals("")) {
+            MessageDialog.show(activity, activity.getSupportFragmentManager(), activity.resources.getString(R.string.all_fields_required), 0);
+            return;
+        }
+
+        activity.progressHelper.show("Sending feedback...");
+        // The player id is attached only for a signed-in user; otherwise an empty string is sent.
+        if (activity.preferences.getUser() != null) {
+            playerId = Config.getPlayerId();
+        }
+
+        Feedback feedback = new Feedback(subject, message, email, playerId);
+        BasePayload payload = new BasePayload<>("feedback@saveComment", -2, feedback);
+
+
+        // The request runs on the subscribeOn scheduler, and FeedbackSubscriber receives the
+        // result on the main thread.
+        AppDataHelper.getInstance(activity).post(payload)
+                .subscribeOn(i.a.r.a.b).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FeedbackSubscriber(activity));
+    }
+
+}

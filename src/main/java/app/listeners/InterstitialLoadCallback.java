@@ -1,0 +1,49 @@
+package app.listeners;
+
+import com.pelvatro.NoteEditor;
+import com.pelvatro.dataModels.Config;
+import com.pelvatro.quiz.models.AdActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import app.listeners.ads.AdListener2;
+import app.listeners.util.TimeUtils;
+
+/**
+ * Ad load callback for interstitial ads shown in NoteEditor.
+ */
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+
+    public final NoteEditor editor;
+    public final AdListener2 adHelper;
+    public final AdActivity activity;
+
+    public InterstitialLoadCallback(NoteEditor editor, AdListener2 adHelper, AdActivity activity) {
+        this.editor = editor;
+        this.adHelper = adHelper;
+        this.activity = activity;
+    }
+
+    /**
+     * A failure only logs the attempt as "failed"; editor.interstitialAd keeps its previous value.
+     */
+    @Override
+    public void onAdFailedToLoad(LoadAdError adError) {
+        activity.setTime(TimeUtils.getCurrentTime());
+        activity.setAd_status("failed");
+        Config.logAdActivity(editor, activity);
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        // The ad is stored and given its full-screen callback before logging. The same AdActivity
+        // object is then passed on to AdFullScreenCallback.
+        editor.interstitialAd = interstitialAd;
+        interstitialAd.setFullScreenContentCallback(
+                new AdFullScreenCallback(editor, adHelper, activity));
+        activity.setTime(TimeUtils.getCurrentTime());
+        activity.setAd_status("loaded");
+        Config.logAdActivity(editor, activity);
+    }
+}

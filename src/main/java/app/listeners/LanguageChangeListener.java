@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.pelvatro.Settings;
+import com.felinkotek.superenglishspanishbible.R;
+
+/**
+ * Asks for confirmation before switching the app language to the one on the checked radio button.
+ */
+public final class LanguageChangeListener implements RadioGroup.OnCheckedChangeListener {
+    public final Settings settings;
+
+    public LanguageChangeListener(Settings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int button) {
+        Settings activity = settings;
+        Settings code = settings;
+        // The language code comes from the button's tag; concatenating with "" turns a null tag
+        // into "null" instead of throwing.
+        String languageCode = "" + ((RadioButton) code.findViewById(radioGroup.getCheckedRadioButtonId())).getTag();
+        AlertDialog.Builder builder = new AlertDialog.Builder(code);
+        builder.setMessage(code.resources.getString(R.string.change_lan_dialog_message))
+                .setPositiveButton(code.resources.getString(R.string.yes), new LanguageConfirmListener(activity, languageCode))
+                .setNegativeButton(code.resources.getString(R.string.no), DialogDismissListener.INSTANCE);
+        AlertDialog dialog = builder.create();
+        dialog.setTitle(code.resources.getString(R.string.pls_confirm));
+        dialog.show();
+    }
+}

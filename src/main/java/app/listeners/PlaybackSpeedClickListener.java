@@ -1,0 +1,77 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelvatro.BibleReader;
+import com.pelvatro.quiz.models.AudioSpeed;
+import com.google.android.exoplayer2.PlaybackParameters;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.listeners.utils.AudioSpeedTypeToken;
+import app.listeners.utils.PrefsManager;
+
+/**
+ * Steps the audio speed, saves it for the current audio table, and applies it to the player.
+ */
+public final class PlaybackSpeedClickListener implements View.OnClickListener {
+    public final BibleReader reader;
+
+    public PlaybackSpeedClickListener(BibleReader bibleReader) {
+        this.reader = bibleReader;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BibleReader bibleReader = this.reader;
+        AudioSpeed audioSpeed = bibleReader.audioSpeed;
+        int i = 0;
+        // The first click creates 1.1x. Later clicks add 0.1 and wrap to 0.5 once the speed
+        // reaches 2.0, giving 1.1, 1.2 … 2.0, 0.5, 0.6.
+        if (audioSpeed == null) {
+            bibleReader.audioSpeed = new AudioSpeed(bibleReader.audioTable, 1.1f);
+        } else if (audioSpeed.getSpeed() >= 2.0f) {
+            audioSpeed.setSpeed(0.5f);
+        } else {
+            audioSpeed.setSpeed(audioSpeed.getSpeed() + 0.1f);
+        }
+        PrefsManager prefsManager = bibleReader.preferences;
+        AudioSpeed audioSpeed2 = bibleReader.audioSpeed;
+        Objects.requireNonNull(prefsManager);
+        try {
+            // Saved speeds are a serialized list, "[]" when nothing is stored. A matching table
+            // entry is updated in place, otherwise one is appended, so each table appears once.
+            String string = PrefsManager.sharedPreferences.getString("audio_speed", "[]");
+            List list = (List) new g.j.e.k_2().c(string, new AudioSpeedTypeToken(prefsManager).type);
+            // index of the saved speed for this table, -1 if none
+            int i2 = -1;
+            while (i < list.size()) {
+                if (String.valueOf(((AudioSpeed) list.get(i)).getTable_name()).equals(audioSpeed2.getTable_name())) {
+                    i2 = i;
+                    break;
+                }
+                i++;
+            }
+            i = i2;
+            if (i > -1) {
+                ((AudioSpeed) list.get(i)).setSpeed(audioSpeed2.getSpeed());
+            } else {
+                list.add(audioSpeed2);
+            }
+            prefsManager.putString("audio_speed", new g.j.e.k_2().g(list));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        PlaybackParameters playbackParameters = new PlaybackParameters(bibleReader.audioSpeed.getSpeed());
+        bibleReader.exoPlayer.setPlaybackParameters(playbackParameters);
+        TextView textView = bibleReader.audioSpeedController;
+        StringBuilder stringBuilder = new StringBuilder();
+        // Shows one decimal in the default locale, for example 1.1 as "1.1x". Some locales use a
+        // comma instead.
+        stringBuilder.append(String.format("%1.1f", new Object[]{Float.valueOf(bibleReader.audioSpeed.getSpeed())}));
+        stringBuilder.append("x");
+        textView.setText(stringBuilder.toString());
+    }
+}

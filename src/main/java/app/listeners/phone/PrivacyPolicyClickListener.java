@@ -1,0 +1,28 @@
+package app.listeners.phone;
+
+import android.view.View;
+
+import com.pelvatro.activities.phone_number.PhoneNumberRegistrationActivity;
+import com.pelvatro.dataModels.Config;
+import com.felinkotek.superenglishspanishbible.R;
+
+import f.b.c.n_2;
+
+public final class PrivacyPolicyClickListener implements View.OnClickListener {
+
+    public final PhoneNumberRegistrationActivity activity;
+
+    public PrivacyPolicyClickListener(PhoneNumberRegistrationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        n_2 context = this.activity;
+
+        // The query string is appended as is, so the link resource must not already contain "?".
+        // Otherwise the resulting URL holds two "?" characters.
+        String link = context.getResources().getString(R.string.privacy_policy_link) + "?package_name=com.felinkotek.superenglishspanishbible";
+        Config.openBrowserLink(context, link);
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners.quotes;
+
+import com.pelvatro.activities.topic_quotes.TopicQuotationsActivity;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public final class QuotationAdDisposer implements i.a.o.b {
+
+    public final TopicQuotationsActivity activity;
+
+    public QuotationAdDisposer(TopicQuotationsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        TopicQuotationsActivity activity = this.activity;
+
+        // A non-Long argument throws here. The old native ad is destroyed first, and a new one
+        // loads only while the activity is resumed.
+        Long arg = (Long) o;
+        NativeAd nativeAd = activity.nativeAd;
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (activity.resumed) {
+            activity.loadNativeAd(true);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.listeners.quotes;
+
+import com.pelvatro.activities.topic_quotes.TopicQuotationsActivity;
+
+public final class TopicCompleteLogger implements i.a.o.a {
+
+    /**
+     * Holds no state, so this single shared INSTANCE can be reused.
+     */
+    public static final TopicCompleteLogger INSTANCE = new TopicCompleteLogger();
+
+    @Override
+    public final void run() {
+        int NO_REQUEST_CODE = TopicQuotationsActivity.NO_REQUEST_CODE;
+    }
+}

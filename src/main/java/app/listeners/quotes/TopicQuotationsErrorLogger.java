@@ -1,0 +1,15 @@
+package app.listeners.quotes;
+
+import com.pelvatro.activities.topic_quotes.TopicQuotationsActivity;
+
+public final class TopicQuotationsErrorLogger implements i.a.o.b {
+
+    public static final TopicQuotationsErrorLogger INSTANCE = new TopicQuotationsErrorLogger();
+
+    @Override
+    public final void accept(Object o) {
+        // The cast throws ClassCastException if anything other than a Throwable arrives.
+        Throwable th = (Throwable) o;
+        int NO_REQUEST_CODE = TopicQuotationsActivity.NO_REQUEST_CODE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners.quotes;
+
+import com.pelvatro.activities.topic_quotes.TopicalBibleActivity;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public final class TopicalBibleAdDisposer implements i.a.o.b {
+
+    public final TopicalBibleActivity activity;
+
+    public TopicalBibleAdDisposer(TopicalBibleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        TopicalBibleActivity activity = this.activity;
+
+        // A non-Long argument throws here. The old native ad is destroyed first, and a new one
+        // loads only while the activity is resumed.
+        Long arg = (Long) o;
+        NativeAd nativeAd = activity.nativeAd;
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (activity.resumed) {
+            activity.loadNativeAd(true);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.listeners.sms;
+
+import com.pelvatro.activities.sms_verification.SMSVerificationActivity;
+import com.felinkotek.superenglishspanishbible.R;
+
+import f.f0.h_2;
+
+import g.a.c.u;
+
+import app.bible.utils.JsonResponseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SmsVerifyCallback implements JsonResponseCallback {
+    public final SMSVerificationActivity activity;
+
+    public SmsVerifyCallback(SMSVerificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(u volleyError) {
+        SMSVerificationActivity activity = this.activity;
+        // The loading dialog is both cancelled and dismissed before h_2.Q receives the
+        // error_has_occured string.
+        activity.loadingDialog.cancel();
+        activity.loadingDialog.dismiss();
+        h_2.Q(activity, activity.resources.getString(R.string.error_has_occured));
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonObject) {
+        // The dialog is dismissed first, so it closes whatever the response holds, even when
+        // parsing throws.
+        this.activity.loadingDialog.dismiss();
+        try {
+            // A missing "status" or a false value counts as a wrong PIN. A non-boolean value
+            // throws and only prints the trace.
+            if (jsonObject.has("status") && jsonObject.getBoolean("status")) {
+                SMSVerificationActivity.startRegistration(this.activity);
+            } else {
+                SMSVerificationActivity activity = this.activity;
+                h_2.Q(activity, activity.resources.getString(R.string.incorrect_pin_entered));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

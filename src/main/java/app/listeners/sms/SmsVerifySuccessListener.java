@@ -1,0 +1,17 @@
+package app.listeners.sms;
+
+import com.pelvatro.activities.sms_verification.SMSVerificationActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class SmsVerifySuccessListener implements OnSuccessListener {
+
+    /**
+     * Holds no state, so this single shared INSTANCE can serve every verification task.
+     */
+    public static final SmsVerifySuccessListener INSTANCE = new SmsVerifySuccessListener();
+
+    @Override
+    public final void onSuccess(Object o) {
+        int NO_REQUEST_CODE = SMSVerificationActivity.NO_REQUEST_CODE;
+    }
+}

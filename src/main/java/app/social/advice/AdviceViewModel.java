@@ -1,0 +1,31 @@
+package app.social.advice;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.core.listeners.AudioPermissionStore;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+import com.pelvatro.core.models.User;
+
+import f.v.v;
+
+import java.util.List;
+
+/**
+ * Holds the advice list published to the fragment, plus the application context used for requests.
+ */
+public class AdviceViewModel extends f.v.b {
+
+    public v<List<SocialPost>> advices = new v<>();
+    public Context appContext;
+    public User currentUser;
+    public i.a.m.b disposable;
+
+    public AdviceViewModel(Application application) {
+        super(application);
+        appContext = application.getApplicationContext();
+        // Read once at creation, so later sign-in or sign-out is not reflected. The fragment
+        // instead reads the user on each bind.
+        currentUser = AudioPermissionStore.getInstance(appContext).getCurrentUser();
+    }
+}

@@ -1,0 +1,23 @@
+package app.social.feed;
+
+import android.view.View;
+
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+
+/**
+ * Has the same effect as SocialPostDeleteListener: forwards this post to callback.onDelete.
+ */
+public final class SocialPostDeleteAltListener implements View.OnClickListener {
+    public final SocialPostAdapter adapter;
+    public final SocialPost post;
+
+    public SocialPostDeleteAltListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
+        this.adapter = socialPostAdapter;
+        this.post = socialPost;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.adapter.callback.onDelete(this.post);
+    }
+}

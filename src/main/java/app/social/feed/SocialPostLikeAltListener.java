@@ -1,0 +1,23 @@
+package app.social.feed;
+
+import android.view.View;
+
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+
+/**
+ * Has the same effect as SocialPostLikeListener: forwards this post to callback.onLike.
+ */
+public final class SocialPostLikeAltListener implements View.OnClickListener {
+    public final SocialPostAdapter adapter;
+    public final SocialPost post;
+
+    public SocialPostLikeAltListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
+        this.adapter = socialPostAdapter;
+        this.post = socialPost;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.adapter.callback.onLike(this.post);
+    }
+}

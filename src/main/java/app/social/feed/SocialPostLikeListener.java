@@ -1,0 +1,23 @@
+package app.social.feed;
+
+import android.view.View;
+
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+
+/**
+ * Forwards a like tap for this post to the adapter's callback. No views are changed here.
+ */
+public final class SocialPostLikeListener implements View.OnClickListener {
+    public final SocialPostAdapter adapter;
+    public final SocialPost post;
+
+    public SocialPostLikeListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
+        this.adapter = socialPostAdapter;
+        this.post = socialPost;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.adapter.callback.onLike(this.post);
+    }
+}

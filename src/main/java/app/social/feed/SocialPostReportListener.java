@@ -1,0 +1,23 @@
+package app.social.feed;
+
+import android.view.View;
+
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+
+/**
+ * Forwards a report for this post to the adapter's callback without touching any views.
+ */
+public final class SocialPostReportListener implements View.OnClickListener {
+    public final SocialPostAdapter adapter;
+    public final SocialPost post;
+
+    public SocialPostReportListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
+        this.adapter = socialPostAdapter;
+        this.post = socialPost;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.adapter.callback.onReport(this.post);
+    }
+}

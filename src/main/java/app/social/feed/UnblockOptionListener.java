@@ -1,0 +1,51 @@
+package app.social.feed;
+
+import android.content.DialogInterface;
+import android.widget.ProgressBar;
+
+import app.helpers.AppDataHelper;
+
+import com.pelvatro.christian_community.models.BasePayload;
+import com.pelvatro.christian_community.models.christian_community_models.UnblockUser;
+import com.pelvatro.quiz.models.User;
+
+import java.util.Objects;
+
+/**
+ * Handles a choice in the unblock dialog. A tap sends the request at once; there is no separate
+ * confirm button.
+ */
+public final class UnblockOptionListener implements DialogInterface.OnClickListener {
+    public final BlockedUsersAdapter adapter;
+    public final User user;
+    public final int position;
+    public final ProgressBar progressBar;
+
+    public UnblockOptionListener(BlockedUsersAdapter blockedUsersAdapter, User user2, int adapterPosition, ProgressBar progressBar2) {
+        this.adapter = blockedUsersAdapter;
+        this.user = user2;
+        this.position = adapterPosition;
+        this.progressBar = progressBar2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        BlockedUsersAdapter blockedUsersAdapter = this.adapter;
+        User user2 = this.user;
+        int adapterPosition = this.position;
+        ProgressBar progressBar2 = this.progressBar;
+        Objects.requireNonNull(blockedUsersAdapter);
+        dialogInterface.dismiss();
+        // option 1 also unblocks everything of the user
+        boolean unblockEverything = true;
+        // Index 1 is the second listed option, unblock user and everything. Index 0, or any other
+        // index, unblocks the user only.
+        if (which != 1) {
+            unblockEverything = false;
+        }
+        // 0 is View.VISIBLE. The progress bar and row position are passed on to the request
+        // callback.
+        progressBar2.setVisibility(0);
+        AppDataHelper.getApi(blockedUsersAdapter.activity).unblockUser(new BasePayload("christiancommunity@unblockUser", 0, new UnblockUser(user2.getUid(), unblockEverything))).d(i.a.r.a.b).a(i.a.l.a.a.a()).b(new UnblockUserCallback(blockedUsersAdapter, adapterPosition, user2, progressBar2));
+    }
+}

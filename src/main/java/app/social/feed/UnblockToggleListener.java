@@ -1,0 +1,50 @@
+package app.social.feed;
+
+import android.app.Dialog;
+import android.widget.CompoundButton;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.pelvatro.quiz.models.User;
+import com.felinkotek.superenglishspanishbible.R;
+
+import java.util.Objects;
+
+/**
+ * Shows the unblock choice dialog when a blocked user's switch is turned off.
+ */
+public final class UnblockToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final BlockedUsersAdapter adapter;
+    public final BlockedUsersAdapter.BlockedUserViewHolder holder;
+    public final User user;
+
+    public UnblockToggleListener(BlockedUsersAdapter blockedUsersAdapter, User user2, BlockedUsersAdapter.BlockedUserViewHolder blockedUserViewHolder) {
+        this.adapter = blockedUsersAdapter;
+        this.user = user2;
+        this.holder = blockedUserViewHolder;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        BlockedUsersAdapter blockedUsersAdapter = this.adapter;
+        User user2 = this.user;
+        BlockedUsersAdapter.BlockedUserViewHolder blockedUserViewHolder = this.holder;
+        Objects.requireNonNull(blockedUsersAdapter);
+        // Turning the switch on does nothing here; only unchecking opens the dialog.
+        if (!isChecked) {
+            // The position is read when the switch is toggled and handed on, so the result applies
+            // to the row as it was then.
+            int adapterPosition = blockedUserViewHolder.getAdapterPosition();
+            ProgressBar progressBar = blockedUserViewHolder.progressBar;
+            AlertDialog.Builder builder = new AlertDialog.Builder(blockedUsersAdapter.activity);
+            builder.setTitle(blockedUsersAdapter.resources.getString(R.string.choose_an_option));
+            // The initial checked index 3 is neither option index, 0 or 1.
+            builder.setSingleChoiceItems(new String[]{blockedUsersAdapter.resources.getString(R.string.unblock_user_only), blockedUsersAdapter.resources.getString(R.string.unblock_user_and_everything)}, 3, new UnblockOptionListener(blockedUsersAdapter, user2, adapterPosition, progressBar));
+            Dialog show = builder.create();
+            // Tapping outside closes the dialog without sending any request.
+            show.setCanceledOnTouchOutside(true);
+            show.show();
+        }
+    }
+}

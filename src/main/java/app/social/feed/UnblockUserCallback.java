@@ -1,0 +1,59 @@
+package app.social.feed;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.pelvatro.christian_community.models.BaseResponsePayload;
+import com.pelvatro.quiz.models.User;
+import com.felinkotek.superenglishspanishbible.R;
+import common.util.AppDataHelper;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Handles the result of an unblock request for one row.
+ */
+public class UnblockUserCallback implements SingleObserver {
+    public final BlockedUsersAdapter adapter;
+    public final int position;
+    public final User user;
+    public final ProgressBar progressBar;
+
+    public UnblockUserCallback(BlockedUsersAdapter adapter, int position, User user, ProgressBar progressBar) {
+        this.adapter = adapter;
+        this.position = position;
+        this.user = user;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onSuccess(Object value) {
+        BaseResponsePayload payload = (BaseResponsePayload) value;
+        // A false status does nothing: the row stays and no message is shown.
+        if (payload.getStatus())
+            try {
+                // Removes the row by the position captured when the request started. An
+                // out-of-range index throws, is caught and printed, and no message is shown.
+                this.adapter.users.remove(position);
+                this.adapter.notifyItemRemoved(position);
+                AppDataHelper.showMessage(adapter.activity, user.getName() + " " + adapter.resources.getString(R.string.unblocked));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Hides the progress bar and shows a generic error. The row stays in the list.
+        this.progressBar.setVisibility(View.GONE);
+        AppDataHelper.showMessage(adapter.activity, adapter.resources.getString(R.string.error_has_occured));
+    }
+
+}

@@ -1,0 +1,105 @@
+package christian.community.callbacks;
+
+import android.view.View;
+
+import com.pelvatro.christian_community.activities.ChristianComMainActivity;
+import com.pelvatro.christian_community.models.BaseResponsePayload;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+import com.felinkotek.superenglishspanishbible.R;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import shared.helpers.AppDataHelper;
+
+/**
+ * Handles the reply to a block or report request and hides the given progress view.
+ */
+public class BlockPostObserver implements SingleObserver {
+    public final ChristianComMainActivity activity;
+    public final SocialPost post;
+    /**
+     * When true, the whole list for the post's type is reloaded. When false, only this post is
+     * removed.
+     */
+    public final boolean isBlock;
+    public final View view;
+
+    public BlockPostObserver(ChristianComMainActivity activity, SocialPost post
+            , boolean isBlock, View view) {
+        this.activity = activity;
+        this.post = post;
+        this.isBlock = isBlock;
+        this.view = view;
+    }
+
+    /**
+     * The disposable is not kept, so this observer cannot cancel the request.
+     */
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public  void onSuccess(Object  payload) {
+        // The payload must be a BaseResponsePayload, or the cast throws.
+        BaseResponsePayload response = (BaseResponsePayload) payload;
+        if (response != null && response.getStatus()) {
+            // Type mapping: 1 is postFragment, 2 is statusFragment, 3 is typeThreePostFragment,
+            // and 4 is typeFourPostFragment. Other types reload nothing.
+            if (isBlock) {
+                // reload the list matching the post type from the first page
+                if (post.getPost_type() == 1) {
+                    if (activity.postFragment != null && activity.postFragment.adapter != null) {
+                        activity.postFragment.adapter.clearItems();
+                        activity.postFragment.loadPage(0);
+                    }
+                } else if (post.getPost_type() == 3) {
+                    if (activity.typeThreePostFragment != null
+                            && activity.typeThreePostFragment.adapter != null) {
+                        activity.typeThreePostFragment.adapter.clearItems();
+                        activity.typeThreePostFragment.loadPage(0);
+                    }
+                } else if (post.getPost_type() == 4) {
+                    if (activity.typeFourPostFragment != null
+                            && activity.typeFourPostFragment.adapter != null) {
+                        activity.typeFourPostFragment.adapter.clearItems();
+                        activity.typeFourPostFragment.loadPage(0);
+                    }
+                } else if (post.getPost_type() == 2) {
+                    if (activity.statusFragment != null
+                            && activity.statusFragment.statusAdapter != null) {
+                        activity.statusFragment.statusAdapter.clearItems();
+                        activity.statusFragment.loadPage(0);
+                    }
+                }
+            } else {
+                activity.removePost(post);
+            }
+        } else {
+            AppDataHelper.showToast(activity, activity.resources
+                    .getString(R.string.error_has_occured));
+        }
+        // The progress view is hidden whatever the response says.
+        view.setVisibility(View.GONE);
+        if (response.getStatus()) {
+            // The dialog is dismissed and the success toast shown only while a dialog exists.
+            if (activity.dialog != null) {
+                activity.dialog.dismiss();
+                AppDataHelper.showToast(activity, activity.resources.getString(isBlock ?
+                        R.string.user_blocked : R.string.post_blocked));
+            }
+        } else {
+            AppDataHelper.showToast(activity, activity.resources
+                    .getString(R.string.error_has_occured));
+        }
+    }
+
+    @Override
+    public  void onError(Throwable e) {
+        // On a failed request, the progress view is hidden and a generic error toast is shown.
+        view.setVisibility(View.GONE);
+        AppDataHelper.showToast(activity, activity.resources.getString(R.string.error_has_occured));
+    }
+
+}

@@ -1,0 +1,33 @@
+package christian.community.callbacks;
+
+import android.view.View;
+
+import com.pelvatro.christian_community.activities.ChristianComMainActivity;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+
+import app.main.christian.utils.ConnectivityChecker;
+
+/**
+ * Opens the report dialog for the status that is currently on screen.
+ */
+public final class PostActionClickListener implements View.OnClickListener {
+    public final ChristianComMainActivity activity;
+
+    public PostActionClickListener(ChristianComMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public  void onClick(View v) {
+        // Does nothing without a current status or a network connection.
+        if(activity.currentStatus == null || !ConnectivityChecker.isConnected(activity))
+            return;
+        SocialPost socialPost = new SocialPost();
+        // Type 2 is the type that BlockPostObserver maps to the status list.
+        socialPost.setPost_type(2);
+        socialPost.setPost_uid(activity.currentStatus.getStatus_uid());
+        // The timeline is paused so it does not advance while the dialog is open.
+        activity.timeline.pauseTimeline();
+        activity.showReportDialog(socialPost);
+    }
+}

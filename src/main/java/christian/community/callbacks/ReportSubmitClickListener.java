@@ -1,0 +1,45 @@
+package christian.community.callbacks;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.R;
+import com.pelvatro.christian_community.activities.ChristianComMainActivity;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+
+import shared.helpers.AppDataHelper;
+
+/**
+ * Validates the report form and sends the block or report request for a post.
+ */
+public final class ReportSubmitClickListener implements View.OnClickListener {
+    public final ChristianComMainActivity activity;
+    public final View view;
+    public final boolean mine;
+    public final SocialPost post;
+
+    public ReportSubmitClickListener(ChristianComMainActivity activity, View view, boolean mine, SocialPost post) {
+        this.activity = activity;
+        this.view = view;
+        this.mine = mine;
+        this.post = post;
+    }
+
+    @Override
+    public  void onClick(View v) {
+        String message = ((TextView)view.findViewById(R.id.message)).getText().toString();
+        // A reason is required, and "Others" also needs a non-empty message. Otherwise an alert is
+        // shown and nothing is sent.
+        if(activity.reportType == null || (activity.reportType.equals("Others") && message.isEmpty())){
+            AppDataHelper.showAlert(activity, AppDataHelper.getLocalizedString(activity, "fill_all_forms"));
+            return;
+        }
+        // BlockPostObserver hides this progress bar on success and on error.
+        view.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
+        // mine is also passed to the observer as its isBlock flag. That flag decides between
+        // reloading a whole list and removing just this post.
+        ChristianComMainActivity.blockPostOrUser(activity, mine, false, post
+                , activity.reportType, message, new BlockPostObserver(activity, post
+                        , mine, view.findViewById(R.id.progress_bar)));
+    }
+}

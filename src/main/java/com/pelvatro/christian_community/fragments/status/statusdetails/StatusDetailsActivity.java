@@ -1,0 +1,380 @@
+package com.pelvatro.christian_community.fragments.status.statusdetails;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.session.AudioPermissionStore;
+import app.social.postoptions.PostActionHandlers;
+import app.social.postoptions.PostOptionsDialog.PostOptionsListener;
+import app.social.postoptions.status.details.StatusItemClickListener;
+import app.social.postoptions.status.details.StatusLoadCallback;
+import app.social.postoptions.status.details.StatusObserver;
+import app.social.postoptions.status.details.StatusViewModel;
+import app.social.styles.ConnectivityChecker;
+
+import com.devlomi.circularstatusview.CircularStatusView;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.StatusItem;
+import com.pelvatro.core.models.User;
+import com.pelvatro.quiz.components.views.BaseView;
+import com.felinkotek.superenglishspanishbible.R;
+
+import f.j.d.a;
+import f.j.d.b.m_2;
+import f.v.j0;
+
+import g.b.a.b;
+
+import helpers.AppDataHelper;
+
+import java.util.List;
+
+public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayout.OnRefreshListener {
+
+
+    public StatusViewModel viewModel;
+
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    public RecyclerView recyclerView;
+
+    public StatusAdapter adapter;
+
+    public TextView noStatusText;
+
+
+
+    @Override
+    public void onRefresh() {
+        loadMyStatuses();
+    }
+
+
+
+    @SuppressLint("RestrictedApi")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        setContentView(R.layout.status_details_layout);
+
+
+        swipeRefreshLayout = findViewById(R.id.pull_to_refresh);
+        recyclerView = findViewById(R.id.recycler_view);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().n(true);
+            getSupportActionBar().m(true);
+        }
+
+
+        noStatusText = findViewById(R.id.no_status);
+
+
+        swipeRefreshLayout.setOnRefreshListener(this);
+
+
+        // Starts with a null list. getItemCount reports 0 until statuses arrive.
+        adapter = new StatusAdapter(this, null);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.hasFixedSize();
+
+        recyclerView.setAdapter(adapter);
+
+
+
+        viewModel = new j0(this).a(StatusViewModel.class);
+
+        // The observer is attached before the first load so that load's result reaches the list.
+        viewModel.statuses.d(this, new StatusObserver(this));
+
+
+        loadMyStatuses();
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar's up button closes this screen.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+
+
+
+    /**
+     * Turns the pull-to-refresh spinner on first. The request below is sent only when a user is
+     * stored, and its result goes to StatusLoadCallback with the view model.
+     */
+    public final void loadMyStatuses() {
+        swipeRefreshLayout.setRefreshing(true);
+        User user = AudioPermissionStore.getInstance(viewModel.application).getUser();
+        if (user != null) {
+            AppDataHelper.getInstance(viewModel.application)
+                    .request("status@getMyStatuses", user.getUid())
+                    .d(i.a.r.a.b)
+                    .b(new StatusLoadCallback(viewModel));
+        }
+    }
+
+
+
+
+
+
+
+
+    public static class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PostOptionsListener {
+
+        public List<StatusItem> statusItems;
+        public Activity activity;
+
+
+        public StatusAdapter(Activity activity, List<StatusItem> statusItems) {
+            this.activity = activity;
+            this.statusItems = statusItems;
+        }
+
+
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.status_details_single_row, parent, false);
+            return new StatusViewHolder(view);
+        }
+
+
+
+        /**
+         * Ids are positions, so an item's id changes when a row above it is removed.
+         */
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+
+
+        /**
+         * Each position is its own view type, so holders are never shared between positions.
+         */
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+
+            final StatusViewHolder holder1 = (StatusViewHolder) holder;
+
+            // Reads the row through the holder's current adapter position rather than the bound
+            // position argument.
+            final StatusItem statusItem = statusItems.get(holder1.getAdapterPosition());
+
+
+            holder1.dateText.setText(statusItem.getDate());
+            // The count and the localised word "views" are joined with a single space, e.g. "12
+            // views".
+            holder1.viewsText.setText(statusItem.getNumber_of_views() + " " + AppDataHelper.getString(activity, "views"));
+
+
+            // media type 1 is a text status shown on a coloured background
+            if (statusItem.getMedia_type() == 1) {
+
+                // Holders are reused, so each branch sets the visibility of both the picture and
+                // the caption.
+                holder1.pictureView.setVisibility(View.GONE);
+                holder1.captionText.setVisibility(View.VISIBLE);
+
+
+                holder1.captionText.setText(String.valueOf(statusItem.getCaption()));
+
+
+                // background_color is an index into ConnectivityChecker.initialStatus. A value
+                // outside that array throws while binding.
+                ConnectivityChecker.tintDrawable(holder1.captionText.getBackground(), a.getColor(activity, ConnectivityChecker.initialStatus[statusItem.getBackground_color()]));
+
+
+                // text_font indexes ConnectivityChecker.fontFamilies the same way, so it must also
+                // be in range.
+                holder1.captionText.setTypeface(m_2.b(activity, ConnectivityChecker.fontFamilies[statusItem.getText_font()]));
+
+            } else {
+
+
+
+                holder1.captionText.setVisibility(View.GONE);
+                holder1.pictureView.setVisibility(View.VISIBLE);
+
+
+                // The image is loaded only while the adapter holds an activity.
+                if (activity != null)
+                    b.e(activity)
+                            .b()
+                            .G(Uri.parse(String.valueOf(statusItem.getPicture_url())))
+                            .D(holder1.pictureView);
+
+
+            }
+
+
+
+
+            holder1.deleteIcon.setOnClickListener(new StatusItemClickListener(this, statusItem));
+
+
+        }
+
+
+
+        @Override
+        public int getItemCount() {
+            // A null list counts as empty, not as an error.
+            if (statusItems != null) return statusItems.size();
+            else return 0;
+        }
+
+
+
+
+
+
+        public class StatusViewHolder extends RecyclerView.ViewHolder {
+
+            public ImageView pictureView, deleteIcon;
+            public TextView captionText, dateText, viewsText;
+
+
+            public StatusViewHolder(View view) {
+                super(view);
+
+                CircularStatusView circularStatusView = view.findViewById(R.id.status_circle);
+                pictureView = view.findViewById(R.id.img);
+                captionText = view.findViewById(R.id.caption_tv);
+                dateText = view.findViewById(R.id.date);
+                deleteIcon = view.findViewById(R.id.delete_icon);
+                viewsText = view.findViewById(R.id.number_of_views);
+            }
+
+        }
+
+
+
+
+        @Override
+        public void onEditPost(SocialPost socialPost) {
+            PostActionHandlers.handleBlockUser(this, socialPost);
+        }
+
+
+
+
+        @Override
+        public void onBlockUser(SocialPost socialPost) {
+            PostActionHandlers.handleBlockPost(this, socialPost);
+        }
+
+
+
+
+        @Override
+        public void onBlockPost(SocialPost socialPost) {
+            PostActionHandlers.handleCommentDelete(this, socialPost);
+        }
+
+
+
+
+        @Override
+        public void onReportPost(SocialPost socialPost) {
+            PostActionHandlers.handlePostDelete(this, socialPost);
+        }
+
+
+
+
+        @Override
+        public void onClose(SocialPost socialPost) {
+            PostActionHandlers.handleClose(this, socialPost);
+        }
+
+
+
+
+        /**
+         * Drops the matching status row after its post was deleted. A null list or a null status
+         * uid throws inside the try, so nothing is removed.
+         */
+        @Override
+        public void onPostDeleted(SocialPost postItem) {
+
+
+            try {
+
+                boolean isContainsPost = false;
+                // Counts the index during the loop. It equals the matching row's position only
+                // when the loop breaks on a match.
+                int position = 0;
+
+                // find the status whose uid matches the deleted post
+                for (StatusItem item : statusItems) {
+                    if (item.getStatus_uid().equals(postItem.getPost_uid())) {
+                        isContainsPost = true;
+                        break;
+                    }
+                    position += 1;
+                }
+
+
+                // Only the first match is removed. notifyItemRemoved lets the other rows stay
+                // bound instead of reloading the whole list.
+                if (isContainsPost) {
+                    statusItems.remove(position);
+                    notifyItemRemoved(position);
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+
+
+
+        @Override
+        public void onCommentDeleted(SocialPost postItem) {
+            PostActionHandlers.handleEdit(this, postItem);
+        }
+
+
+    }
+
+
+}
