@@ -17,7 +17,7 @@ import app.listeners.dialogs.ReaderDialogFragment;
  * Fills the about dialog with the version label, the HTML description from preferences, and the
  * store and share buttons.
  */
-public final class AboutFragmentCallback implements ReaderDialogFragment.ViewCreatedCallback {
+public final class AboutFragmentCallback implements ReaderDialogFragment.SetupListener {
     public final MainActivity activity;
 
     public AboutFragmentCallback(MainActivity mainActivity) {
@@ -25,7 +25,7 @@ public final class AboutFragmentCallback implements ReaderDialogFragment.ViewCre
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle bundle) {
+    public final void setupView(View view, Bundle bundle) {
         MainActivity mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
         Button playStoreButton = (Button) view.findViewById(R.id.openPlayStore);

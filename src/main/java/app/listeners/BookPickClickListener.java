@@ -7,7 +7,7 @@ import com.pelvatro.BibleReader;
 import com.felinkotek.superenglishspanishbible.R;
 
 import app.listeners.utils.PrefsManager;
-import core.util.AppDataHelper;
+import app.helpers.AppDataHelper;
 
 /**
  * Opens the chapter picked in the reader's chapter sheet: hides the sheet, copies the current
@@ -55,7 +55,7 @@ public final class BookPickClickListener implements View.OnClickListener {
                     this.bookAdapter.reader.setTitle(title);
                 }
             } catch (Exception unused) {
-                AppDataHelper.showMessage(this.bookAdapter.context, this.bookAdapter.reader.resources.getString(R.string.error_has_occured));
+                AppDataHelper.showToast(this.bookAdapter.context, this.bookAdapter.reader.resources.getString(R.string.error_has_occured));
             }
         }
     }

@@ -16,7 +16,7 @@ import app.listeners.dialogs.ReaderDialogFragment;
  * with indicators, and the save and cancel buttons.
  */
 public final class BookmarkDialogSetup
-        implements ReaderDialogFragment.OnViewCreatedListener {
+        implements ReaderDialogFragment.SetupListener {
     public final BibleReader reader;
     public final int position;
     public final String title;
@@ -32,7 +32,7 @@ public final class BookmarkDialogSetup
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
+    public final void setupView(View view, Bundle savedInstanceState) {
         BibleReader reader = this.reader;
         int thisPosition = this.position;
         String thisTitle = this.title;

@@ -9,9 +9,10 @@ import com.pelvatro.BibleReader;
 import com.pelvatro.dataModels.Logs;
 import com.felinkotek.superenglishspanishbible.R;
 
+import app.helpers.AppDataHelper;
 import app.listeners.database.BibleDatabase;
 import app.listeners.database.BibleDatabaseHelper;
-import app.listeners.dialogs.StatusDialog;
+import app.listeners.dialogs.MessageDialog;
 
 import java.util.Date;
 
@@ -79,11 +80,11 @@ public final class BookmarkSaveTask implements Runnable {
             // Any non-negative id counts as saved.
             if (insertId > -1) {
                 try {
-                    // If the status dialog cannot be shown, the same message goes to f.f0.h_2.Q.
-                    StatusDialog.show(reader, reader.getSupportFragmentManager(),
+                    // If the message dialog cannot be shown, the same message goes to a toast.
+                    MessageDialog.show(reader, reader.getSupportFragmentManager(),
                             reader.resources.getString(R.string.bookmark_saved_successfull), 1);
                 } catch (Exception ex) {
-                    f.f0.h_2.Q(reader,
+                    AppDataHelper.showToast(reader,
                             reader.resources.getString(R.string.bookmark_saved_successfull));
                 }
 
@@ -99,10 +100,10 @@ public final class BookmarkSaveTask implements Runnable {
                 reader.twiAdapter.notifyDataSetChanged();
             } else {
                 try {
-                    StatusDialog.show(reader, reader.getSupportFragmentManager(),
+                    MessageDialog.show(reader, reader.getSupportFragmentManager(),
                             reader.resources.getString(R.string.bookmark_failed), 0);
                 } catch (Exception ex) {
-                    f.f0.h_2.Q(reader,
+                    AppDataHelper.showToast(reader,
                             reader.resources.getString(R.string.bookmark_failed));
                 }
             }
@@ -139,10 +140,10 @@ public final class BookmarkSaveTask implements Runnable {
             int affectedRows = db.update("my_bookmarks", values, "_id=" + rowId, null);
             if (affectedRows > 0) {
                 try {
-                    StatusDialog.show(reader, reader.getSupportFragmentManager(),
+                    MessageDialog.show(reader, reader.getSupportFragmentManager(),
                             reader.resources.getString(R.string.bookmark_updated), 1);
                 } catch (Exception ex) {
-                    f.f0.h_2.Q(reader,
+                    AppDataHelper.showToast(reader,
                             reader.resources.getString(R.string.bookmark_updated));
                 }
 
@@ -156,10 +157,10 @@ public final class BookmarkSaveTask implements Runnable {
                 reader.twiAdapter.notifyDataSetChanged();
             } else {
                 try {
-                    StatusDialog.show(reader, reader.getSupportFragmentManager(),
+                    MessageDialog.show(reader, reader.getSupportFragmentManager(),
                             reader.resources.getString(R.string.unable_to_save_bookmark), 0);
                 } catch (Exception ex) {
-                    f.f0.h_2.Q(reader,
+                    AppDataHelper.showToast(reader,
                             reader.resources.getString(R.string.unable_to_save_bookmark));
                 }
             }

@@ -66,7 +66,7 @@ public final class BulkAudioDownloadClickListener implements View.OnClickListene
                         stringBuilder.append(" WHERE book=?");
                         // A failed update for one book is skipped silently, and the loop goes on
                         // to the next book.
-                        bibleDatabase.db.execSQL(stringBuilder.toString(), new Object[]{bookTitle});
+                        bibleDatabase.database.execSQL(stringBuilder.toString(), new Object[]{bookTitle});
                     } catch (SQLException unused) {
                     }
                 }

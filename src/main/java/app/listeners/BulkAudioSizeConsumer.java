@@ -7,13 +7,17 @@ import com.pelvatro.quiz.models.CalcAudioSizePayload;
 import java.util.Objects;
 
 import app.listeners.database.BibleDatabase;
-import core.util.AppDataHelper;
+import app.helpers.AppDataHelper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Requests the download size for the selected version and book range, showing "---" until the
  * result handler fills it in. A null range leaves the size row unchanged.
  */
-public final class BulkAudioSizeConsumer implements i.a.o.b {
+public final class BulkAudioSizeConsumer implements Consumer {
     public final BulkAudioDownload downloader;
 
     public BulkAudioSizeConsumer(BulkAudioDownload bulkAudioDownloads) {
@@ -30,7 +34,7 @@ public final class BulkAudioSizeConsumer implements i.a.o.b {
             bulkAudioDownloads.sizeText.setText("---");
             // selectedVersion must be set before a range arrives, or reading table_name throws.
             BasePayload basePayload = new BasePayload("audioprocessor@calculateBulkAudioDownloadSize", new CalcAudioSizePayload(bulkAudioDownloads.selectedVersion.table_name, debouncedRange.startBook, debouncedRange.endBook, debouncedRange.chapterCount));
-            AppDataHelper.getApiService(bulkAudioDownloads).sendRequest(basePayload).d(i.a.r.a.b).a(i.a.l.a.a.a()).b(new BulkAudioSizeResultHandler(bulkAudioDownloads));
+            AppDataHelper.getApi(bulkAudioDownloads).sendRequest(basePayload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BulkAudioSizeResultHandler(bulkAudioDownloads));
         }
     }
 }

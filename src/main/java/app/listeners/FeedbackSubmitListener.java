@@ -10,8 +10,9 @@ import com.pelvatro.dataModels.Config;
 import com.pelvatro.quiz.models.Feedback;
 import com.felinkotek.superenglishspanishbible.R;
 
-import data.remote.AppDataHelper;
+import app.helpers.AppDataHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Validates the feedback form and posts it to the server, showing progress while it runs.
@@ -59,8 +60,8 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
 
         // The request runs on the subscribeOn scheduler, and FeedbackSubscriber receives the
         // result on the main thread.
-        AppDataHelper.getInstance(activity).post(payload)
-                .subscribeOn(i.a.r.a.b).observeOn(AndroidSchedulers.mainThread())
+        AppDataHelper.getApi(activity).post(payload)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FeedbackSubscriber(activity));
     }
 

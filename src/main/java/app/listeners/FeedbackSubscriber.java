@@ -4,7 +4,8 @@ import com.pelvatro.MainActivity;
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 import com.felinkotek.superenglishspanishbible.R;
 
-import app.listeners.dialogs.StatusDialog;
+import app.helpers.AppDataHelper;
+import app.listeners.dialogs.MessageDialog;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
@@ -29,7 +30,7 @@ public class FeedbackSubscriber implements SingleObserver {
         // The progress indicator is dismissed first on both paths, so it never outlives the
         // request.
         activity.progressHelper.dismiss();
-        f.f0.h_2.Q(activity, activity.resources.getString(R.string.error_has_occured));
+        AppDataHelper.showToast(activity, activity.resources.getString(R.string.error_has_occured));
 
     }
 
@@ -40,12 +41,12 @@ public class FeedbackSubscriber implements SingleObserver {
         // A false status still arrives through onSuccess. The feedback dialog is closed only when
         // the status is true.
         if (baseResponsePayload.getStatus()) {
-            StatusDialog.show(activity, activity.getSupportFragmentManager(), activity.resources.getString(R.string.thank_you_for_reaching_us), 1);
+            MessageDialog.show(activity, activity.getSupportFragmentManager(), activity.resources.getString(R.string.thank_you_for_reaching_us), 1);
             if (activity.feedbackDialog != null) {
                 activity.feedbackDialog.dismiss();
             }
         } else {
-            StatusDialog.show(activity, activity.getSupportFragmentManager(), activity.resources.getString(R.string.unable_to_send_feedback), 0);
+            MessageDialog.show(activity, activity.getSupportFragmentManager(), activity.resources.getString(R.string.unable_to_send_feedback), 0);
         }
 
     }

@@ -16,7 +16,7 @@ import app.listeners.dialogs.ReaderDialogFragment;
  * Wires the feedback dialog once its view exists. The layout must contain cancelFeedBack and
  * sendFeedBack, or setting their listeners throws.
  */
-public final class FeedbackViewCreatedListener implements ReaderDialogFragment.ViewCreatedCallback {
+public final class FeedbackViewCreatedListener implements ReaderDialogFragment.SetupListener {
     public final MainActivity activity;
 
     public FeedbackViewCreatedListener(MainActivity mainActivity) {
@@ -24,7 +24,7 @@ public final class FeedbackViewCreatedListener implements ReaderDialogFragment.V
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle bundle) {
+    public final void setupView(View view, Bundle bundle) {
         MainActivity mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
         Button cancelButton = (Button) view.findViewById(R.id.cancelFeedBack);

@@ -2,10 +2,12 @@ package app.listeners;
 
 import com.pelvatro.BulkAudioDownload;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Error consumer that ignores the throwable. Use the shared INSTANCE.
  */
-public final class IgnoreErrorConsumer implements i.a.o.b {
+public final class IgnoreErrorConsumer implements Consumer {
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer();
 
     @Override

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.listeners.ads.AdListener2;
-import app.listeners.util.TimeUtils;
+import app.listeners.utils.TimeUtils;
 
 /**
  * Ad load callback for interstitial ads shown in NoteEditor.

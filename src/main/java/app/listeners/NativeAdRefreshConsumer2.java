@@ -4,10 +4,12 @@ import com.pelvatro.NotificationDetailsActivity;
 import com.pelvatro.dataModels.Config;
 import com.google.android.gms.ads.nativead.NativeAd;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * On each tick, replaces the native ad on the notification details screen.
  */
-public final class NativeAdRefreshConsumer2 implements i.a.o.b {
+public final class NativeAdRefreshConsumer2 implements Consumer {
     public final NotificationDetailsActivity activity;
 
     public NativeAdRefreshConsumer2(NotificationDetailsActivity notificationDetailsActivity) {

@@ -2,10 +2,12 @@ package app.listeners;
 
 import com.pelvatro.NotificationDetailsActivity;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Error consumer that ignores the throwable. Use the shared INSTANCE.
  */
-public final class NotificationErrorIgnorer implements i.a.o.b {
+public final class NotificationErrorIgnorer implements Consumer {
     public static final NotificationErrorIgnorer INSTANCE = new NotificationErrorIgnorer();
 
     @Override

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import com.pelvatro.NotificationDetailsActivity;
+import com.onesignal.OneSignal;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -11,11 +12,11 @@ import org.json.JSONObject;
 /**
  * Increments the stored notification view count and records the date it was viewed.
  */
-public final class NotificationViewedUpdater implements g.o.n3.s {
+public final class NotificationViewedUpdater implements OneSignal.OSGetTagsHandler {
     public static final NotificationViewedUpdater INSTANCE = new NotificationViewedUpdater();
 
     @Override
-    public final void a(JSONObject jSONObject) {
+    public final void tagsAvailable(JSONObject jSONObject) {
         String str = "notification_viewed_count";
         int i = NotificationDetailsActivity.initialStatus;
         int i2 = 0;
@@ -29,7 +30,7 @@ public final class NotificationViewedUpdater implements g.o.n3.s {
             }
         }
         i2++;
-        g.o.n3.R(str, "" + i2);
+        OneSignal.sendTag(str, "" + i2);
         try {
             Calendar instance = Calendar.getInstance();
             // The date is formatted as yyyy-MM-dd in the default time zone. If formatting fails,
@@ -39,6 +40,6 @@ public final class NotificationViewedUpdater implements g.o.n3.s {
             e2.printStackTrace();
             str = "date_error";
         }
-        g.o.n3.R("last_notification_viewed_date", str);
+        OneSignal.sendTag("last_notification_viewed_date", str);
     }
 }

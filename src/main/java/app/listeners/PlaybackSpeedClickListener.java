@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.pelvatro.BibleReader;
 import com.pelvatro.quiz.models.AudioSpeed;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Objects;
@@ -44,7 +45,7 @@ public final class PlaybackSpeedClickListener implements View.OnClickListener {
             // Saved speeds are a serialized list, "[]" when nothing is stored. A matching table
             // entry is updated in place, otherwise one is appended, so each table appears once.
             String string = PrefsManager.sharedPreferences.getString("audio_speed", "[]");
-            List list = (List) new g.j.e.k_2().c(string, new AudioSpeedTypeToken(prefsManager).type);
+            List list = (List) new Gson().fromJson(string, new AudioSpeedTypeToken(prefsManager).type);
             // index of the saved speed for this table, -1 if none
             int i2 = -1;
             while (i < list.size()) {
@@ -60,7 +61,7 @@ public final class PlaybackSpeedClickListener implements View.OnClickListener {
             } else {
                 list.add(audioSpeed2);
             }
-            prefsManager.putString("audio_speed", new g.j.e.k_2().g(list));
+            prefsManager.putString("audio_speed", new Gson().toJson(list));
         } catch (Exception e) {
             e.printStackTrace();
         }

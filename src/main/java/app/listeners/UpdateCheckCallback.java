@@ -2,16 +2,18 @@ package app.listeners;
 
 import android.content.Intent;
 
-import app.listeners.util.cache.MediaFileCache;
+import app.social.util.MediaFileCache;
 import com.bumptech.glide.Glide;
 import com.pelvatro.AppUpdateActivity;
 import com.pelvatro.MainActivity;
 import com.pelvatro.quiz.models.responses.CheckForUpdateResponse;
 import com.google.gson.Gson;
 
+import christian.community.callbacks.ErrorIgnoringConsumer;
+import io.reactivex.Observable;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Applies the server's update-check response: cache clearing, stored settings, then either the
@@ -42,9 +44,9 @@ public class UpdateCheckCallback implements SingleObserver {
 
                 ImageCacheClearer task = new ImageCacheClearer(activity);
 
-                new ObservableCreate<>(task)
-                        .subscribeOn(i.a.r.a.b)
-                        .subscribe(CacheClearedConsumer.INSTANCE, CacheClearErrorConsumer.INSTANCE, CacheClearCompleteAction.INSTANCE);
+                Observable.create(task)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(ErrorIgnoringConsumer.INSTANCE, ErrorIgnoringConsumer.INSTANCE, NoopTask.instance);
             }
 
             activity.preferences.putBoolean("use_mopub_network", response.isUse_mopub_network());

@@ -12,7 +12,7 @@ import com.felinkotek.superenglishspanishbible.R;
 
 import java.util.Objects;
 
-import app.listeners.dialogs.MessageDialogHelper;
+import app.listeners.dialogs.MessageDialog;
 
 /**
  * Checks that the typed verses exist before opening them.
@@ -39,7 +39,7 @@ public final class VerseSearchClickListener implements View.OnClickListener {
         Objects.requireNonNull(mainActivity);
         // Verse text is trimmed before the lookup.
         String verses = editText.getText().toString().trim();
-        mainActivity.progressHelper.showWithMessage("Please wait...");
+        mainActivity.progressHelper.show("Please wait...");
         // The spinner held as chapterSpinner selects the book. verseSpinner's position plus one is
         // the number passed to fetchVerses.
         Book book = mainActivity.allBooksAdapter.books[spinner.getSelectedItemPosition()];
@@ -53,7 +53,7 @@ public final class VerseSearchClickListener implements View.OnClickListener {
             new Handler().postDelayed(new DelayedVerseOpenRunnable(mainActivity, book, spinner2, verses), 500);
         } else {
             mainActivity.progressHelper.dismiss();
-            MessageDialogHelper.show(mainActivity.context, mainActivity.getSupportFragmentManager(), mainActivity.resources.getString(R.string.invalid_verse_or_verses), 0);
+            MessageDialog.show(mainActivity.context, mainActivity.getSupportFragmentManager(), mainActivity.resources.getString(R.string.invalid_verse_or_verses), 0);
         }
     }
 }

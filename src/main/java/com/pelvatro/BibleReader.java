@@ -119,6 +119,7 @@ import app.listeners.BookmarkSaveRunnable;
 import app.listeners.ChapterClickListener;
 import app.listeners.ChapterLoadTask;
 import app.listeners.ChapterScrollListener;
+import app.listeners.DialogCancelListener;
 import app.listeners.DictionaryDownloadClickListener;
 import app.listeners.DisclosureAgreeListener;
 import app.listeners.DisclosureDenyListener;
@@ -127,25 +128,23 @@ import app.listeners.FontStyleCallback;
 import app.listeners.InterstitialLoadCallback2;
 import app.listeners.NativeAdLoadListener;
 import app.listeners.NativeAdRefreshConsumer;
-import app.listeners.NotNowListener;
+import app.listeners.NoopTask;
 import app.listeners.PlaybackSpeedClickListener;
 import app.listeners.ReaderToggleListener;
 import app.listeners.RunOnUiThreadTask;
 import app.listeners.SearchSheetClickListener;
 import app.listeners.SeekbarCloseListener;
-import app.listeners.TimerCompleteAction;
-import app.listeners.TimerErrorConsumer;
 import app.listeners.VerseSearchTask;
 import app.bible.ui.BibleTextAdapter;
 import app.bible.ui.VerseAdapter;
-import app.listeners.ads.AdEventListener;
-import app.listeners.ads.AudioPermissionStore;
+import app.listeners.ads.AdListener2;
+import app.core.listeners.AudioPermissionStore;
 import app.listeners.callbacks.ChapterChangeListener;
 import app.listeners.database.BibleDatabase;
 import app.listeners.database.BibleDatabaseHelper;
 import app.listeners.dialogs.ProgressDialogHelper;
 import app.listeners.dialogs.ReaderDialogFragment;
-import app.listeners.dialogs.SnackbarHelper;
+import app.listeners.dialogs.MessageDialog;
 import app.listeners.fragments.NewTestamentFragment;
 import app.listeners.fragments.OldTestamentFragment;
 import app.listeners.utils.AudioSpeedTypeToken;
@@ -156,6 +155,9 @@ import app.listeners.utils.CompareVersionClickListener;
 import app.listeners.utils.PrefsManager;
 import app.listeners.utils.TimeUtils;
 
+import christian.community.callbacks.ErrorIgnoringConsumer;
+
+import io.reactivex.Observable;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -170,7 +172,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 public class BibleReader extends BaseView implements TextWatcher, View.OnClickListener, Player.EventListener,
-        ChapterChangeListener, AdEventListener, Config.OnNativeAdLoaded {
+        ChapterChangeListener, AdListener2, Config.OnNativeAdLoaded {
 
     public Toolbar toolbar;
     public List<BibleTextModel> englishTexts = new ArrayList<>();
@@ -304,8 +306,8 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             if (title.equals("") &&
                     vId == R.id.saveBookmarkButton) { // check if title wasn't provided
                 try {
-                    // The toast is the fallback when the snackbar cannot be shown.
-                    SnackbarHelper.show(reader, reader.getSupportFragmentManager(),
+                    // The toast is the fallback when the message dialog cannot be shown.
+                    MessageDialog.show(reader, reader.getSupportFragmentManager(),
                             reader.resources.getString(R.string.enter_bookmark_title), 0);
                 } catch (Exception ex) {
                     AppDataHelper.showToast(reader, reader.resources.getString(R.string.enter_bookmark_title));
@@ -322,7 +324,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             if (vId == R.id.saveBookmarkButton) {
                 // The progress dialog is shown on the UI thread before the save starts on its own
                 // thread. onPause dismisses it if the activity leaves.
-                reader.progressDialog.showProgress("Validating...");
+                reader.progressDialog.show("Validating...");
                 new Thread(new BookmarkSaveRunnable(this, title, note)).start();
             } else if (vId == R.id.cancelButton) {
                 if (reader.bookmarkDialog != null)
@@ -430,7 +432,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                     try {
                         ((ClipboardManager) BibleReader.this.getSystemService(Context.CLIPBOARD_SERVICE))
                                 .setPrimaryClip(ClipData.newPlainText(BibleReader.this.getResources()
-                                        .getString(com.inmobi.ads.R.string.app_name), header + share));
+                                        .getString(R.string.app_name), header + share));
                         success = true;
                     } catch (Exception ignored) {}
                     // The success flag is set only after setPrimaryClip returns. Any exception
@@ -621,7 +623,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                 // Create a DataSource factory.
                 DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
                 DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(reader, Util.
-                        getUserAgent(reader, reader.getString(com.inmobi.ads.R.string.app_name)), bandwidthMeter);
+                        getUserAgent(reader, reader.getString(R.string.app_name)), bandwidthMeter);
 
                 // This is the MediaSource representing the media to be played.
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
@@ -947,7 +949,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         twiOnlyRecycler = findViewById(R.id.twihOnly);
         englishRecycler.setOnScrollListener(new ChapterScrollListener(this));
 
-        titleText = findViewById(com.facebook.R.id.title);
+        titleText = findViewById(R.id.title);
         StringBuilder nextPrevStr = new StringBuilder();
         // Next and back exist only for plain chapter reading. Bookmark, quick-verse and
         // deep-search views show a fixed verse range instead.
@@ -1332,7 +1334,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             if (interstitialAd != null) {
                 interstitialAd.show(this);
                 finish();
-                disposables.a();
+                disposables.dispose();
                 return true;
             }
             onBackPressed();
@@ -1357,7 +1359,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
 
             builder.setMessage(translatingMessage)
                     .setPositiveButton(resources.getString(R.string.download), new DictionaryDownloadClickListener(this))
-                    .setNegativeButton(resources.getString(R.string.not_now), NotNowListener.INSTANCE);
+                    .setNegativeButton(resources.getString(R.string.not_now), DialogCancelListener.INSTANCE);
             final AlertDialog alert = builder.create();
             alert.setTitle(resources.getString(R.string.offline_dictionary));
             alert.show();
@@ -1484,7 +1486,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         // Marks the activity as not resumed, so a later scheduleInterstitial call will not start a
         // new run until onResume.
         resumed = false;
-        disposables.a();
+        disposables.dispose();
         super.onPause();
     }
 
@@ -1587,7 +1589,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             if (interstitialAd != null) {
                 interstitialAd.show(this);
                 finish();
-                disposables.a();
+                disposables.dispose();
                 return;
             }
             super.onBackPressed();
@@ -1665,7 +1667,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                         checkAudioPermission(); // permission granted, continue
                     else { // permission denied, show msg
                         try {
-                            SnackbarHelper.show(BibleReader.this, getSupportFragmentManager(),
+                            MessageDialog.show(BibleReader.this, getSupportFragmentManager(),
                                     resources.getString(R.string.some_permission_was_denied), 0);
                         } catch (Exception ex) {
                             AppDataHelper.showToast(this, resources.getString(R.string.some_permission_was_denied));
@@ -1688,14 +1690,14 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             reader.mediaPlayer.release();
             reader.mediaPlayer = null;
         }
-        reader.progressDialog.showProgress("Downloading data. This may take a minute or less");
+        reader.progressDialog.show("Downloading data. This may take a minute or less");
         final DownloadAudioPayload payload = new DownloadAudioPayload(table, book, chapter, akuapemChosen,
                 "com.example.superenglishspanishbible");
         final BasePayload endPoint = new BasePayload<>("bible@getAudioChapter", -2, payload);
-        AppDataHelper.getApiService(reader).getAudioChapter(endPoint)
-                .d(Schedulers.b)
-                .a(AndroidSchedulers.mainThread())
-                .b(new AudioDownloadCallback(reader));
+        AppDataHelper.getApi(reader).getAudioChapter(endPoint)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AudioDownloadCallback(reader));
     }
 
     public final void hideBrightnessPanel() {
@@ -1732,15 +1734,15 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      * new is started unless the activity is resumed and a native ad has loaded.
      */
     public final void scheduleInterstitial() {
-        disposables.a();
+        disposables.dispose();
         if (resumed && adLoaded) {
             disposables = new CompositeDisposable();
             // The delay argument works out to 7 * 10000 = 70,000 ms, which is seventy seconds.
-            Disposable timer = i.a.d.f(7 * 10000, TimeUnit.MILLISECONDS)
-                    .e(Schedulers.b)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new NativeAdRefreshConsumer(this), TimerErrorConsumer.INSTANCE, TimerCompleteAction.INSTANCE);
-            disposables.c(timer);
+            Disposable timer = Observable.timer(7 * 10000, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NativeAdRefreshConsumer(this), ErrorIgnoringConsumer.INSTANCE, NoopTask.instance);
+            disposables.add(timer);
         }
     }
 
@@ -1756,6 +1758,14 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     }
 
     /**
+     * Up and back finish the activity as soon as the interstitial is shown, so its dismissal has
+     * nothing left to do.
+     */
+    @Override
+    public void onAdDismissed() {
+    }
+
+    /**
      * The native ad from onLoad is destroyed. The sheet ad is destroyed separately when the sheet
      * hides.
      */
@@ -1764,7 +1774,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         if (loadedNativeAd != null)
             loadedNativeAd.destroy();
 
-        disposables.a();
+        disposables.dispose();
         resumed = false;
         super.onDestroy();
     }
@@ -2039,7 +2049,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                 try {
                     RecyclerView.LayoutManager layoutManager = twiRecycler.getLayoutManager();
                     Objects.requireNonNull(layoutManager);
-                    View view = layoutManager.t(position);
+                    View view = layoutManager.findViewByPosition(position);
                     // Positions with no view returned are skipped, so only rows that currently
                     // have a view are recoloured. A row scrolled in later keeps whatever
                     // background its adapter gives it.
@@ -2076,7 +2086,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                 try {
                     RecyclerView.LayoutManager layoutManager = englishRecycler.getLayoutManager();
                     Objects.requireNonNull(layoutManager);
-                    View view = layoutManager.t(position);
+                    View view = layoutManager.findViewByPosition(position);
                     if (view != null) {
                         if (position != currentVerse) {
                             try {
@@ -2127,14 +2137,14 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         if (mediaPlayer != null)
             mediaPlayer.release();
 
-        progressDialog.showProgress(resources.getString(R.string.checking_audio_availability));
+        progressDialog.show(resources.getString(R.string.checking_audio_availability));
         final CheckAudioAvailability payload = new CheckAudioAvailability(bookEnglishTitle, bookTwiTitle, chapter,
                 preferences.getUser() != null ? Config.getPlayerId() : "", "com.example.superenglishspanishbible");
         final BasePayload endPoint = new BasePayload<>("bible@checkAudioAvailability", -2, payload);
-        AppDataHelper.getApiService(this).checkAudioAvailability(endPoint)
-                .d(Schedulers.b)
-                .a(AndroidSchedulers.mainThread())
-                .b(new SingleObserver<CheckAudioAvailabilityResponse>() {
+        AppDataHelper.getApi(this).checkAudioAvailability(endPoint)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<CheckAudioAvailabilityResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 

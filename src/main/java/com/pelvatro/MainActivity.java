@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.text.Html;
 import android.text.InputType;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -36,13 +35,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvatro.activities.CommunityPrivacyAcceptance;
@@ -59,6 +62,7 @@ import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.quiz.models.CheckForUpdate;
 import com.pelvatro.quiz.models.LastRead;
 import com.pelvatro.quiz.models.QuizWinner;
+import com.bumptech.glide.Glide;
 import com.felinkotek.superenglishspanishbible.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -71,10 +75,8 @@ import com.google.gson.reflect.TypeToken;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.h.h1;
-import f.r.b.c0;
+import christian.community.callbacks.ErrorIgnoringConsumer;
 
-import g.b.a.h_2;
 import app.bible.LikeClickListener;
 import app.listeners.WinnerClickListener;
 import app.listeners.RegistrationDialogListener;
@@ -83,7 +85,7 @@ import app.listeners.MainOpenClickListener;
 import app.listeners.DialogCancelListener;
 import app.listeners.SearchDialogSetup;
 import app.bible.PlayQuizClickListener;
-import app.bible.CompleteAction;
+import app.listeners.NoopTask;
 import app.bible.QuickSearchDialogSetup;
 import app.bible.TopicalBibleClickListener;
 import app.bible.AdRefreshConsumer;
@@ -95,32 +97,36 @@ import app.listeners.MenuItemClickListener;
 import app.bible.ui.BookSpinnerAdapter;
 import app.bible.ui.ChapterSpinnerAdapter;
 import app.listeners.DismissLayoutClickListener;
-import app.bible.util.PrefsManager;
-import app.bible.util.TimeUtils;
+import app.listeners.utils.PrefsManager;
+import app.listeners.utils.TimeUtils;
 import app.bible.ShareClickListener;
-import app.bible.social.media.MediaFileCache;
-import app.bible.audio.AudioPermissionStore;
+import app.social.util.MediaFileCache;
+import app.core.listeners.AudioPermissionStore;
 import app.bible.FabClickListener;
 import app.bible.UpdateProfileClickListener;
 import app.bible.RatingLaterListener;
 import app.bible.SyncClickListener;
 import app.bible.RestoreConfirmListener;
-import app.bible.data.BibleDatabase;
-import app.bible.data.BibleDatabaseHelper;
+import app.listeners.database.BibleDatabase;
+import app.listeners.database.BibleDatabaseHelper;
 import app.bible.LastReadClickListener;
 import app.bible.GameIconClickListener;
-import app.bible.ui.ReaderDialogFragment;
-import app.bible.ui.MessageDialog;
-import app.bible.ui.ProgressDialogHelper;
-import app.bible.NotNowListener;
-import app.bible.ErrorConsumer;
+import app.listeners.dialogs.ReaderDialogFragment;
+import app.listeners.dialogs.MessageDialog;
+import app.listeners.dialogs.ProgressDialogHelper;
 import app.bible.aliases.BookAlias;
 import app.bible.aliases.BookAliases;
 import app.bible.fragments.AllBooksFragment;
 import app.bible.fragments.BookmarksFragment;
-import app.bible.fragments.NewTestamentFragment;
-import app.bible.fragments.OldTestamentFragment;
-import network.api.AppDataHelper;
+import app.listeners.fragments.NewTestamentFragment;
+import app.listeners.fragments.OldTestamentFragment;
+import app.helpers.AppDataHelper;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -178,7 +184,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
     public ReaderDialogFragment aboutDialog;
     public TextView lastReadText;
     public boolean adLoaded = false;
-    public i.a.m.a disposables = new i.a.m.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public final String fileSeparator = File.separator;
     public TextView notificationBadge;
     public FloatingMenuButton floatingMenu;
@@ -201,7 +207,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
                             resources.getString(R.string.reg_button_pos_text), new RegistrationDialogListener(context, fromWhere)
                     )
                     .setNegativeButton(
-                            context.getResources().getString(R.string.not_now), NotNowListener.INSTANCE
+                            context.getResources().getString(R.string.not_now), DialogCancelListener.INSTANCE
                     );
             AlertDialog alert = builder.create();
             alert.setTitle(resources.getString(R.string.reg_dialog_title));
@@ -220,7 +226,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         if (preferences == null)
             preferences = PrefsManager.getInstance();
 
-        if (BibleReader.isDarkModeOn())
+        if (BibleReader.isDarkMode())
         {
             adContainer.setBackgroundColor(resources.getColor(R.color.darkModeBookWrittenByBackgroundColor));
         }
@@ -447,7 +453,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
             winnerContainer.setVisibility(View.VISIBLE);
             winnerMessage.setText(winner.getMsg());
             winnerTitle.setText(winner.getTitle());
-            if (BibleReader.isDarkModeOn())
+            if (BibleReader.isDarkMode())
             {
                 winnerTitle.setTextColor(resources.getColor(R.color.whiteColor));
                 winnerPicture.setBorderColor(resources.getColor(R.color.greyColorDeep));
@@ -457,8 +463,8 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
             winnerContainer.setOnClickListener(new WinnerClickListener(this, winner));
 
             //load profile picture
-            ((h_2) ((h_2) g.b.a.b.h(this).b().h(R.drawable.user_profile)).l(R.drawable.user_profile))
-                    .G(Uri.parse(String.valueOf(winner.getPicture()))).D(winnerPicture);
+            Glide.with(this).asDrawable().error(R.drawable.user_profile).placeholder(R.drawable.user_profile)
+                    .load(Uri.parse(String.valueOf(winner.getPicture()))).into(winnerPicture);
             lastReadCard.setVisibility(View.GONE);
         }
         else
@@ -614,16 +620,16 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
     {
 
         DrawerLayout drawer =  findViewById(R.id.drawer_layout);
-        if (drawer.n(Gravity.START))
+        if (drawer.isDrawerOpen(GravityCompat.START))
         {
-            drawer.b(Gravity.START);
+            drawer.closeDrawer(GravityCompat.START);
         }
         else
         {
             super.onBackPressed();
         }
 
-        if (searchView != null && searchView.R)
+        if (searchView != null && !searchView.isIconified())
         {
             searchView.setIconified(true);
         }
@@ -640,7 +646,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         setStatus();
         Config.setLanguageForApp(this);
         setContentView(R.layout.activity_main);
-        h1.b=true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         resources = getResources();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -982,7 +988,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         // later refresh is scheduled.
         if (nativeAd != null)
             nativeAd.destroy();
-        disposables.a();
+        disposables.dispose();
         isResumed = false;
         super.onDestroy();
     }
@@ -1021,7 +1027,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         }
         else if (id == R.id.nav_search)
         {
-            searchDialog = ReaderDialogFragment.create(R.layout.search_dialog_layout, new QuickSearchDialogSetup(this), R.style.DialogAnimation);
+            searchDialog = ReaderDialogFragment.newInstance(R.layout.search_dialog_layout, new QuickSearchDialogSetup(this), R.style.DialogAnimation);
             searchDialog.setCancelable(false);
             searchDialog.show(getSupportFragmentManager(), "dialog");
         }
@@ -1031,7 +1037,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         }
         else if (id == R.id.nav_deep_search)
         {
-            deepSearchDialog = ReaderDialogFragment.create(R.layout.deep_search_dialog_layout, new SearchDialogSetup(this), R.style.DialogAnimation);
+            deepSearchDialog = ReaderDialogFragment.newInstance(R.layout.deep_search_dialog_layout, new SearchDialogSetup(this), R.style.DialogAnimation);
             deepSearchDialog.setCancelable(false);
             deepSearchDialog.show(getSupportFragmentManager(), "dialog");
         }
@@ -1054,13 +1060,13 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         }
         else if (id == R.id.nav_about)
         {
-            aboutDialog = ReaderDialogFragment.create(R.layout.about_us_dialog_layout, new AboutFragmentCallback(this), R.style.DeleteDialogAnimation);
+            aboutDialog = ReaderDialogFragment.newInstance(R.layout.about_us_dialog_layout, new AboutFragmentCallback(this), R.style.DeleteDialogAnimation);
             aboutDialog.setCancelable(true);
             aboutDialog.show(getSupportFragmentManager(), "dialog");
         }
         else if (id == R.id.nav_feedback)
         {
-            feedbackDialog = ReaderDialogFragment.create(R.layout.feedback_layout, new FeedbackViewCreatedListener(this), R.style.DialogAnimation);
+            feedbackDialog = ReaderDialogFragment.newInstance(R.layout.feedback_layout, new FeedbackViewCreatedListener(this), R.style.DialogAnimation);
             feedbackDialog.setCancelable(false);
             feedbackDialog.show(getSupportFragmentManager(), "dialog");
         }
@@ -1095,7 +1101,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
 
         // The drawer is closed after every item, whether or not the item matched a branch.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.b(Gravity.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -1149,7 +1155,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         // Clearing isResumed stops scheduleAdRefresh from scheduling while the activity is not in
         // front.
         isResumed = false;
-        disposables.a();
+        disposables.dispose();
         super.onPause();
     }
 
@@ -1200,7 +1206,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         }
         CheckForUpdate update=new CheckForUpdate(id,versionCode,deviceName,"release");
         BasePayload payload=new BasePayload<>("notifications@checkUpdate",-2,update);
-        AppDataHelper.getInstance(this).request(payload).d(i.a.r.a.b).a(i.a.l.a.a.a()).b(new UpdateCheckCallback(MainActivity.this));
+        AppDataHelper.getApi(this).request(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateCheckCallback(MainActivity.this));
 
         // The preference and the static flag are read again after the update request. Once
         // Constants.isDarkModeEnabled is true, this method only keeps it true. The light colours
@@ -1215,7 +1221,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             if (Build.VERSION.SDK_INT >= 21)
             {
-                window.setStatusBarColor(f.j.d.a.getColor(this, R.color.colorPrimaryDark));
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
             toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -1272,7 +1278,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         }
         if (Build.VERSION.SDK_INT >= 21)
         {
-            window.setStatusBarColor(f.j.d.a.getColor(this, R.color.darkModeStatusBar));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.darkModeStatusBar));
         }
         toolbar.setBackgroundColor(getResources().getColor(R.color.toolbarLight));
         tabLayout.setBackgroundColor(getResources().getColor(R.color.toolbarLight));
@@ -1389,9 +1395,9 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
 
     /**
      * fragments and titles are filled in pairs, so one index gives both a tab's fragment and its
-     * title. a(position) returns the fragment stored at that index.
+     * title. getItem(position) returns the fragment stored at that index.
      */
-    public class BibleTabsAdapter extends c0
+    public class BibleTabsAdapter extends FragmentPagerAdapter
     {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
@@ -1402,7 +1408,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         }
 
         @Override
-        public Fragment a(int position)
+        public Fragment getItem(int position)
         {
             return fragments.get(position);
         }
@@ -1450,16 +1456,16 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
      */
     public final void scheduleAdRefresh()
     {
-        disposables.a();
+        disposables.dispose();
         if (isResumed && adLoaded)
         {
-            this.disposables = new i.a.m.a();
+            this.disposables = new CompositeDisposable();
             // refresh the ad after 70 seconds
-            i.a.m.b disposable = i.a.d.f(70000L, TimeUnit.MILLISECONDS)
-                    .e(i.a.r.a.b)
-                    .a(i.a.l.a.a.a())
-                    .b(new AdRefreshConsumer(this), ErrorConsumer.INSTANCE, CompleteAction.INSTANCE);
-            disposables.c(disposable);
+            Disposable disposable = Observable.timer(70000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AdRefreshConsumer(this), ErrorIgnoringConsumer.INSTANCE, NoopTask.instance);
+            disposables.add(disposable);
         }
     }
 }

@@ -29,6 +29,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelvatro.api.MyApplication;
 import com.pelvatro.dataModels.BibleVersion;
@@ -41,8 +42,9 @@ import com.pelvatro.quiz.models.PackageLanguage;
 import com.felinkotek.superenglishspanishbible.R;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.onesignal.OneSignal;
 
-import f.f0.h_2;
+import app.helpers.AppDataHelper;
 
 import app.listeners.BackupDialogListener;
 import app.listeners.QuizSoundSwitchListener;
@@ -57,13 +59,19 @@ import app.listeners.utils.TimeUtils;
 import app.listeners.utils.PrefsManager;
 import app.listeners.DailyVerseSwitchListener;
 import app.listeners.database.BibleDatabase;
-import app.listeners.AdRefreshErrorHandler;
 import app.listeners.dialogs.ProgressDialogHelper;
 import app.listeners.dialogs.ReaderDialogFragment;
 import app.listeners.dialogs.MessageDialog;
-import app.listeners.AdRefreshCompleteAction;
+import app.listeners.NoopTask;
 import app.listeners.ads.AdListener2;
-import g.o.n3;
+
+import christian.community.callbacks.ErrorIgnoringConsumer;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -112,7 +120,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     public String languageLabel = "", themeLabel = "", versionLabel = "";
      public PrefsManager settingsStore;
      public boolean activityStarted = false;
-     public i.a.m.a adDisposables = new i.a.m.a(); // Pour gérer les abonnements RxJava
+     public CompositeDisposable adDisposables = new CompositeDisposable(); // Pour gérer les abonnements RxJava
 
     @Override
     public void onActivityResult(
@@ -194,11 +202,11 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
             }
 
             if (state) {
-                h_2.Q(this, resources.getString(R.string.code_copied));
+                AppDataHelper.showToast(this, resources.getString(R.string.code_copied));
             }
         } else if (i == R.id.update_daily_verse_btn) {
             // Updating daily verses needs a signed-in user; otherwise registration starts instead.
-            if (settingsStore.getCurrentUser() == null) {
+            if (settingsStore.getUser() == null) {
                 MainActivity.requireRegistration(this, "settings");
             } else {
                 loadingDialog.show("Please wait...");
@@ -207,7 +215,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                 try {
                     postDataParams.put("action", "notifications@enableDisableDialyVerses");
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("user_uid", settingsStore.getCurrentUser().getUid());
+                    jsonObject.put("user_uid", settingsStore.getUser().getUid());
                     jsonObject.put("enable", dailyVersesSwitch.isChecked());
                     // Timezone codes: 1 for morning, 2 for evening, 3 for morning and evening.
                     // With evening checked, morning is unchecked, so the value goes 1, then 3,
@@ -219,15 +227,15 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                     if (dailyVerseEveningButton.isChecked()) {
                         timezone = 2;
                     }
-                    n3.R("notif_enabled", dailyVersesSwitch.isChecked() ? "1" : "0");
-                    n3.R("notif_tzone", "" + timezone);
+                    OneSignal.sendTag("notif_enabled", dailyVersesSwitch.isChecked() ? "1" : "0");
+                    OneSignal.sendTag("notif_tzone", "" + timezone);
                     jsonObject.put("timezone", timezone);
                     postDataParams.put("data", jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                h_2.O(postDataParams, new DailyVerseUpdateCallback(this));
+                AppDataHelper.sendRequest(postDataParams, new DailyVerseUpdateCallback(this));
 
             }
         }
@@ -245,7 +253,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         loadingDialog = new ProgressDialogHelper(this);
 
         // The database stays open from here until close() near the end of onCreate.
-        // getBibleVersions must run in between.
+        // getVersions must run in between.
         bibleVersionManager = BibleDatabase.getInstance(this);
         bibleVersionManager.open();
 
@@ -330,7 +338,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         dailyVersesSwitch.setOnCheckedChangeListener(new DailyVerseSwitchListener(this));
 
         // When the flag was never stored, daily verses default to enabled.
-        boolean dailyVerseActivated = PrefsManager.preferences.getBoolean("daily_verse_notification_enabled", true);
+        boolean dailyVerseActivated = PrefsManager.sharedPreferences.getBoolean("daily_verse_notification_enabled", true);
         int dailyVerseTimezone = settingsStore.getInt("daily_verse_notification_timezone");
 
         dailyVersesSwitch.setChecked(dailyVerseActivated);
@@ -368,8 +376,8 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         toolbar = (Toolbar) findViewById(R.id.toolbarSettings);
 
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).n(true);
-        getSupportActionBar().p(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         RadioGroup radioGroup = findViewById(R.id.default_language_settings);
 
@@ -487,7 +495,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
             // GET PREFERED ENGLISH VERSION
             RadioGroup englishVersions = (RadioGroup) findViewById(R.id.english_versions);
 
-            ArrayList<BibleVersion> bibleVersionList = bibleVersionManager.getBibleVersions(true);
+            ArrayList<BibleVersion> bibleVersionList = bibleVersionManager.getVersions(true);
 
             for (BibleVersion bibleVersion : bibleVersionList) {
                 RadioButton radioButton = new RadioButton(this);
@@ -526,7 +534,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                 Config.getSalt(),
                 "interstitial",
                 "SettingsActivity",
-                TimeUtils.getTimestamp(),
+                TimeUtils.getCurrentTime(),
                 "init"
         );
         // The callback receives this activity and the logged AdActivity. The activity is logged
@@ -543,7 +551,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        adDisposables.a();
+        adDisposables.dispose();
         // visible is cleared so that scheduleAdRefresh, which checks it, schedules no new refresh.
         visible = false;
         super.onDestroy();
@@ -565,7 +573,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                // Returning false skips both finish() and super; onAdClosed finishes once the ad
+                // Returning false skips both finish() and super; onAdDismissed finishes once the ad
                 // is dismissed. Without an ad, finish() runs and the event still goes to super.
                 if (interstitialAd != null) {
                     interstitialAd.show(this);
@@ -581,7 +589,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     public void onPause() {
         // Cleared before anything else, so no refresh is rescheduled while the screen is hidden.
         visible = false;
-        adDisposables.a();
+        adDisposables.dispose();
         super.onPause();
     }
 
@@ -604,14 +612,14 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                 backupDialog.setCancelable(true);
 
                 final FragmentManager fm = getSupportFragmentManager();
-                final f.r.b.a ft = new f.r.b.a(fm);
+                final FragmentTransaction ft = fm.beginTransaction();
                 // The lookup uses the same "dialog" tag that show() uses below, so a dialog shown
                 // here earlier is found by it.
-                final Fragment prev = getSupportFragmentManager().I("dialog");
+                final Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
                 if (prev != null) {
-                    ft.g(prev);
+                    ft.remove(prev);
                 }
-                ft.c(null);
+                ft.addToBackStack(null);
                 backupDialog.show(ft, "dialog");
 
             } else {
@@ -635,7 +643,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdDismissed() {
         finish();
     }
 
@@ -648,17 +656,17 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     }
 
     public final void scheduleAdRefresh() {
-        adDisposables.a(); // Cancel any previous tasks
+        adDisposables.dispose(); // Cancel any previous tasks
 
         // A refresh is scheduled only while the screen is visible and a native ad has loaded. The
         // delay is 70000 ms, or 70 seconds.
         if (visible && adLoaded) {
-            adDisposables = new i.a.m.a();
-            i.a.m.b adRefreshDisposable = i.a.d.f(70000L, TimeUnit.MILLISECONDS)
-                    .e(i.a.r.a.b)
-                    .a(i.a.l.a.a.a())
-                    .b(new AdRefreshTask(this), AdRefreshErrorHandler.INSTANCE, AdRefreshCompleteAction.INSTANCE);
-            adDisposables.c(adRefreshDisposable);
+            adDisposables = new CompositeDisposable();
+            Disposable adRefreshDisposable = Observable.timer(70000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AdRefreshTask(this), ErrorIgnoringConsumer.INSTANCE, NoopTask.instance);
+            adDisposables.add(adRefreshDisposable);
         }
     }
 
@@ -673,7 +681,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         // A missing URI or a URI with no path only shows a toast.
         if (selectedFileUri == null ||
                 selectedFileUri.getPath() == null) {
-            h_2.Q(this, resources.getString(R.string.unable_to_read_file));
+            AppDataHelper.showToast(this, resources.getString(R.string.unable_to_read_file));
         } else {
             new File(FilePath.getPath(this, selectedFileUri));
         }

@@ -29,8 +29,8 @@ import com.felinkotek.superenglishspanishbible.R;
 import java.util.List;
 
 import app.bible.reference.CrossReferenceOpener;
-import app.bible.utils.PrefsManager;
-import app.bible.utils.TimeUtils;
+import app.listeners.utils.PrefsManager;
+import app.listeners.utils.TimeUtils;
 
 /**
  * textColor 0 means no user colour, so theme defaults apply. The alpha is applied only together
@@ -182,7 +182,7 @@ public class BibleTextAdapter extends RecyclerView.Adapter {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View textView) {
-                    new CrossReferenceOpener().open((f.b.c.n_2) context, model, false);
+                    new CrossReferenceOpener().open((androidx.appcompat.app.AppCompatActivity) context, model, false);
                 }
 
                 public void updateDrawState(@NonNull TextPaint ds) {

@@ -14,7 +14,7 @@ import com.pelvatro.dataModels.BibleTextModel;
 import com.pelvatro.dataModels.Logs;
 import com.felinkotek.superenglishspanishbible.R;
 
-import app.bible.database.BibleDatabaseHelper;
+import app.listeners.database.BibleDatabaseHelper;
 
 /**
  * Action mode callback for a verse text selection. It never shows a menu: it highlights the

@@ -19,7 +19,7 @@ import com.felinkotek.superenglishspanishbible.R;
 import java.util.List;
 import java.util.Random;
 
-import app.bible.utils.TimeUtils;
+import app.listeners.utils.TimeUtils;
 
 /**
  * Each row is a letter heading with a grid of topic cells. The cells are rebuilt on every bind.

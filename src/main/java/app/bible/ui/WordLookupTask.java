@@ -9,10 +9,11 @@ import android.view.View;
 
 import com.pelvatro.dataModels.BibleTextModel;
 
-import app.bible.database.BibleDatabaseHelper;
-import app.bible.utils.TimeUtils;
+import app.listeners.database.BibleDatabaseHelper;
+import app.listeners.utils.TimeUtils;
 import app.helpers.AppDataHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs off the main thread. It looks the word up in the local dictionary table, then posts the
@@ -68,10 +69,10 @@ public class WordLookupTask implements Runnable {
                     // The result is observed on the main thread, so WordMeaningCallback can touch
                     // the views directly.
                     AppDataHelper.getApi(host.context)
-                            .request("dictionary@getWordMeaning", word)
-                            .d(i.a.r.a.b)
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new WordMeaningCallback(host, holder, model));
+                            .requestWordMeaning("dictionary@getWordMeaning", word)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new WordMeaningCallback(host, holder, model));
                 }
 
             }

@@ -7,8 +7,8 @@ import com.pelvatro.quiz.models.AdActivity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.utils.TimeUtils;
-import app.helpers.AdListener2;
+import app.listeners.utils.TimeUtils;
+import app.listeners.ads.AdListener2;
 
 /**
  * Every event stamps the current time and a status on the same adLog object before logging it.

@@ -8,17 +8,18 @@ import com.felinkotek.superenglishspanishbible.R;
 
 import app.social.feed.CommentsAdapter;
 
-import i.a.k_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import app.common.AppDataHelper;
+import app.helpers.AppDataHelper;
 
 /**
  * Handles the report result. rootView is hidden on an error or a false status but left visible on
  * success.
  */
-public class BlockUserSubscriber implements k_2 {
+public class BlockUserSubscriber implements SingleObserver {
     public final CommentsActivity activity;
     public final boolean blockUser;
     public final View rootView;
@@ -30,7 +31,7 @@ public class BlockUserSubscriber implements k_2 {
     }
 
     @Override
-    public void onSubscribe(i.a.m.b d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
@@ -54,12 +55,12 @@ public class BlockUserSubscriber implements k_2 {
             if (activity.alertDialog != null) {
                 activity.alertDialog.dismiss();
             }
-            AppDataHelper.showMessage(activity, activity.resources.getString(blockUser ? R.string.user_blocked : R.string.comment_blocked));
+            AppDataHelper.showToast(activity, activity.resources.getString(blockUser ? R.string.user_blocked : R.string.comment_blocked));
         } else {
 //            handle error
             rootView.setVisibility(View.GONE);
             // On a false status the dialog stays open.
-            AppDataHelper.showError(activity, activity.resources.getString(R.string.error_has_occured));
+            AppDataHelper.showToast(activity, activity.resources.getString(R.string.error_has_occured));
         }
 
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelvatro.christian_community.activities.comments.CommentsActivity;
 
-import f.v.w;
+import androidx.lifecycle.Observer;
 
 import app.social.feed.CommentsAdapter;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Appends each delivered page of comments to the adapter and clears isLoading so scrolling can
  * request the next page.
  */
-public final class CommentsObserver implements w {
+public final class CommentsObserver implements Observer {
     public final CommentsActivity activity;
 
     public CommentsObserver(CommentsActivity activity) {
@@ -22,7 +22,7 @@ public final class CommentsObserver implements w {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         List list = (List) o;
         activity.isLoading = false;
         // The empty view shows only until a page has items. A later empty page keeps it hidden.

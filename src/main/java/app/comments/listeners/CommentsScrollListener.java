@@ -23,9 +23,9 @@ public class CommentsScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        activity.pageOffset = activity.layoutManager.y();
-        activity.totalCount = activity.layoutManager.I();
-        activity.unusedCounter = activity.layoutManager.j1();
+        activity.pageOffset = activity.layoutManager.getChildCount();
+        activity.totalCount = activity.layoutManager.getItemCount();
+        activity.unusedCounter = activity.layoutManager.findFirstVisibleItemPosition();
         // Loads when fewer than lazyLoadingThreshold items remain, e.g. 20 - (5 + 10) = 5 < 6. The
         // next offset is the adapter's item count; CommentsObserver clears isLoading.
         if (!activity.isLoading && activity.reachedEnd && (activity.totalCount - (activity.pageOffset + activity.unusedCounter)) < activity.lazyLoadingThreshold) {

@@ -7,8 +7,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.utils.TimeUtils;
-import app.helpers.AdListener2;
+import app.listeners.utils.TimeUtils;
+import app.listeners.ads.AdListener2;
 
 /**
  * Logs each load outcome on the shared adLog, overwriting its time and status.

@@ -4,21 +4,22 @@ import android.util.Log;
 
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 
-import f.v.v;
+import androidx.lifecycle.MutableLiveData;
 
-import i.a.k_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Pushes a successful page into the view model's comments. A false status or an error leaves them
  * unchanged, and errors are only logged.
  */
-public class PostCommentsSubscriber implements k_2 {
+public class PostCommentsSubscriber implements SingleObserver {
     public final CommentsViewModel viewModel;
     public PostCommentsSubscriber(CommentsViewModel viewModel) {
         this.viewModel = viewModel;
     }
     @Override
-    public void onSubscribe(i.a.m.b d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
@@ -31,7 +32,7 @@ public class PostCommentsSubscriber implements k_2 {
         BaseResponsePayload payload = (BaseResponsePayload) objectPayload;
         boolean status = payload.getStatus();
         if (status) {
-            ((v) viewModel.comments).h(payload.getData());
+            ((MutableLiveData) viewModel.comments).setValue(payload.getData());
         }
 
     }

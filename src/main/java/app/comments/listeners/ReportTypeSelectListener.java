@@ -3,7 +3,7 @@ package app.comments.listeners;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.facebook.R;
+import com.felinkotek.superenglishspanishbible.R;
 import com.pelvatro.christian_community.activities.comments.CommentsActivity;
 import com.pelvatro.christian_community.components.ToggleButtonGroupTableLayout;
 

@@ -3,12 +3,12 @@ package app.comments.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.felinkotek.superenglishspanishbible.R;
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.christian_community.activities.comments.CommentsActivity;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
-import app.common.AppDataHelper;
+import app.helpers.AppDataHelper;
 
 /**
  * Validates the report form and sends the report. The progress bar shown here is hidden again by
@@ -45,7 +45,7 @@ public final class SubmitCommentClickListener implements View.OnClickListener {
             ChristianComMainActivity.reportPost(activity, blockUser, anonymous, post, selectedType, message,
                     new BlockUserSubscriber(activity, blockUser, progressBar));
         } else {
-            AppDataHelper.showError(activity, AppDataHelper.getLocalizedString(activity, "fill_all_forms"));
+            AppDataHelper.showToast(activity, AppDataHelper.getLocalizedString(activity, "fill_all_forms"));
         }
     }
 }

@@ -6,7 +6,7 @@ import com.pelvatro.activities.phone_number.PhoneNumberRegistrationActivity;
 import com.pelvatro.dataModels.Config;
 import com.felinkotek.superenglishspanishbible.R;
 
-import f.b.c.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        n_2 context = this.activity;
+        AppCompatActivity context = this.activity;
 
         // The query string is appended as is, so the link resource must not already contain "?".
         // Otherwise the resulting URL holds two "?" characters.

@@ -3,7 +3,9 @@ package app.listeners.quotes;
 import com.pelvatro.activities.topic_quotes.TopicQuotationsActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public final class QuotationAdDisposer implements i.a.o.b {
+import io.reactivex.functions.Consumer;
+
+public final class QuotationAdDisposer implements Consumer {
 
     public final TopicQuotationsActivity activity;
 

@@ -7,8 +7,8 @@ import com.pelvatro.quiz.models.AdActivity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.bible.ads.AdListener2;
-import app.bible.utils.TimeUtils;
+import app.listeners.ads.AdListener2;
+import app.listeners.utils.TimeUtils;
 
 import java.util.Objects;
 
@@ -34,7 +34,7 @@ public class QuotationAdFullScreenCallback extends FullScreenContentCallback {
         this.tracker.onAdDismissed();
         AdActivity adLog = this.adLog;
 
-        adLog.setTime(TimeUtils.now());
+        adLog.setTime(TimeUtils.getCurrentTime());
         adLog.setAd_status("dismiss_full_screen");
         Config.logAdActivity(activity, adLog);
     }
@@ -45,7 +45,7 @@ public class QuotationAdFullScreenCallback extends FullScreenContentCallback {
         AdActivity adLog = this.adLog;
 
         // Only a log entry is written; interstitialAd keeps its value.
-        adLog.setTime(TimeUtils.now());
+        adLog.setTime(TimeUtils.getCurrentTime());
         adLog.setAd_status("full_screen_shown_failed");
         Config.logAdActivity(activity, adLog);
     }
@@ -57,7 +57,7 @@ public class QuotationAdFullScreenCallback extends FullScreenContentCallback {
         TopicQuotationsActivity activity = this.activity;
         AdActivity adLog = this.adLog;
 
-        adLog.setTime(TimeUtils.now());
+        adLog.setTime(TimeUtils.getCurrentTime());
         adLog.setAd_status("impression");
         Config.logAdActivity(activity, adLog);
     }
@@ -74,7 +74,7 @@ public class QuotationAdFullScreenCallback extends FullScreenContentCallback {
 
         // adLog is shared with QuotationAdLoadCallback, so this overwrites the time and status
         // that object last set.
-        adLog.setTime(TimeUtils.now());
+        adLog.setTime(TimeUtils.getCurrentTime());
         adLog.setAd_status("full_screen_shown");
         Config.logAdActivity(this.activity, adLog);
     }

@@ -7,8 +7,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.bible.ads.AdListener2;
-import app.bible.utils.TimeUtils;
+import app.listeners.ads.AdListener2;
+import app.listeners.utils.TimeUtils;
 
 import java.util.Objects;
 
@@ -31,7 +31,7 @@ public class QuotationAdLoadCallback extends InterstitialAdLoadCallback {
         // activity is left as it was.
         AdActivity adLog = this.adLog;
 
-        adLog.setTime(TimeUtils.now());
+        adLog.setTime(TimeUtils.getCurrentTime());
         adLog.setAd_status("failed");
         Config.logAdActivity(this.activity, adLog);
     }
@@ -54,7 +54,7 @@ public class QuotationAdLoadCallback extends InterstitialAdLoadCallback {
         // time and status. Each log call follows its own status change.
         AdActivity adLog2 = this.adLog;
 
-        adLog2.setTime(TimeUtils.now());
+        adLog2.setTime(TimeUtils.getCurrentTime());
         adLog2.setAd_status("loaded");
         Config.logAdActivity(this.activity, adLog2);
     }

@@ -8,7 +8,10 @@ import com.pelvatro.quiz.models.responses.TopicQuotationText;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class QuotationLoader implements i.a.f_2 {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+public final class QuotationLoader implements ObservableOnSubscribe {
 
     public final TopicQuotationsActivity activity;
     public final boolean useKjv;
@@ -19,7 +22,7 @@ public final class QuotationLoader implements i.a.f_2 {
     }
 
     @Override
-    public final void a(i.a.e_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         TopicQuotationsActivity activity = this.activity;
         boolean useKjv = this.useKjv;
         // The helper is opened here but not closed; TopicRefreshAction closes it.
@@ -28,19 +31,17 @@ public final class QuotationLoader implements i.a.f_2 {
         // Each TopicQuotation is the topic's own object, so setText also changes the topic's list.
         // An empty topic emits an empty list.
         for (TopicQuotation item : activity.topic.getQuotations()) {
-            List<BibleTextModel> localModels = activity.helper.queryVerse(
+            List<BibleTextModel> localModels = activity.helper.getTextsWithBookId(
                     "niv_spanish", item.getBook_local(), item.getChapter(), item.getVerse()).getBibleTextModels();
             // The local text always comes from "niv_spanish". The English table is "kjv_english"
             // or "niv_english", depending on useKjv.
-            List<BibleTextModel> englishModels = activity.helper.queryVerse(
+            List<BibleTextModel> englishModels = activity.helper.getTextsWithBookId(
                     useKjv ? "kjv_english" : "niv_english", item.getBook_english(), item.getChapter(), item.getVerse()).getBibleTextModels();
             item.setText(new TopicQuotationText(localModels, englishModels));
             quotations.add(item);
         }
-        // The cast fails for any other emitter type. The whole list is passed once, after every
-        // query, and then c() is called.
-        i.a.p.e.b.b.a quotationEmitter = (i.a.p.e.b.b.a) emitter;
-        quotationEmitter.e(quotations);
-        quotationEmitter.c();
+        // The whole list is passed once, after every query, and then the emitter completes.
+        emitter.onNext(quotations);
+        emitter.onComplete();
     }
 }

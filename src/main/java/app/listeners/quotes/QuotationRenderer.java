@@ -12,7 +12,9 @@ import com.felinkotek.superenglishspanishbible.R;
 
 import java.util.List;
 
-public final class QuotationRenderer implements i.a.o.b {
+import io.reactivex.functions.Consumer;
+
+public final class QuotationRenderer implements Consumer {
 
     public final TopicQuotationsActivity activity;
 
@@ -29,7 +31,7 @@ public final class QuotationRenderer implements i.a.o.b {
         // not cleared first.
         for (TopicQuotation quotationItems : (List<TopicQuotation>) o) {
             View inflate = activity.getLayoutInflater().inflate(R.layout.topical_bible_single_row, null, false);
-            ((TextView) inflate.findViewById(com.facebook.R.id.title)).setText(quotationItems.getBook_english() + " | "
+            ((TextView) inflate.findViewById(R.id.title)).setText(quotationItems.getBook_english() + " | "
                     + quotationItems.getBook_local() + " "
                     + quotationItems.getChapter() + ":" + quotationItems.getVerse());
             inflate.findViewById(R.id.share)

@@ -2,7 +2,9 @@ package app.listeners.quotes;
 
 import com.pelvatro.activities.topic_quotes.TopicQuotationsActivity;
 
-public final class TopicCompleteLogger implements i.a.o.a {
+import io.reactivex.functions.Action;
+
+public final class TopicCompleteLogger implements Action {
 
     /**
      * Holds no state, so this single shared INSTANCE can be reused.

@@ -2,7 +2,9 @@ package app.listeners.quotes;
 
 import com.pelvatro.activities.topic_quotes.TopicQuotationsActivity;
 
-public final class TopicLoadErrorLogger implements i.a.o.b {
+import io.reactivex.functions.Consumer;
+
+public final class TopicLoadErrorLogger implements Consumer {
 
     public static final TopicLoadErrorLogger INSTANCE = new TopicLoadErrorLogger();
 

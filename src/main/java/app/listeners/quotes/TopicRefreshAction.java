@@ -2,7 +2,9 @@ package app.listeners.quotes;
 
 import com.pelvatro.activities.topic_quotes.TopicQuotationsActivity;
 
-public final class TopicRefreshAction implements i.a.o.a {
+import io.reactivex.functions.Action;
+
+public final class TopicRefreshAction implements Action {
 
     public final TopicQuotationsActivity activity;
 
@@ -14,9 +16,9 @@ public final class TopicRefreshAction implements i.a.o.a {
     public final void run() {
         TopicQuotationsActivity activity = this.activity;
 
-        // Runs disposables.a(), closes the helper opened in QuotationLoader, then hides the
+        // Disposes the subscriptions, closes the helper opened in QuotationLoader, then hides the
         // progress bar (8 is View.GONE).
-        activity.disposables.a();
+        activity.disposables.dispose();
         activity.helper.close();
         activity.progressBar.setVisibility(8);
     }

@@ -3,7 +3,9 @@ package app.listeners.quotes;
 import com.pelvatro.activities.topic_quotes.TopicalBibleActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public final class TopicalBibleAdDisposer implements i.a.o.b {
+import io.reactivex.functions.Consumer;
+
+public final class TopicalBibleAdDisposer implements Consumer {
 
     public final TopicalBibleActivity activity;
 

@@ -2,7 +2,9 @@ package app.listeners.quotes;
 
 import com.pelvatro.activities.topic_quotes.TopicalBibleActivity;
 
-public final class TopicalBibleErrorLogger implements i.a.o.b {
+import io.reactivex.functions.Consumer;
+
+public final class TopicalBibleErrorLogger implements Consumer {
 
     public static final TopicalBibleErrorLogger INSTANCE = new TopicalBibleErrorLogger();
 

@@ -2,7 +2,9 @@ package app.listeners.quotes;
 
 import com.pelvatro.activities.topic_quotes.TopicalBibleActivity;
 
-public final class TopicalBibleRunLogger implements i.a.o.a {
+import io.reactivex.functions.Action;
+
+public final class TopicalBibleRunLogger implements Action {
 
     /**
      * Holds no state, so this single shared INSTANCE can be reused.

@@ -3,11 +3,11 @@ package app.listeners.sms;
 import com.pelvatro.activities.sms_verification.SMSVerificationActivity;
 import com.felinkotek.superenglishspanishbible.R;
 
-import f.f0.h_2;
+import app.helpers.AppDataHelper;
 
-import g.a.c.u;
+import com.android.volley.VolleyError;
 
-import app.bible.utils.JsonResponseCallback;
+import app.listeners.utils.JsonResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,13 +20,13 @@ public class SmsVerifyCallback implements JsonResponseCallback {
     }
 
     @Override
-    public void onFailure(u volleyError) {
+    public void onFailure(VolleyError volleyError) {
         SMSVerificationActivity activity = this.activity;
-        // The loading dialog is both cancelled and dismissed before h_2.Q receives the
+        // The loading dialog is both cancelled and dismissed before showToast receives the
         // error_has_occured string.
         activity.loadingDialog.cancel();
         activity.loadingDialog.dismiss();
-        h_2.Q(activity, activity.resources.getString(R.string.error_has_occured));
+        AppDataHelper.showToast(activity, activity.resources.getString(R.string.error_has_occured));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SmsVerifyCallback implements JsonResponseCallback {
                 SMSVerificationActivity.startRegistration(this.activity);
             } else {
                 SMSVerificationActivity activity = this.activity;
-                h_2.Q(activity, activity.resources.getString(R.string.incorrect_pin_entered));
+                AppDataHelper.showToast(activity, activity.resources.getString(R.string.incorrect_pin_entered));
             }
         } catch (JSONException e) {
             e.printStackTrace();

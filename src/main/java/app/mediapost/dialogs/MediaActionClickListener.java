@@ -8,7 +8,7 @@ import com.pelvatro.christian_community.activities.media_post.CreateMediaPostAct
 import com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker;
 import com.google.android.exoplayer2.Player;
 
-import app.common.AppDataHelper;
+import app.helpers.AppDataHelper;
 
 import app.helpers.ExecuteCallback;
 import app.helpers.SupportedFormats;
@@ -64,7 +64,7 @@ public final class MediaActionClickListener implements DialogInterface.OnClickLi
                     // Request code 1 identifies the picker's result.
                     activity.startActivityForResult(intent, 1);
                 } else {
-                    AppDataHelper.showError(activity, AppDataHelper.getLocalizedString(activity, "com_not_video_file"));
+                    AppDataHelper.showToast(activity, AppDataHelper.getLocalizedString(activity, "com_not_video_file"));
                 }
             }
         } else if (filePath.equals("rotate")) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.listeners.AudioPermissionStore;
-import app.core.social.connectivity.ConnectivityChecker;
+import app.social.util.ConnectivityChecker;
 import app.social.feed.PostActions;
 import app.social.feed.SocialPostAdapter;
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
@@ -27,10 +27,14 @@ import com.pelvatro.core.models.AdController;
 import com.pelvatro.core.models.User;
 import com.felinkotek.superenglishspanishbible.R;
 
-import f.f0.h_2;
-import f.v.j0;
+import androidx.lifecycle.ViewModelProvider;
 
-import i.a.k_2;
+import app.helpers.AppDataHelper;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +61,7 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = new j0(getActivity()).a(AdviceViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(AdviceViewModel.class);
         return inflater.inflate(R.layout.social_layout, container, false);
     }
 
@@ -70,8 +74,7 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
 
         recyclerView = view.findViewById(R.id.social_list);
         recyclerView.hasFixedSize();
-        getContext();
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // Seeds the adapter with one item of view type 0, so the list is not empty before the
@@ -86,7 +89,7 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
         recyclerView.setAdapter(adapter);
 
         // Each list published by the view model is appended to the adapter by ListObserver.
-        viewModel.advices.d(getViewLifecycleOwner(), new ListObserver(this));
+        viewModel.advices.observe(getViewLifecycleOwner(), new ListObserver(this));
         refreshLayout.setRefreshing(true);
         AdController adController = AudioPermissionStore.getAdController(getContext());
         if (adController != null) {
@@ -110,7 +113,7 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
 
     @Override
     public void onPostBound(SocialPost post, int index) {
-        User user = AudioPermissionStore.getInstance(getContext()).getCurrentUser();
+        User user = AudioPermissionStore.getInstance(getContext()).getUser();
         // The user's uid is compared with post_uid here and with user_uid below. Both must differ
         // for the request to go out.
         if (!post.isUser_viewed() && user != null && !user.getUid().equals(post.getPost_uid())) {
@@ -122,7 +125,7 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
                 watchedPost.setPost_uid(post.getPost_uid());
                 // Only the post uid is sent, and the local isUser_viewed flag is left unchanged.
                 BasePayload payload = new BasePayload<>("christiancommunity@markAdviceAsWatched", 0, watchedPost);
-                h_2.i(model.appContext).F(payload).d(i.a.r.a.b).b(new MarkWatchedObserver(model));
+                AppDataHelper.getApi(model.appContext).markAdviceAsWatched(payload).subscribeOn(Schedulers.io()).subscribe(new MarkWatchedObserver(model));
             }
         }
         AdController controller = AudioPermissionStore.getAdController(getContext());
@@ -160,7 +163,7 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
         }
 
         AdviceViewModel model = viewModel;
-        k_2 obs = new k_2() {
+        SingleObserver obs = new SingleObserver() {
             @Override
             public void onSuccess(Object data) {
                 BaseResponsePayload payload = (BaseResponsePayload) data;
@@ -182,7 +185,7 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
             }
 
             @Override
-            public void onSubscribe(i.a.m.b d) {
+            public void onSubscribe(Disposable d) {
 
             }
         };
@@ -191,7 +194,7 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
         // The liked flag sent is the value from before this toggle.
         likedPost.setUser_liked(post.isUser_liked());
         BasePayload payload = new BasePayload<>("christiancommunity@likeDislikeAdvice", 1, likedPost);
-        h_2.i(model.appContext).f(payload).d(i.a.r.a.b).a(i.a.l.a.a.a()).b(obs);
+        AppDataHelper.getApi(model.appContext).likeDislikeAdvice(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(obs);
     }
 
     @Override
@@ -240,7 +243,7 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
         }
         AdviceViewModel model = viewModel;
         // Results reach the adapter through the view model's list, not through this method.
-        h_2.i(model.appContext).a("christiancommunity@getAdvices", offset).d(i.a.r.a.b).a(i.a.l.a.a.a()).b(new AdvicesLoadObserver(model));
+        AppDataHelper.getApi(model.appContext).getAdvices("christiancommunity@getAdvices", offset).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AdvicesLoadObserver(model));
     }
 
     @Override

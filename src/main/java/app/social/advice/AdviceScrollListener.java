@@ -24,9 +24,9 @@ public class AdviceScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        fragment.firstVisibleItem = fragment.layoutManager.y();
-        fragment.totalItemCount = fragment.layoutManager.I();
-        fragment.visibleItemCount = fragment.layoutManager.j1();
+        fragment.firstVisibleItem = fragment.layoutManager.getChildCount();
+        fragment.totalItemCount = fragment.layoutManager.getItemCount();
+        fragment.visibleItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
         // load the next page once the user scrolls close to the end of the list
         if (!fragment.loading && fragment.userScrolling && (fragment.totalItemCount - (fragment.firstVisibleItem + fragment.visibleItemCount)) < fragment.loadThreshold) {
             fragment.loading = true;

@@ -4,11 +4,12 @@ import android.util.Log;
 
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 
-import f.v.v;
+import androidx.lifecycle.MutableLiveData;
 
-import i.a.k_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-public class AdvicesLoadObserver implements k_2 {
+public class AdvicesLoadObserver implements SingleObserver {
 
     public final AdviceViewModel viewModel;
 
@@ -24,7 +25,7 @@ public class AdvicesLoadObserver implements k_2 {
     }
 
     @Override
-    public void onSubscribe(i.a.m.b d) {
+    public void onSubscribe(Disposable d) {
         // Each subscription overwrites this, so only the most recent request's handle is kept.
         viewModel.disposable = d;
     }
@@ -35,11 +36,11 @@ public class AdvicesLoadObserver implements k_2 {
         // When status is false nothing is published, so ListObserver does not run and loading
         // stays set.
         if (payload.getStatus()) {
-            ((v) viewModel.advices).h(payload.getData());
+            ((MutableLiveData) viewModel.advices).setValue(payload.getData());
         }
 
         if (viewModel.disposable != null) {
-            viewModel.disposable.a();
+            viewModel.disposable.dispose();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.social.advice;
 
-import f.v.w;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import java.util.List;
  * spinner before appending, so later pages can be requested.
  */
 public final class ListObserver
-        implements w {
+        implements Observer {
     public final AdviceFragment fragment;
 
     @Override
-    public final void a(Object data) {
+    public final void onChanged(Object data) {
         AdviceFragment fragment =
                 this.fragment;
         List posts = (List) data;

@@ -2,13 +2,14 @@ package app.social.advice;
 
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 
-import i.a.k_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the mark-as-watched response. The view model passed in is not kept.
  */
 public class MarkWatchedObserver
-        implements k_2 {
+        implements SingleObserver {
     @Override
     public void onSuccess(Object data) {
         BaseResponsePayload
@@ -21,7 +22,7 @@ public class MarkWatchedObserver
     }
 
     @Override
-    public void onSubscribe(i.a.m.b d) {
+    public void onSubscribe(Disposable d) {
     }
 
     public MarkWatchedObserver(AdviceViewModel viewModel) {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelvatro.quiz.models.User;
+import com.pelvatro.core.models.User;
 import com.felinkotek.superenglishspanishbible.R;
-import common.util.AppDataHelper;
+import app.helpers.AppDataHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -101,9 +101,8 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter {
             descriptionView = itemView.findViewById(R.id.user_description);
             profileView = itemView.findViewById(R.id.profile);
             flagView = itemView.findViewById(R.id.flag);
-            // This id comes from com.facebook.R. The row layout must contain a view with that id,
-            // or the field is null.
-            progressBar = itemView.findViewById(com.facebook.R.id.progress_bar);
+            // The row layout must contain a view with this id, or the field is null.
+            progressBar = itemView.findViewById(R.id.progress_bar);
             toggleSwitch = itemView.findViewById(R.id.toggle_switch);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.christian_community.models.christian_community_models.response_data.StatusResponseData;
 import app.social.community.postoptions.timeline.FeedAdapter;
-import common.util.AppDataHelper;
+import app.helpers.AppDataHelper;
 
 /**
  * Opens the timeline for one status at the list position captured when the listener was built.

@@ -1,5 +1,6 @@
 package app.social.feed;
 
+import com.pelvatro.api.MyApplication;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.res.Resources;
@@ -22,8 +23,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import app.helpers.AppDataHelper;
-import app.session.AudioPermissionStore;
+import app.core.listeners.AudioPermissionStore;
 import app.social.util.MediaFileCache;
 import app.social.util.PostStyleUtils;
 
@@ -240,7 +244,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public final void loadProfilePicture(CircleImageView imageView) {
         if (this.activity != null) {
-            g.b.a.b.e(this.activity).b().f(g.b.a.m.s.k_2.b).q(false).l(R.drawable.default_profile_picture).h(R.drawable.default_profile_picture).G(Uri.parse(this.session.getCurrentUser() != null ? String.valueOf(this.session.getCurrentUser().getPicture()) : "")).D(imageView);
+            Glide.with(this.activity).asDrawable().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).placeholder(R.drawable.default_profile_picture).error(R.drawable.default_profile_picture).load(Uri.parse(this.session.getUser() != null ? String.valueOf(this.session.getUser().getPicture()) : "")).into(imageView);
         }
     }
 
@@ -286,9 +290,9 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             viewHolder.profileImage.setOnClickListener(new ProfileClickListener(this, comp));
             if (this.activity != null) {
-                g.b.a.b.e(this.activity).b().l(R.drawable.default_profile_picture).h(R.drawable.default_profile_picture).f(g.b.a.m.s.k_2.b).q(false).G(Uri.parse(String.valueOf(comp.getProfile_picture_url()))).D(viewHolder.profileImage);
-                g.b.a.b.e(this.activity).b().l(R.drawable.default_profile_picture).h(R.drawable.default_profile_picture).f(g.b.a.m.s.k_2.a_4).q(true).G(Uri.parse((this.session.getCurrentUser() != null ? "" + this.session.getCurrentUser().getPicture() : ""))).D(viewHolder.currentUserAvatar);
-                g.b.a.b.e(this.activity).b().G(Uri.parse(String.valueOf(comp.getCountry_flag()))).D(viewHolder.flagImage);
+                Glide.with(this.activity).asDrawable().placeholder(R.drawable.default_profile_picture).error(R.drawable.default_profile_picture).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).load(Uri.parse(String.valueOf(comp.getProfile_picture_url()))).into(viewHolder.profileImage);
+                Glide.with(this.activity).asDrawable().placeholder(R.drawable.default_profile_picture).error(R.drawable.default_profile_picture).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).load(Uri.parse((this.session.getUser() != null ? "" + this.session.getUser().getPicture() : ""))).into(viewHolder.currentUserAvatar);
+                Glide.with(this.activity).asDrawable().load(Uri.parse(String.valueOf(comp.getCountry_flag()))).into(viewHolder.flagImage);
             }
             // Image and video posts (media types 2 and 3) show their text in the media caption,
             // and the separate caption view is removed from the layout.
@@ -309,7 +313,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.videoIcons.setVisibility(8);
                 viewHolder.mediaCaption.setVisibility(8);
                 viewHolder.textContent.setVisibility(0);
-                g.b.a.b.e(this.activity).b().f(g.b.a.m.s.k_2.a_4).G(String.valueOf(comp.getBackground_image())).D(viewHolder.textBackground);
+                Glide.with(this.activity).asDrawable().diskCacheStrategy(DiskCacheStrategy.ALL).load(String.valueOf(comp.getBackground_image())).into(viewHolder.textBackground);
                 viewHolder.captionText.setText(comp.getText());
                 // The background color and font values are indexes into the PostStyleUtils arrays
                 // and must be within their bounds.
@@ -330,12 +334,12 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // When a locally cached picture file is found, it is loaded instead of the remote
                 // address.
-                File postPicture = MediaFileCache.findPostPicture(this.activity, comp.getPicture_url());
+                File postPicture = MediaFileCache.getCachedFile(this.activity, comp.getPicture_url());
                 if (this.activity != null) {
                     if (postPicture == null) {
-                        g.b.a.b.e(this.activity).b().f(g.b.a.m.s.k_2.a_4).G(Uri.parse(String.valueOf(comp.getPicture_url()))).D(viewHolder.postImage);
+                        Glide.with(this.activity).asDrawable().diskCacheStrategy(DiskCacheStrategy.ALL).load(Uri.parse(String.valueOf(comp.getPicture_url()))).into(viewHolder.postImage);
                     } else {
-                        g.b.a.b.e(this.activity).b().G(postPicture).D(viewHolder.postImage);
+                        Glide.with(this.activity).asDrawable().load(postPicture).into(viewHolder.postImage);
                     }
                 }
             }
@@ -362,10 +366,10 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ConstraintLayout root = (ConstraintLayout) commentView.findViewById(R.id.root);
                 AppDataHelper.loadImage(this.activity, comment.getProfile_picture_url(), (ImageView) commentView.findViewById(R.id.profile), R.drawable.user_profile, R.drawable.user_profile);
                 ((TextView) commentView.findViewById(R.id.name)).setText(comment.isIs_my_comment().booleanValue() ? "You" : comment.getTitle() + " " + comment.getUser_name());
-                ((TextView) commentView.findViewById(com.facebook.R.id.time)).setText(comment.getDate_commented());
+                ((TextView) commentView.findViewById(R.id.time)).setText(comment.getDate_commented());
                 ((TextView) commentView.findViewById(R.id.comment)).setText(comment.getComment());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-                params.topMargin = PostStyleUtils.dpToPx(this.activity, 5);
+                params.topMargin = MyApplication.dpToPx(5, this.activity);
                 root.setLayoutParams(params);
                 commentsContainer.addView(root);
             }

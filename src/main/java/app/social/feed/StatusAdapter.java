@@ -14,7 +14,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.logging.LogHelper;
+import com.bumptech.glide.Glide;
+
 import app.social.util.MediaFileCache;
 import app.social.util.PostStyleUtils;
 
@@ -103,13 +104,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         for (int i2 = 0; i2 < statusResponseData.getStatuses().size(); i2++) {
             // Watched statuses always get the viewed color, whatever the package.
             int color = this.activity.getResources().getColor(((StatusItem) statusResponseData.getStatuses().get(i2)).isUser_watched() ? R.color.status_viewed_color : !showDifferentColors ? R.color.colorPrimary : R.color.indigo);
-            if (((float) i2) > circularStatusView.f - 1.0f) {
-                throw new IllegalArgumentException("Index is Bigger than the count!");
-            } else {
-                LogHelper.logWithIndex("adding index to map ", i2, "3llomi");
-                circularStatusView.i.put(i2, color);
-                circularStatusView.invalidate();
-            }
+            circularStatusView.setPortionColorForIndex(i2, color);
         }
         // Media type 1 is a text status. The caption is shown over a background tinted from the
         // color index.
@@ -133,12 +128,12 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The removal is permanent for this holder. Because getItemViewType gives every
             // position its own type, the holder never moves to another position.
             rootLayout.removeView(captionView);
-            File statusFile = MediaFileCache.findStatusPicture(this.activity, statusItem.getPicture_url());
+            File statusFile = MediaFileCache.getCachedFile(this.activity, statusItem.getPicture_url());
             if (this.activity != null) {
                 if (statusFile == null) {
-                    g.b.a.b.e(this.activity).b().G(Uri.parse(String.valueOf(statusItem.getPicture_url()))).D(holder.avatar);
+                    Glide.with(this.activity).asDrawable().load(Uri.parse(String.valueOf(statusItem.getPicture_url()))).into(holder.avatar);
                 } else {
-                    g.b.a.b.e(this.activity).b().G(statusFile).D(holder.avatar);
+                    Glide.with(this.activity).asDrawable().load(statusFile).into(holder.avatar);
                 }
             }
         }

@@ -7,9 +7,12 @@ import app.helpers.AppDataHelper;
 
 import com.pelvatro.christian_community.models.BasePayload;
 import com.pelvatro.christian_community.models.christian_community_models.UnblockUser;
-import com.pelvatro.quiz.models.User;
+import com.pelvatro.core.models.User;
 
 import java.util.Objects;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles a choice in the unblock dialog. A tap sends the request at once; there is no separate
@@ -46,6 +49,6 @@ public final class UnblockOptionListener implements DialogInterface.OnClickListe
         // 0 is View.VISIBLE. The progress bar and row position are passed on to the request
         // callback.
         progressBar2.setVisibility(0);
-        AppDataHelper.getApi(blockedUsersAdapter.activity).unblockUser(new BasePayload("christiancommunity@unblockUser", 0, new UnblockUser(user2.getUid(), unblockEverything))).d(i.a.r.a.b).a(i.a.l.a.a.a()).b(new UnblockUserCallback(blockedUsersAdapter, adapterPosition, user2, progressBar2));
+        AppDataHelper.getApi(blockedUsersAdapter.activity).unblockUser(new BasePayload("christiancommunity@unblockUser", 0, new UnblockUser(user2.getUid(), unblockEverything))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnblockUserCallback(blockedUsersAdapter, adapterPosition, user2, progressBar2));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.pelvatro.quiz.models.User;
+import com.pelvatro.core.models.User;
 import com.felinkotek.superenglishspanishbible.R;
 
 import java.util.Objects;

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.pelvatro.christian_community.models.BaseResponsePayload;
-import com.pelvatro.quiz.models.User;
+import com.pelvatro.core.models.User;
 import com.felinkotek.superenglishspanishbible.R;
-import common.util.AppDataHelper;
+import app.helpers.AppDataHelper;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -42,7 +42,7 @@ public class UnblockUserCallback implements SingleObserver {
                 // out-of-range index throws, is caught and printed, and no message is shown.
                 this.adapter.users.remove(position);
                 this.adapter.notifyItemRemoved(position);
-                AppDataHelper.showMessage(adapter.activity, user.getName() + " " + adapter.resources.getString(R.string.unblocked));
+                AppDataHelper.showToast(adapter.activity, user.getName() + " " + adapter.resources.getString(R.string.unblocked));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -53,7 +53,7 @@ public class UnblockUserCallback implements SingleObserver {
     public void onError(Throwable e) {
         // Hides the progress bar and shows a generic error. The row stays in the list.
         this.progressBar.setVisibility(View.GONE);
-        AppDataHelper.showMessage(adapter.activity, adapter.resources.getString(R.string.error_has_occured));
+        AppDataHelper.showToast(adapter.activity, adapter.resources.getString(R.string.error_has_occured));
     }
 
 }

@@ -11,7 +11,8 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 import com.pelvatro.core.models.User;
 
 import app.core.listeners.AudioPermissionStore;
-import f.f0.h_2;
+import app.helpers.AppDataHelper;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles "Yes" on the delete confirmation. It deletes the post or the comment depending on
@@ -42,7 +43,7 @@ public final class DeleteConfirmListener
                     payload.setOwner_uid(post.getUser_uid());
 
                     User user = AudioPermissionStore.
-                            getInstance(context).getCurrentUser();
+                            getInstance(context).getUser();
                     // When nobody is signed in, an empty uid is sent rather than stopping the
                     // request.
                     payload.setUser_uid(user != null ? user.getUid() : "");
@@ -55,8 +56,8 @@ public final class DeleteConfirmListener
                                             post.getPost_type(),
                                             payload);
 
-                    h_2.i(context).B(postDeletePayload)
-                            .d(i.a.r.a.b).b(new DeletePostCallback());
+                    AppDataHelper.getApi(context).deletePost(postDeletePayload)
+                            .subscribeOn(Schedulers.io()).subscribe(new DeletePostCallback());
                 }
                 // The listener is told as soon as the request is started, before any result
                 // arrives, so its update does not wait on the outcome.
@@ -76,8 +77,8 @@ public final class DeleteConfirmListener
                                         0,
                                         comment);
 
-                h_2.i(context).J(payload)
-                        .d(i.a.r.a.b).b(new DeleteCommentCallback());
+                AppDataHelper.getApi(context).deleteComment(payload)
+                        .subscribeOn(Schedulers.io()).subscribe(new DeleteCommentCallback());
                 // As with posts, the listener hears of the deletion before the request returns.
                 listener.onCommentDeleted(post);
             }

@@ -2,14 +2,15 @@ package app.social.postoptions;
 
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 
-import i.a.k_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Passed to the delete-post request. The data in onSuccess must be a BaseResponsePayload or the
  * cast throws.
  */
 public final class DeletePostCallback
-        implements k_2 {
+        implements SingleObserver {
     @Override
     public void onSuccess(Object data) {
         BaseResponsePayload
@@ -22,6 +23,6 @@ public final class DeletePostCallback
     }
 
     @Override
-    public void onSubscribe(i.a.m.b d) {
+    public void onSubscribe(Disposable d) {
     }
 }

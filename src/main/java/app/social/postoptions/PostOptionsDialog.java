@@ -61,7 +61,7 @@ public class PostOptionsDialog
         view.findViewById(R.id.report_post).setOnClickListener(this);
         view.findViewById(R.id.close_option).setOnClickListener(this);
         // Null when nobody is signed in, and such users fall into the non-owner branch.
-        User user = AudioPermissionStore.getInstance(activity).getCurrentUser();
+        User user = AudioPermissionStore.getInstance(activity).getUser();
         view.findViewById(R.id.block_post).setOnClickListener(this);
         view.findViewById(R.id.block_user).setOnClickListener(this);
 

@@ -9,7 +9,7 @@ import com.felinkotek.superenglishspanishbible.R;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
-import shared.helpers.AppDataHelper;
+import app.helpers.AppDataHelper;
 
 /**
  * Handles the reply to a block or report request and hides the given progress view.

@@ -7,8 +7,8 @@ import com.pelvatro.quiz.models.AdActivity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.main.ads.AdListener2;
-import app.main.common.TimeUtils;
+import app.listeners.ads.AdListener2;
+import app.listeners.utils.TimeUtils;
 
 /**
  * Tracks the show lifecycle of an interstitial and logs each stage with a fresh timestamp.

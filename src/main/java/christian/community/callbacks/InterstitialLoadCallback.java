@@ -7,8 +7,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.main.ads.AdListener2;
-import app.main.common.TimeUtils;
+import app.listeners.ads.AdListener2;
+import app.listeners.utils.TimeUtils;
 
 /**
  * Stores a loaded interstitial on the activity and logs the load result through the shared

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
-import app.main.christian.utils.ConnectivityChecker;
+import app.social.util.ConnectivityChecker;
 
 /**
  * Opens the report dialog for the status that is currently on screen.

@@ -3,11 +3,11 @@ package christian.community.callbacks;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.felinkotek.superenglishspanishbible.R;
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
-import shared.helpers.AppDataHelper;
+import app.helpers.AppDataHelper;
 
 /**
  * Validates the report form and sends the block or report request for a post.
@@ -31,7 +31,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
         // A reason is required, and "Others" also needs a non-empty message. Otherwise an alert is
         // shown and nothing is sent.
         if(activity.reportType == null || (activity.reportType.equals("Others") && message.isEmpty())){
-            AppDataHelper.showAlert(activity, AppDataHelper.getLocalizedString(activity, "fill_all_forms"));
+            AppDataHelper.showToast(activity, AppDataHelper.getLocalizedString(activity, "fill_all_forms"));
             return;
         }
         // BlockPostObserver hides this progress bar on success and on error.

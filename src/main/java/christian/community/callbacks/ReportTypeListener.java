@@ -3,7 +3,7 @@ package christian.community.callbacks;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.facebook.R;
+import com.felinkotek.superenglishspanishbible.R;
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.christian_community.components.ToggleButtonGroupTableLayout;
 

@@ -28,10 +28,10 @@ import com.pelvatro.api.MyApplication;
 import com.pelvatro.christian_community.models.BasePayload;
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 import com.pelvatro.core.models.AdController;
+import com.pelvatro.core.models.User;
 import com.pelvatro.quiz.models.AdActivity;
 import com.pelvatro.quiz.models.DeleteDocument;
 import com.pelvatro.quiz.models.PackageLanguage;
-import com.pelvatro.quiz.models.User;
 import com.pelvatro.quiz.models.responses.DownloadAudioResponse;
 import com.felinkotek.superenglishspanishbible.R;
 import com.google.android.gms.ads.AdListener;
@@ -44,26 +44,21 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.onesignal.OSDeviceState;
-import com.onesignal.OSSubscriptionState;
 import com.onesignal.OneSignal;
 
-import data.remote.AppDataHelper;
+import app.helpers.AppDataHelper;
 
 import app.listeners.utils.TimeUtils;
 import app.listeners.utils.PrefsManager;
-import app.listeners.store.AudioPermissionStore;
+import app.core.listeners.AudioPermissionStore;
 import app.listeners.rx.AudioInstallSource;
-import app.listeners.rx.ErrorConsumer;
 import app.listeners.rx.MediumAdInsertHandler;
 import app.listeners.rx.MediumAdSource;
-import app.listeners.rx.MediumErrorConsumer;
 import app.listeners.database.BibleDatabase;
 
-import g.o.q2;
-import g.o.s0;
-import g.o.u1;
-import g.o.w2;
+import christian.community.callbacks.ErrorIgnoringConsumer;
 
+import io.reactivex.Observable;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -368,7 +363,7 @@ public class Config {
 
     /**
      * onInsert runs on the main thread for each emitted count. finished(true) runs only on
-     * completion; on error only ErrorConsumer is called, so installFinished never hears of the
+     * completion; on error only ErrorIgnoringConsumer is called, so installFinished never hears of the
      * failure from here.
      */
     public static void installAudioCrazy(BibleDatabase bibleDatabase, DownloadAudioResponse downloadAudioResponse,
@@ -379,11 +374,11 @@ public class Config {
         }
         AudioInstallSource audioInstallSource = new AudioInstallSource(downloadAudioResponse, bibleDatabase,
                 table_id, audio_url, installFinished);
-        compositeDisposable.add(new i.a.p.e.b.b<>(audioInstallSource)
-                .e(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(installFinished::onInsert
-                        , ErrorConsumer.INSTANCE, () -> {
+        compositeDisposable.add(Observable.create(audioInstallSource)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(installFinished::onInsert
+                        , ErrorIgnoringConsumer.INSTANCE, () -> {
                             installFinished.finished(true);
                             // clear() disposes the subscriptions but keeps the container usable,
                             // unlike dispose().
@@ -441,7 +436,7 @@ public class Config {
     public static void deleteFromServer(Context context, String table, String column, String id) {
         BasePayload<DeleteDocument> deletePayload = new BasePayload<>("documentsync@deleteRecord",
                 new DeleteDocument(id, table, column));
-        AppDataHelper.getInstance(context).post(deletePayload).subscribeOn(Schedulers.io())
+        AppDataHelper.getApi(context).post(deletePayload).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<BaseResponsePayload>() {
                     @Override
@@ -519,20 +514,10 @@ public class Config {
         logger.logEvent(event, bundle);
     }
 
-    // Builds the OneSignal device state and returns its player id, or "" when OneSignal is not initialised.
+    // Returns the OneSignal player id from its device state, or "" when OneSignal is not initialised.
     public static String getPlayerId() {
-        OSDeviceState deviceState = null;
-        Context mContext = OneSignal.b;
-        if (mContext == null) {
-            ((u1) OneSignal.u).b("OneSignal.initWithContext has not been called. Could not get OSDeviceState");
-        } else {
-            OSSubscriptionState subscriptionState = OneSignal.o(mContext);
-            q2 permissionState = OneSignal.m(OneSignal.b);
-            s0 emailState = OneSignal.l(OneSignal.b);
-            w2 smsState = OneSignal.n(OneSignal.b);
-            deviceState = new OSDeviceState(subscriptionState, permissionState, emailState, smsState);
-        }
-        String playerId = deviceState == null ? "" : deviceState.a;
+        OSDeviceState deviceState = OneSignal.getDeviceState();
+        String playerId = deviceState == null ? "" : deviceState.getUserId();
         return playerId;
     }
 
@@ -549,10 +534,10 @@ public class Config {
         MediumAdSource mediumAdSource = new MediumAdSource(activity, adId, adHolder);
         AdActivity adActivity = new AdActivity(Config.createTransactionID(), Config.getSeed()
                 , Config.getSalt(), "native_medium", context, TimeUtils.getCurrentTime(), "init");
-        mediumCompositeDisposable.add(new i.a.p.e.b.b<>(mediumAdSource).e(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new MediumAdInsertHandler(activity, templateView, adHolder, adLoaded, adActivity)
-                        , MediumErrorConsumer.INSTANCE
+        mediumCompositeDisposable.add(Observable.create(mediumAdSource).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MediumAdInsertHandler(activity, templateView, adHolder, adLoaded, adActivity)
+                        , ErrorIgnoringConsumer.INSTANCE
                         , () -> mediumCompositeDisposable.clear()));
         // Logs the "init" activity as soon as loading starts, before the ad loads or fails.
         logAdActivity(activity, adActivity);
@@ -570,7 +555,7 @@ public class Config {
                 BasePayload<AdActivity> basePayload = new BasePayload<>("bible@logAdActivity", adActivity);
                 // Subscribes on io with no observeOn, and all callbacks are empty, so the response
                 // and any error are dropped.
-                AppDataHelper.getInstance(context).logAdActivity(basePayload)
+                AppDataHelper.getApi(context).logAdActivity(basePayload)
                         .subscribeOn(Schedulers.io())
                         .subscribe(new SingleObserver<BaseResponsePayload>() {
                             @Override

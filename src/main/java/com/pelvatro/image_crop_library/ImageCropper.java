@@ -10,8 +10,9 @@ import android.widget.ProgressBar;
 
 import com.felinkotek.superenglishspanishbible.R;
 import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
 
-import f.b.c.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.crop.CropResultCallback;
 import app.listeners.storage.StorageProvider;
@@ -22,7 +23,7 @@ import java.io.File;
  * Crops the image at imagePath and returns the result through finishWithResult, with the Uri
  * stored under "result_data_key".
  */
-public class ImageCropper extends n_2 implements View.OnClickListener {
+public class ImageCropper extends AppCompatActivity implements View.OnClickListener {
 
 
     public String imagePath = "";
@@ -66,14 +67,17 @@ public class ImageCropper extends n_2 implements View.OnClickListener {
 
         // load the source image in the background; hide the progress indicator if it fails
         Uri sourceUri = Uri.fromFile(new File(imagePath));
-        g.l.a.h.c_2 loadCallback = new g.l.a.h.c_2() {
+        LoadCallback loadCallback = new LoadCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
             @Override
             public void onError(Throwable t) {
                 progressBar.setVisibility(View.GONE);
             }
         };
-        cropView.setInitialFrameScale(0.0F);
-        cropView.O.submit(new g.l.a.d(cropView, sourceUri, null, false, loadCallback));
+        cropView.load(sourceUri).initialFrameScale(0.0F).execute(loadCallback);
     }
 
     /**
@@ -105,9 +109,7 @@ public class ImageCropper extends n_2 implements View.OnClickListener {
             // crop the source image in the background and hand the result to the file callback
             Uri sourceUri = Uri.fromFile(new File(imagePath));
             CropResultCallback cropCallback = new CropResultCallback(this, file);
-            cropView.A = 0;
-            cropView.B = 0;
-            cropView.O.submit(new g.l.a.a(cropView, sourceUri, cropCallback));
+            cropView.crop(sourceUri).execute(cropCallback);
         } else if (v.getId() == R.id.cancel) {
             // Cancel finishes without starting a crop, so the output file is not written.
             setResult(RESULT_CANCELED);

@@ -19,9 +19,9 @@ import com.pelvatro.quiz.models.Answer;
 import com.pelvatro.quiz.models.Question;
 import com.felinkotek.superenglishspanishbible.R;
 
-import common.helpers.AppDataHelper;
+import app.helpers.AppDataHelper;
 
-import g.a.c.u;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 
@@ -44,8 +44,8 @@ public class ReportQuestion extends BaseView implements View.OnClickListener, Js
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         Bundle args = getIntent().getExtras();
@@ -127,7 +127,7 @@ public class ReportQuestion extends BaseView implements View.OnClickListener, Js
     }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         this.p.dismiss();
         AppDataHelper.showToast(this, getResources().getString(R.string.error_has_occured));
     }

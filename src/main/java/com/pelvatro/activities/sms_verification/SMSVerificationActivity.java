@@ -19,23 +19,23 @@ import app.listeners.sms.SmsVerifyCallback;
 import app.listeners.sms.SmsVerifySuccessListener;
 import app.listeners.utils.JsonResponseCallback;
 import app.listeners.utils.PrefsManager;
-import app.listeners.ui.ProgressDialogHelper;
+import app.listeners.dialogs.ProgressDialogHelper;
 
 import com.pelvatro.dataModels.SignInDataModel;
 import com.pelvatro.quiz.RegistrationActivity;
 import com.pelvatro.quiz.components.SMSVerificationInputComponent;
 import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.quiz.models.Country;
-import com.pelvatro.quiz.models.User;
+import com.pelvatro.core.models.User;
 import com.pelvatro.receivers.SMSBroadCastReceiver;
 import com.felinkotek.superenglishspanishbible.R;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.google.android.gms.tasks.Task;
 
-import common.helpers.AppDataHelper;
+import app.helpers.AppDataHelper;
 
-import g.a.c.u;
+import com.android.volley.VolleyError;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -112,8 +112,8 @@ public class SMSVerificationActivity extends BaseView implements
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         timerView = findViewById(R.id.timer_tv);
         resendVerificationRequestBtn = findViewById(R.id.resend_btn);
@@ -242,7 +242,7 @@ public class SMSVerificationActivity extends BaseView implements
         if(view.getId() == R.id.resend_btn){
             this.resendVerificationRequestBtn.setVisibility(View.GONE);
 
-            this.progressDialog.showMessage(this.resources.getString(R.string.sending_sms) + "...");
+            this.progressDialog.show(this.resources.getString(R.string.sending_sms) + "...");
 
             // proceed with network call
             JSONObject jsonObject = new JSONObject();
@@ -310,7 +310,7 @@ public class SMSVerificationActivity extends BaseView implements
     }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         this.progressDialog.dismiss();
 
         AppDataHelper.showToast(this, this.resources.getString(R.string.error_has_occured));

@@ -21,7 +21,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.listeners.ads.AdListener2;
-import app.listeners.ads.AudioPermissionStore;
 import app.listeners.database.BibleDatabase;
 import app.listeners.quotes.QuotationAdDisposer;
 import app.listeners.quotes.QuotationAdLoadCallback;
@@ -32,6 +31,7 @@ import app.listeners.quotes.TopicLoadErrorLogger;
 import app.listeners.quotes.TopicQuotationsErrorLogger;
 import app.listeners.quotes.TopicRefreshAction;
 import app.listeners.utils.TimeUtils;
+import app.core.listeners.AudioPermissionStore;
 
 import com.pelvatro.api.MyApplication;
 import com.pelvatro.core.models.AdController;
@@ -47,8 +47,14 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.a.h_2;
-import g.b.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,12 +71,12 @@ public class TopicQuotationsActivity extends BaseView implements
     public BibleDatabase helper;
     public TextView englishVersionLabel;
     public Resources resources;
-    public i.a.m.a disposables = new i.a.m.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public boolean showKjv = false;
     public int topicIndex = -1;
     public static final int NO_REQUEST_CODE = 0;
     public boolean resumed = true, nativeAdLoaded = false;
-    public i.a.m.a refreshDisposables = new i.a.m.a();
+    public CompositeDisposable refreshDisposables = new CompositeDisposable();
     public NativeAd nativeAd;
     public ProgressBar progressBar;
     public InterstitialAd interstitialAd;
@@ -94,8 +100,8 @@ public class TopicQuotationsActivity extends BaseView implements
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         Bundle argumentsBundle = getIntent().getExtras();
@@ -136,7 +142,7 @@ public class TopicQuotationsActivity extends BaseView implements
         this.toggleSwitch.setOnCheckedChangeListener(this);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(String.valueOf(this.topic.getTitle()));
+            getSupportActionBar().setTitle(String.valueOf(this.topic.getTitle()));
         }
         this.contentLayout = findViewById(R.id.content);
         this.progressBar = findViewById(R.id.progress_bar);
@@ -158,15 +164,15 @@ public class TopicQuotationsActivity extends BaseView implements
             findViewById(R.id.image).setVisibility(View.GONE);
         }
         else{
-            ((h_2) ((h_2) g.b.a.b.h(TopicQuotationsActivity.this)
-                    .b().f(k_2.a_4))
-                    .q(false))
-                    .G(
+            Glide.with(TopicQuotationsActivity.this)
+                    .asDrawable().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .load(
                             this.topic.getImage_url() != null && !this.topic.getImage_url().trim().isEmpty() ?
                             this.topic.getImage_url() :
                             ((config != null && config.getTopical_bible_default_image() != null && !config.getTopical_bible_default_image().trim().isEmpty())? config.getTopical_bible_default_image() : "")
                     )
-                    .D((ImageView) findViewById(R.id.image));
+                    .into((ImageView) findViewById(R.id.image));
             findViewById(R.id.image).setVisibility(View.VISIBLE);
         }
 
@@ -201,7 +207,7 @@ public class TopicQuotationsActivity extends BaseView implements
         if(this.nativeAd != null) {
             this.nativeAd.destroy();
         }
-        this.refreshDisposables.a();
+        this.refreshDisposables.dispose();
         this.resumed = false;
         super.onDestroy();
     }
@@ -259,7 +265,7 @@ public class TopicQuotationsActivity extends BaseView implements
     @Override
     public void onPause() {
         this.resumed = false;
-        refreshDisposables.a();
+        refreshDisposables.dispose();
         super.onPause();
     }
 
@@ -274,7 +280,7 @@ public class TopicQuotationsActivity extends BaseView implements
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onAdDismissed() {
         finish();
     }
 
@@ -287,24 +293,24 @@ public class TopicQuotationsActivity extends BaseView implements
 
     public final void loadQuotations(boolean kjv) {
 
-        if(this.disposables.b_3){
-            this.disposables = new i.a.m.a();
+        if(this.disposables.isDisposed()){
+            this.disposables = new CompositeDisposable();
         }
 
         // remove all views
         this.contentLayout.removeAllViews();
         this.progressBar.setVisibility(View.VISIBLE);
 
-        i.a.p.e.b.b<ArrayList<BibleTextModel>> local = new i.a.p.e.b.b<>(
+        Observable<ArrayList<BibleTextModel>> local = Observable.create(
                 new QuotationLoader(this, kjv)
         );
-        i.a.m.b subscription = local.e(
-                i.a.r.a.b)
-                .a(i.a.l.a.a.a())
-                .b(
+        Disposable subscription = local.subscribeOn(
+                Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new QuotationRenderer(TopicQuotationsActivity.this), TopicQuotationsErrorLogger.INSTANCE, new TopicRefreshAction(this)
                 );
-        this.disposables.c(subscription);
+        this.disposables.add(subscription);
     }
 
     public final void addVerseRows(List<BibleTextModel> bibleTextModels, boolean twi, LinearLayout contentCont){
@@ -345,17 +351,17 @@ public class TopicQuotationsActivity extends BaseView implements
 
     // load the ad schedule refresh
     public final void scheduleAdRefresh(){
-        this.refreshDisposables.a();
+        this.refreshDisposables.dispose();
         if(this.resumed && this.nativeAdLoaded){
-            this.refreshDisposables = new i.a.m.a();
-            i.a.m.b subscription = i.a.d.f(70000L, TimeUnit.MILLISECONDS)
-                    .e(
-                            i.a.r.a.b)
-                    .a(i.a.l.a.a.a())
-                    .b(
+            this.refreshDisposables = new CompositeDisposable();
+            Disposable subscription = Observable.timer(70000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(
+                            Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             new QuotationAdDisposer(this), TopicLoadErrorLogger.INSTANCE, TopicCompleteLogger.INSTANCE
                     );
-            this.refreshDisposables.c(subscription);
+            this.refreshDisposables.add(subscription);
         }
     }
 

@@ -27,7 +27,7 @@ import com.pelvatro.quiz.components.views.BaseView;
 import com.felinkotek.superenglishspanishbible.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import data.helper.AppDataHelper;
+import app.helpers.AppDataHelper;
 
 import app.listeners.quotes.TopicalBibleAdDisposer;
 import app.listeners.quotes.TopicalBibleErrorLogger;
@@ -36,9 +36,12 @@ import app.listeners.quotes.TopicalFilterClickListener;
 
 import app.bible.ui.TopicAdapter;
 
-import i.a.SingleObserver;
-import i.a.m.CompositeDisposable;
-import i.a.m.Disposable;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,8 +81,8 @@ public class TopicalBibleActivity extends BaseView implements SingleObserver,  C
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         refreshLayout = findViewById(R.id.refresh);
         recyclerView = findViewById(R.id.recycler_view);
@@ -106,7 +109,7 @@ public class TopicalBibleActivity extends BaseView implements SingleObserver,  C
             searchView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     // This callback reloads topics with the query text. The other callback only
                     // returns false and loads nothing.
                     loadTopics(query);
@@ -114,7 +117,7 @@ public class TopicalBibleActivity extends BaseView implements SingleObserver,  C
                 }
 
                 @Override
-                public boolean a(String text) {
+                public boolean onQueryTextChange(String text) {
                     return false;
                 }
             });
@@ -128,7 +131,7 @@ public class TopicalBibleActivity extends BaseView implements SingleObserver,  C
     public void onDestroy() {
         // The loaded native ad is released together with the screen.
         if(nativeAd != null)nativeAd.destroy();
-        disposables.a();
+        disposables.dispose();
         resumed = false;
         super.onDestroy();
     }
@@ -230,18 +233,18 @@ public class TopicalBibleActivity extends BaseView implements SingleObserver,  C
             adapter.notifyDataSetChanged();
         }
 
-        AppDataHelper.getInstance(this)
+        AppDataHelper.getApi(this)
                 .callMethod("topicalbible@getSampleTopics", name)
-                .d(i.a.r.a.b)
-                .a(i.a.l.a.a.a())
-                .b(this);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this);
     }
 
     @Override
     public void onPause() {
         // Cleared first so that a scheduleRefresh call made now returns without starting a timer.
         resumed = false;
-        disposables.a();
+        disposables.dispose();
         super.onPause();
     }
 
@@ -259,15 +262,15 @@ public class TopicalBibleActivity extends BaseView implements SingleObserver,  C
 
     // runs a 70 second timer only while the screen is visible and an ad is loaded
     public final void scheduleRefresh() {
-        disposables.a();
+        disposables.dispose();
         if(!resumed || !adReady)return;
         disposables = new CompositeDisposable();
         // 70000 ms is 70 seconds, with one timer per call.
-        Disposable disposable = i.a.d.f(70000, TimeUnit.MILLISECONDS)
-                .e(i.a.r.a.b)
-                .a(i.a.l.a.a.a())
-                .b(new TopicalBibleAdDisposer(this), TopicalBibleErrorLogger.INSTANCE, TopicalBibleRunLogger.INSTANCE);
-        disposables.c(disposable);
+        Disposable disposable = Observable.timer(70000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TopicalBibleAdDisposer(this), TopicalBibleErrorLogger.INSTANCE, TopicalBibleRunLogger.INSTANCE);
+        disposables.add(disposable);
     }
 
     @Override

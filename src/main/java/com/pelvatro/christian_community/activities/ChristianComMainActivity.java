@@ -27,10 +27,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -66,10 +68,7 @@ import com.jsibbold.zoomage.ZoomageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.c.m_2;
-import f.r.b.c0;
-
-import common.helpers.AppDataHelper;
+import app.helpers.AppDataHelper;
 
 import christian.community.callbacks.BottomSheetAdCallback;
 import christian.community.callbacks.BottomSheetCollapseCallback;
@@ -93,29 +92,31 @@ import app.social.advice.AdviceFragment;
 import app.main.community.fragments.posts.ImagePostHolder;
 import app.main.community.fragments.questions.VideoPostHolder;
 import app.main.community.fragments.status.FeedAdapter;
-import app.main.community.helpers.CacheClearedConsumer;
-import app.main.community.helpers.CacheCompleteAction;
-import app.main.community.helpers.CacheErrorConsumer;
 import app.main.community.helpers.LoginHelper;
 import app.main.community.helpers.MediaCache;
 import app.main.community.helpers.MediaCacheCleaner;
 import app.main.community.helpers.PostRenderer;
 import app.main.community.media.MediaLoadErrorHandler;
-import app.main.session.AdEventListener;
+import app.listeners.ads.AdListener2;
 import app.main.session.AppStartup;
-import app.main.session.AudioPermissionStore;
-import app.main.time.TimeUtils;
+import app.core.listeners.AudioPermissionStore;
+import app.listeners.utils.TimeUtils;
 
-import i.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import p.a.c_2;
+import tyrantgit.explosionfield.ExplosionField;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class ChristianComMainActivity extends BaseView implements StatusPreviewComponent.OnTimelinePlayFinished,
-        View.OnTouchListener, NavigationView.OnNavigationItemSelectedListener, PostOptionsDialog.PostOptionsListener, AdEventListener, Config.OnNativeAdLoaded {
+        View.OnTouchListener, NavigationView.OnNavigationItemSelectedListener, PostOptionsDialog.PostOptionsListener, AdListener2, Config.OnNativeAdLoaded {
 
 
     public static String pendingPostUid = "";
@@ -135,7 +136,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
     public ConstraintLayout mediaReloadLayout;
     public ZoomageView postImage;
     public PlayerView statusPlayer;
-    public c_2 windowAttacher;
+    public ExplosionField windowAttacher;
 
     // social player view for the social post design
     public PlayerView socialPlayerView;
@@ -164,7 +165,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
      */
     public List<StatusResponseData> responseDataList = null;
 
-    public m_2 dialog;
+    public AlertDialog dialog;
 
     /**
      * Recorded on press and compared on release to tell a tap from a swipe.
@@ -178,12 +179,12 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
     public static int transitionCount;
     public NativeAd nativeAd;
     public boolean adLoaded = false;
-    public i.a.m.a disposables = new i.a.m.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public String currentPostUid = "";
 
     public static void blockPostOrUser(Context context, boolean isComment, boolean isDelete
             , SocialPost socialPost, String title, String problemDetails,
-                                       i.a.k_2<BaseResponsePayload> observer) {
+                                       SingleObserver<BaseResponsePayload> observer) {
 
         User user = AudioPermissionStore.getInstance(context).getUser();
         AdController user2 = AudioPermissionStore.getAdController(context);
@@ -199,7 +200,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         BasePayload<BlockItem> payload = new BasePayload<>("christiancommunity@blockPostOrUser", 0,
                 blockItem);
 
-        AppDataHelper.getApi(context).blockPostOrUser(payload).d(i.a.r.a.b).a(i.a.l.a.a.a()).b(
+        AppDataHelper.getApi(context).blockPostOrUser(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 observer
         );
 
@@ -346,11 +347,9 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
             }
 
             if (rc != null && manager != null) {
-                View topMostItem = manager.n1(
-                        0, manager.y(), true, false);
                 // When no top item is found the index is -1. That also differs from 0, so the list
                 // is scrolled to the top.
-                int firstIndex = topMostItem == null ? -1 : manager.Q(topMostItem);
+                int firstIndex = manager.findFirstCompletelyVisibleItemPosition();
 
                 if (firstIndex != 0) {
                     rc.smoothScrollToPosition(0);
@@ -392,7 +391,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         sessionManager = AudioPermissionStore.getInstance(this);
         currentUser = sessionManager.getUser();
         AppStartup.with(this).init();
-        windowAttacher = c_2.attach2Window(this);
+        windowAttacher = ExplosionField.attach2Window(this);
         resources = getResources();
         AdController configuration = AudioPermissionStore.getAdController(this);
         // initialize timeline views as they are in the main activity.
@@ -408,8 +407,8 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         ConstraintLayout adLoader = findViewById(R.id.ad_loader);
@@ -487,7 +486,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
                 resources.getString(R.string.interstitial_add_unit_id);
         AdActivity adActivity = new AdActivity(
                 Config.createTransactionID(), Config.getSeed(), Config.getSalt(), "interstitial",
-                "ChristianComMainActivity", TimeUtils.getCurrentDate(), "init"
+                "ChristianComMainActivity", TimeUtils.getCurrentTime(), "init"
         );
         InterstitialLoadCallback callback = new InterstitialLoadCallback(this, this, adActivity);
         InterstitialAd.load(this, adId, MyApplication.getAdRequest(), callback);
@@ -496,7 +495,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         // configure the view pager.
         pager = (ViewPager) findViewById(R.id.appPager);
 
-        pager.setOnPageChangeListener(new ViewPager.j_2() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
             }
@@ -569,7 +568,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
                     position = extras.getInt("navigation_index");
                     // Only positions up to 3 are applied, matching the four tabs.
                     if (position <= 3) {
-                        pager.x(position, true);
+                        pager.setCurrentItem(position, true);
                     }
 
                     if (extras.containsKey("post_uid_key")) {
@@ -622,7 +621,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
             timeline.destroy();
 
             try {
-                windowAttacher.a(statusContent);
+                windowAttacher.explode(statusContent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -646,18 +645,18 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         // container.
         if (loaded) {
             // start refresh task.
-            disposables.a();
-            disposables = new i.a.m.a();
+            disposables.dispose();
+            disposables = new CompositeDisposable();
             // 70000 ms is a 70 second interval; errors are ignored by ErrorIgnoringConsumer.
-            i.a.m.b b1 = i.a.d.f(
+            Disposable b1 = Observable.timer(
                     70000, TimeUnit.MILLISECONDS
-            ).e(i.a.r.a.b).a(i.a.l.a.a.a()).b(
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new NativeAdLoadConsumer(this),
                     ErrorIgnoringConsumer.INSTANCE,
                     EmptyAction.INSTANCE
             );
 
-            disposables.c(b1);
+            disposables.add(b1);
         }
     }
 
@@ -695,17 +694,17 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
 
             // delete the cached files on the device.
 
-            if (MediaCache.disposables.b_3) {
-                MediaCache.disposables = new i.a.m.a();
+            if (MediaCache.disposables.isDisposed()) {
+                MediaCache.disposables = new CompositeDisposable();
             }
             MediaCacheCleaner cleaner = new MediaCacheCleaner(this);
-            i.a.m.b d = new i.a.p.e.b.b<>(cleaner)
-                    .e(i.a.r.a.b).b(
-                            CacheClearedConsumer.INSTANCE,
-                            CacheErrorConsumer.INSTANCE,
-                            CacheCompleteAction.INSTANCE
+            Disposable d = Observable.create(cleaner)
+                    .subscribeOn(Schedulers.io()).subscribe(
+                            ErrorIgnoringConsumer.INSTANCE,
+                            ErrorIgnoringConsumer.INSTANCE,
+                            EmptyAction.INSTANCE
                     );
-            MediaCache.disposables.c(d);
+            MediaCache.disposables.add(d);
 
             AppDataHelper.showToast(this,
                     resources.getString(R.string.app_media_cache_cleared));
@@ -794,7 +793,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
                     toBeMarkedAsRead.setStatus_uid(lastPlayedStatus.getStatus_uid());
                     BasePayload<StatusItem> payload = new BasePayload<>("status@markStatusAdRead",
                             1, toBeMarkedAsRead);
-                    AppDataHelper.getApi(this).markStatusRead(payload).d(i.a.r.a.b).a(i.a.l.a.a.a()).b(
+                    AppDataHelper.getApi(this).markStatusRead(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             new LoggingObserver()
                     );
                 }
@@ -881,7 +880,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
                     if (nativeAd != null) {
                         nativeAd.destroy();
                     }
-                    disposables.a();
+                    disposables.dispose();
                 }
             }
 
@@ -958,7 +957,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
 
     public void showBlockDialog(
             boolean isComment, boolean isDelete, SocialPost socialPost) {
-        m_2.a dialogBuilder = new m_2.a(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(
                 (R.layout.block_post_or_comment_layout), null);
 
@@ -1038,7 +1037,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
      * fragments and titles are filled in step and read by the same position, so both lists must
      * stay the same length and in the same order.
      */
-    public static class TabsAdapter extends c0 {
+    public static class TabsAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
@@ -1048,7 +1047,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -62,14 +62,14 @@ public class BlockedUsersActivity extends BaseView implements SwipeRefreshLayout
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.pull_to_refresh);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.hasFixedSize();
         refreshLayout.setOnRefreshListener(this);
 
@@ -97,7 +97,7 @@ public class BlockedUsersActivity extends BaseView implements SwipeRefreshLayout
 
         // Stops the spinner so a failed load does not leave it spinning.
         refreshLayout.setRefreshing(false);
-        AppDataHelper.showMessage(this, getResources().getString(R.string.error_has_occured));
+        AppDataHelper.showToast(this, getResources().getString(R.string.error_has_occured));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class BlockedUsersActivity extends BaseView implements SwipeRefreshLayout
         // An empty result still replaces the list, so the rows disappear and this message explains
         // why.
         if (((List) payload.getData()).size() == 0) {
-            AppDataHelper.showMessage(this, getResources().getString(R.string.no_user_blocked));
+            AppDataHelper.showToast(this, getResources().getString(R.string.no_user_blocked));
         }
 
         refreshLayout.setRefreshing(false);
@@ -145,7 +145,7 @@ public class BlockedUsersActivity extends BaseView implements SwipeRefreshLayout
 
         // The request runs on the io scheduler and is delivered on the main thread, because
         // onSuccess and onError touch views.
-        AppDataHelper.getApiService(this).getBlockedUsers("christiancommunity@getBlockedUsers")
+        AppDataHelper.getApi(this).getBlockedUsers("christiancommunity@getBlockedUsers")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BlockedUsersActivity.this);

@@ -40,13 +40,14 @@ import com.felinkotek.superenglishspanishbible.R;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.vanniktech.emoji.EmojiPopup;
 
 import app.helpers.AppDataHelper;
 
-import app.core.TimeUtils;
+import app.listeners.utils.TimeUtils;
 import app.social.util.ConnectivityChecker;
-import app.session.AdListener2;
-import app.session.AudioPermissionStore;
+import app.listeners.ads.AdListener2;
+import app.core.listeners.AudioPermissionStore;
 
 import app.comments.listeners.CommentsObserver;
 import app.comments.listeners.CommentsScrollListener;
@@ -107,7 +108,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
     public int postType;
     public NativeAd nativeAd;
     public int totalCount;
-    public g.q.a.f_2 emojiPopup;
+    public EmojiPopup emojiPopup;
     public InterstitialAd interstitialAd;
     public ConstraintLayout popupLayout;
 
@@ -142,8 +143,8 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         Bundle bundle = getIntent().getExtras();
@@ -176,14 +177,14 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         userSession = AudioPermissionStore.getInstance(this);
 
         messageView = (TextView) findViewById(R.id.msg);
-        progressBar = (ProgressBar) findViewById(com.facebook.R.id.progress_bar);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         loaderBar = (ProgressBar) findViewById(R.id.loader_bar);
         sendButton = (FloatingActionButton) findViewById(R.id.btn_send);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.hasFixedSize();
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter starts with no list. onSuccess creates one when the first comment is
         // appended.
@@ -210,11 +211,11 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         openEmojiButton.setOnClickListener(this);
         findViewById(R.id.btn_send).setOnClickListener(this);
 
-        emojiPopup = new g.q.a.f_2.h_2(emojisLayout).a(messageEdit);
+        emojiPopup = EmojiPopup.Builder.fromRootView(emojisLayout).build(messageEdit);
 
         String key = resources.getString(R.string.interstitial_add_unit_id);
         AdActivity adActivity = new AdActivity(Config.createTransactionID(), Config.getSeed(), Config.getSalt(),
-                "interstitial", CommentsActivity.class.getSimpleName(), TimeUtils.getTimestamp(), "init");
+                "interstitial", CommentsActivity.class.getSimpleName(), TimeUtils.getCurrentTime(), "init");
         // The load callback is given this activity. Back and Up show an interstitial only once
         // interstitialAd is non-null.
         InterstitialAd.load(this, key, MyApplication.getAdRequest(), new InterstitialLoadCallback(this, this, adActivity));
@@ -310,7 +311,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
                         // Notifies the last position, then scrolls to it. For example, 5 comments
                         // after the add gives position 4.
                         adapter.notifyItemInserted(adapter.comments.size() - 1);
-                        layoutManager.L0(adapter.getItemCount() - 1);
+                        layoutManager.scrollToPosition(adapter.getItemCount() - 1);
 
                     }
 
@@ -352,7 +353,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
 
         // Page start 0 shows the full loader; later pages load without it.
         loaderBar.setVisibility(pageStart == 0 ? View.VISIBLE : View.GONE);
-        AppDataHelper.getApiService(viewModel.context)
+        AppDataHelper.getApi(viewModel.context)
                 .getComments("christiancommunity@getComments", identifier, postType, pageStart)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -402,12 +403,12 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
     public void likeComment(PostComment postComment,
                             ImageView likeImageView, TextView likeCountTextView) {
 
-        if (userSession.getCurrentUser() == null) {
+        if (userSession.getUser() == null) {
             return;
         }
 
         PostComment comment = new PostComment();
-        comment.setUser_uid(userSession.getCurrentUser().getUid());
+        comment.setUser_uid(userSession.getUser().getUid());
         comment.setPost_uid(postComment.getPost_uid());
         comment.setComment_uid(postComment.getComment_uid());
 
@@ -449,7 +450,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         };
 
         BasePayload payload = new BasePayload<>("christiancommunity@postLikeComment", postType, comment);
-        AppDataHelper.getApiService(viewModel.context).postLikeComment(payload)
+        AppDataHelper.getApi(viewModel.context).postLikeComment(payload)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commentSubscriber);
@@ -498,14 +499,14 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         if (id == R.id.open_emoji) {
             openEmojiButton.setColorFilter(resources.getColor(R.color.colorPrimary));
             openKeyboardButton.setColorFilter(resources.getColor(R.color.greyColorDeep));
-            emojiPopup.d();
+            emojiPopup.toggle();
         } else if (id == R.id.open_keyboard) {
             openEmojiButton.setColorFilter(resources.getColor(R.color.greyColorDeep));
             openKeyboardButton.setColorFilter(resources.getColor(R.color.colorPrimary));
-            emojiPopup.a();
+            emojiPopup.dismiss();
         } else if (id == R.id.btn_send) {
 
-            if (AudioPermissionStore.getInstance(this).getCurrentUser() == null) {
+            if (AudioPermissionStore.getInstance(this).getUser() == null) {
                 AppDataHelper.showToast(this, AppDataHelper.getLocalizedString(this, "register_first"));
                 return;
             }
@@ -538,7 +539,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
             progressBar.setVisibility(View.VISIBLE);
 
             BasePayload payload = new BasePayload<>("christiancommunity@postComment", postType, comment);
-            AppDataHelper.getApiService(viewModel.context).postComment(payload)
+            AppDataHelper.getApi(viewModel.context).postComment(payload)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this);

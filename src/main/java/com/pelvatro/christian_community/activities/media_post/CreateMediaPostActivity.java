@@ -1,11 +1,13 @@
 package com.pelvatro.christian_community.activities.media_post;
 
+import com.pelvatro.dataModels.FilePath;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -26,6 +28,9 @@ import com.pelvatro.christian_community.models.BaseResponsePayload;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.pelvatro.quiz.components.views.BaseView;
 import com.felinkotek.superenglishspanishbible.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -43,38 +48,37 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.play.core.splitinstall.SplitInstallManager;
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 import com.jsibbold.zoomage.ZoomageView;
+import com.vanniktech.emoji.EmojiPopup;
 
 import app.listeners.imaging.targets.ProgressImageTarget;
-import app.listeners.community.utils.ConnectivityChecker;
-import app.listeners.community.utils.MediaFileCache;
+import app.social.util.ConnectivityChecker;
+import app.social.util.MediaFileCache;
 import app.listeners.community.network.UploadService;
-import app.listeners.helpers.AudioPermissionStore;
-import app.listeners.helpers.ImageFormats;
+import app.core.listeners.AudioPermissionStore;
+import app.helpers.ImageFormats;
 import app.listeners.helpers.MediaHelper;
-import app.listeners.helpers.SupportedFormats;
+import app.helpers.SupportedFormats;
 import app.mediapost.dialogs.DismissFinishListener;
 import app.mediapost.dialogs.FinishActivityClickListener;
 import app.mediapost.dialogs.MediaActionClickListener;
 
-import f.b.c.m_2;
-import core.helpers.AppDataHelper;
+import app.helpers.AppDataHelper;
 
-import g.b.a.s.e_2;
-import g.q.a.f_2;
-
-import i.a.k_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.HashMap;
 import java.util.Locale;
 
-import l.a0;
-import l.e0;
-import l.g0;
-import l.h0;
-import l.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Screen for creating or editing a media post with a caption, where the media is either one image
@@ -82,7 +86,7 @@ import l.z;
  * post passed in the extras. onSubscribe, onSuccess and onError handle the outcome of the upload
  * started in onClick.
  */
-public class CreateMediaPostActivity extends BaseView implements k_2, View.OnClickListener {
+public class CreateMediaPostActivity extends BaseView implements SingleObserver, View.OnClickListener {
 
     public ZoomageView zoomImageView;
     public EditText captionInput;
@@ -110,12 +114,12 @@ public class CreateMediaPostActivity extends BaseView implements k_2, View.OnCli
     public LinearLayout emojiContainer;
     public ImageView emojiButton, keyboardButton;
     public Resources resources;
-    public f_2 emojiPopup;
+    public EmojiPopup emojiPopup;
     public AlertDialog progressDialog;
 
     public MediaHelper mediaHelper;
     public SocialPost socialPost;
-    public i.a.m.b disposable;
+    public Disposable disposable;
 
     /**
      * Whole seconds, truncated from milliseconds. For example, 45,900 ms becomes 45. Sent as
@@ -143,7 +147,7 @@ public class CreateMediaPostActivity extends BaseView implements k_2, View.OnCli
         captionInput = findViewById(R.id.caption);
         playerView = findViewById(R.id.video_player);
         videoLayout = findViewById(R.id.video_layout);
-        progressBar = findViewById(com.facebook.R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
         emojiContainer = findViewById(R.id.emojis);
         emojiButton = findViewById(R.id.open_emoji);
@@ -152,7 +156,7 @@ public class CreateMediaPostActivity extends BaseView implements k_2, View.OnCli
         sendButton.setOnClickListener(this);
         emojiButton.setOnClickListener(this);
         keyboardButton.setOnClickListener(this);
-        emojiPopup = new f_2.h_2(emojiContainer).a(captionInput);
+        emojiPopup = EmojiPopup.Builder.fromRootView(emojiContainer).build(captionInput);
 
         resources = getResources();
 
@@ -164,9 +168,9 @@ public class CreateMediaPostActivity extends BaseView implements k_2, View.OnCli
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
-            getSupportActionBar().u("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         mediaHelper = MediaHelper.getInstance(this);
@@ -195,15 +199,15 @@ public class CreateMediaPostActivity extends BaseView implements k_2, View.OnCli
                 zoomImageView.setVisibility(View.VISIBLE);
                 videoLayout.setVisibility(View.GONE);
                 String url = socialPost.getPicture_url();
-                ProgressBar progressBar = findViewById(com.facebook.R.id.progress_bar);
+                ProgressBar progressBar = findViewById(R.id.progress_bar);
                 progressBar.setVisibility(View.VISIBLE);
-                g.b.a.h_2 load = g.b.a.b.e(this)
-                        .b()
-                        .q(true)
-                        .f(g.b.a.m.s.k_2.b)
-                        .G(Uri.parse(url));
+                RequestBuilder<Drawable> load = Glide.with(this)
+                        .asDrawable()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .load(Uri.parse(url));
 
-                load.C(new ProgressImageTarget(zoomImageView, progressBar), null, load, e_2.a);
+                load.into(new ProgressImageTarget(zoomImageView, progressBar));
 
             } else if (socialPost.getMedia_type() == 3) {
 
@@ -224,18 +228,18 @@ public class CreateMediaPostActivity extends BaseView implements k_2, View.OnCli
             Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 
             if (imageUri != null) {
-                @SuppressLint("SdCardPath") String path = AppDataHelper.getPathFromUri(this, imageUri);
+                @SuppressLint("SdCardPath") String path = FilePath.getPath(this, imageUri);
                 if (path != null) {
                     File file = new File(path);
                     // Video formats are checked before image formats. An extension in neither set
                     // leaves both views as laid out.
-                    if (new SupportedFormats().contains(AppDataHelper.getExtension(file))) {
+                    if (new SupportedFormats().contains(AppDataHelper.getFileExtension(file))) {
 
                         zoomImageView.setVisibility(View.GONE);
                         videoLayout.setVisibility(View.VISIBLE);
                         prepareVideoPlayer(file.getAbsolutePath());
 
-                    } else if (new ImageFormats().contains(AppDataHelper.getExtension(file))) {
+                    } else if (new ImageFormats().contains(AppDataHelper.getFileExtension(file))) {
                         zoomImageView.setVisibility(View.VISIBLE);
                         videoLayout.setVisibility(View.GONE);
                         selectionSource = 1;
@@ -400,7 +404,7 @@ public class CreateMediaPostActivity extends BaseView implements k_2, View.OnCli
                         if (sendButton.isEnabled()) {
                             sendButton.setEnabled(false);
                             final UploadService uploadService = AppDataHelper.getUploadService(this);
-                            a0.c_2 body = null;
+                            MultipartBody.Part body = null;
                             File file;
                             // A file in mediaFile takes priority over selectedFile.
                             if (mediaFile != null) {
@@ -413,22 +417,20 @@ public class CreateMediaPostActivity extends BaseView implements k_2, View.OnCli
                             // as image/jpg even for a video.
                             if (socialPost == null) {
                                 String fileDescription = "picture";
-                                e0 fileBody = new e0(file, z.a.b("image/jpg"));
-                                body = a0.c_2.a.b(fileDescription, file.getName(), fileBody);
+                                RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpg"), file);
+                                body = MultipartBody.Part.createFormData(fileDescription, file.getName(), fileBody);
                             } else {
                                 // An edited post sends only the bytes of the file name in the
                                 // "picture" part, or zero bytes when there is no file.
                                 String fileDescription = "picture";
                                 String name = file != null ? file.getName() : "";
-                                byte[] bytes = name.getBytes(c.d0.b.b);
-                                int length = bytes.length;
-                                l.n0.c_2.c(bytes.length, 0, length);
-                                body = a0.c_2.a.b(fileDescription, null, new g0(bytes, null, length, 0));
+                                byte[] bytes = name.getBytes(StandardCharsets.UTF_8);
+                                body = MultipartBody.Part.createFormData(fileDescription, null, RequestBody.create(null, bytes));
                             }
 
 
                             // The remaining form fields are all sent as text/plain parts.
-                            HashMap<String, h0> map = new HashMap<>();
+                            HashMap<String, RequestBody> map = new HashMap<>();
                             map.put("user_uid",
                                     createTextBody(AudioPermissionStore
                                             .getInstance(this)
@@ -465,9 +467,9 @@ public class CreateMediaPostActivity extends BaseView implements k_2, View.OnCli
                             // The server's answer is handled in onSuccess or onError.
                             uploadService
                                     .uploadPost(body, map)
-                                    .d(i.a.r.a.b)
-                                    .a(i.a.l.a.a.a())
-                                    .b(this);
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(this);
                         }
                     }
                 }
@@ -475,19 +477,19 @@ public class CreateMediaPostActivity extends BaseView implements k_2, View.OnCli
             case R.id.open_keyboard:
                 emojiButton.setColorFilter(resources.getColor(R.color.whiteColor));
                 keyboardButton.setColorFilter(resources.getColor(R.color.colorPrimary));
-                emojiPopup.a();
+                emojiPopup.dismiss();
                 break;
             case R.id.open_emoji:
                 emojiButton.setColorFilter(resources.getColor(R.color.colorPrimary));
                 keyboardButton.setColorFilter(resources.getColor(R.color.whiteColor));
-                emojiPopup.d();
+                emojiPopup.toggle();
                 break;
         }
     }
 
 
     @Override
-    public void onSubscribe(i.a.m.b d) {
+    public void onSubscribe(Disposable d) {
         disposable = d;
     }
 
@@ -500,7 +502,7 @@ public class CreateMediaPostActivity extends BaseView implements k_2, View.OnCli
 
         // The subscription is released once a result has arrived.
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
         }
 
         // The server's status flag decides the outcome. mediaFile is deleted only after a
@@ -529,12 +531,12 @@ public class CreateMediaPostActivity extends BaseView implements k_2, View.OnCli
     public final void loadImagePreview(File path) {
         // The previous image is cleared so it is not shown while the new one loads.
         zoomImageView.setImageDrawable(null);
-        g.b.a.b.h(this)
-                .b()
-                .f(g.b.a.m.s.k_2.b)
-                .q(true)
-                .G(path)
-                .D(zoomImageView);
+        Glide.with(this)
+                .asDrawable()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .load(path)
+                .into(zoomImageView);
     }
 
     public final void cropImage() {
@@ -547,7 +549,7 @@ public class CreateMediaPostActivity extends BaseView implements k_2, View.OnCli
             file = mediaFile;
         }
         /* Check if the selected file is image */
-        if (file != null && new ImageFormats().contains(AppDataHelper.getExtension(file))) {
+        if (file != null && new ImageFormats().contains(AppDataHelper.getFileExtension(file))) {
             Intent intent = new Intent(this, MediaPicker.class);
             intent.putExtra("file_uri_key",
                     Uri.fromFile(file));
@@ -561,8 +563,8 @@ public class CreateMediaPostActivity extends BaseView implements k_2, View.OnCli
     /**
      * Wraps a plain string as a text/plain request part.
      */
-    public static h0 createTextBody(String text) {
-        return h0.c(z.a.b("text/plain"), text);
+    public static RequestBody createTextBody(String text) {
+        return RequestBody.create(MediaType.parse("text/plain"), text);
     }
 
 
@@ -681,7 +683,7 @@ public class CreateMediaPostActivity extends BaseView implements k_2, View.OnCli
      * FinishActivityClickListener.
      */
     public void showPostTypeDialog(String value) {
-        m_2.a alertDialogBuilder = new  m_2.a(this);
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new  androidx.appcompat.app.AlertDialog.Builder(this);
         alertDialogBuilder.setIcon(R.drawable.community);
         alertDialogBuilder.setTitle(AppDataHelper.getLocalizedString(this, "choose_post_type"));
         CharSequence[] charSequence = new CharSequence[]{

@@ -15,15 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.felinkotek.superenglishspanishbible.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.listeners.floating.menu.callbacks.CloseErrorCallback;
-import app.listeners.floating.menu.callbacks.CloseNextCallback;
-import app.listeners.floating.menu.callbacks.HideMenuErrorCallback;
-import app.listeners.floating.menu.callbacks.HideMenuNextCallback;
-import app.listeners.floating.menu.callbacks.OpenErrorCallback;
-import app.listeners.floating.menu.callbacks.OpenNextCallback;
+import christian.community.callbacks.ErrorIgnoringConsumer;
 
-import i.a.m.a;
-import i.a.m.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,10 +45,10 @@ public class FloatingMenuButton {
     private AnimatorSet mOpenAnimatorSet = new AnimatorSet();
     private AnimatorSet mCloseAnimatorSet = new AnimatorSet();
 
-    private a compositeDisposable = new a();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private boolean menuShown = false;
-    private a hideComposite = new a();
+    private CompositeDisposable hideComposite = new CompositeDisposable();
 
     public FloatingMenuButton(Activity activity, ConstraintLayout content, FloatingActionButton menu, LinearLayout buttons, boolean startHidden) {
         this.activity = activity;
@@ -82,8 +80,8 @@ public class FloatingMenuButton {
 
     public void openClose() {
         try {
-            if(compositeDisposable.b_3){
-                compositeDisposable = new a();
+            if(compositeDisposable.isDisposed()){
+                compositeDisposable = new CompositeDisposable();
             }
             // contentIndex is passed along with TimeUnit.MILLISECONDS and grows by 50 per animated
             // child. With three ConstraintLayout children the values are 0, 50 and 100.
@@ -108,10 +106,10 @@ public class FloatingMenuButton {
                     child.clearAnimation();
                     child.setAnimation(showAnimations[childIndex]);
                     final int position = childIndex;
-                    b b = i.a.d.f(contentIndex, TimeUnit.MILLISECONDS)
-                            .e(i.a.r.a.b)
-                            .a(i.a.l.a.a.a())
-                            .b(OpenNextCallback.INSTANCE, OpenErrorCallback.INSTANCE, () -> {
+                    Disposable b = Observable.timer(contentIndex, TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(ErrorIgnoringConsumer.INSTANCE, ErrorIgnoringConsumer.INSTANCE, () -> {
                                 child.setVisibility(View.VISIBLE);
                                 try{
                                     child.startAnimation(showAnimations[position]);
@@ -120,13 +118,13 @@ public class FloatingMenuButton {
                                     // it flips, another openClose call takes the open branch
                                     // again.
                                     if(position <= 0){
-                                        compositeDisposable.a();
+                                        compositeDisposable.dispose();
                                         isOpen = isOpen ? false : true;
                                     }
                                 }catch(Exception e){e.printStackTrace();}
                             });
 
-                    compositeDisposable.c(b);
+                    compositeDisposable.add(b);
                     contentIndex += 50;
                 }
             }else{
@@ -144,10 +142,10 @@ public class FloatingMenuButton {
                     child.clearAnimation();
                     child.setAnimation(hideAnimations[childIndex]);
                     final int position = childIndex;
-                    b b = i.a.d.f(contentIndex, TimeUnit.MILLISECONDS)
-                            .e(i.a.r.a.b)
-                            .a(i.a.l.a.a.a())
-                            .b(CloseNextCallback.INSTANCE, CloseErrorCallback.INSTANCE, () -> {
+                    Disposable b = Observable.timer(contentIndex, TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(ErrorIgnoringConsumer.INSTANCE, ErrorIgnoringConsumer.INSTANCE, () -> {
 
                                 try{
                                     child.startAnimation(hideAnimations[position]);
@@ -173,7 +171,7 @@ public class FloatingMenuButton {
                                     // isOpen flips only in the lambda for the last child, so the
                                     // last child must be a ConstraintLayout.
                                     if(position >= (buttons.getChildCount() - 1)){
-                                        compositeDisposable.a();
+                                        compositeDisposable.dispose();
                                         isOpen = isOpen ? false : true;
                                     }
                                 }catch(Exception e){
@@ -184,7 +182,7 @@ public class FloatingMenuButton {
 
                             });
 
-                    compositeDisposable.c(b);
+                    compositeDisposable.add(b);
                     contentIndex += 50;
                 }
             }
@@ -264,21 +262,21 @@ public class FloatingMenuButton {
 
         menuShown = false;
         content.clearAnimation();
-        if(hideComposite.b_3){
-            hideComposite = new a();
+        if(hideComposite.isDisposed()){
+            hideComposite = new CompositeDisposable();
         }
 
 
         // The value passed is 200 ms while the buttons are open and 0 otherwise. For comparison,
         // the close pass of four buttons uses 0 to 150 ms.
-        b b = i.a.d.f(isOpen ? 200 : 0, TimeUnit.MILLISECONDS)
-                .e(i.a.r.a.b)
-                .a(i.a.l.a.a.a())
-                .b(HideMenuNextCallback.INSTANCE, HideMenuErrorCallback.INSTANCE, () -> {
+        Disposable b = Observable.timer(isOpen ? 200 : 0, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ErrorIgnoringConsumer.INSTANCE, ErrorIgnoringConsumer.INSTANCE, () -> {
                     hide();
-                    hideComposite.a();
+                    hideComposite.dispose();
                 });
-        hideComposite.c(b);
+        hideComposite.add(b);
 
         // openClose runs after the hide is set up. It still reads isOpen as true, so it takes the
         // close branch.

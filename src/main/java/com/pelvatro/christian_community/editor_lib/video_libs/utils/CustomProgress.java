@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import com.felinkotek.superenglishspanishbible.R;
 
-import f.j.d.a;
+import androidx.core.content.ContextCompat;
 
 public class CustomProgress extends ProgressBar {
     public CustomProgress(Context context, AttributeSet attrs) {
@@ -20,7 +20,7 @@ public class CustomProgress extends ProgressBar {
      */
     private void setTintColor(Context context) {
         getIndeterminateDrawable().setColorFilter(
-                a.getColor(context, R.color.colorAccent),
+                ContextCompat.getColor(context, R.color.colorAccent),
                 PorterDuff.Mode.MULTIPLY);
     }
 }

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.session.AudioPermissionStore;
+import app.core.listeners.AudioPermissionStore;
 import app.social.postoptions.PostActionHandlers;
 import app.social.postoptions.PostOptionsDialog.PostOptionsListener;
 import app.social.postoptions.status.details.StatusItemClickListener;
 import app.social.postoptions.status.details.StatusLoadCallback;
 import app.social.postoptions.status.details.StatusObserver;
 import app.social.postoptions.status.details.StatusViewModel;
-import app.social.styles.ConnectivityChecker;
+import app.social.util.PostStyleUtils;
 
 import com.devlomi.circularstatusview.CircularStatusView;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
@@ -32,13 +32,15 @@ import com.pelvatro.core.models.User;
 import com.pelvatro.quiz.components.views.BaseView;
 import com.felinkotek.superenglishspanishbible.R;
 
-import f.j.d.a;
-import f.j.d.b.m_2;
-import f.v.j0;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.ViewModelProvider;
 
-import g.b.a.b;
+import com.bumptech.glide.Glide;
 
-import helpers.AppDataHelper;
+import app.helpers.AppDataHelper;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -79,8 +81,8 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
 
@@ -92,7 +94,7 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
 
         // Starts with a null list. getItemCount reports 0 until statuses arrive.
         adapter = new StatusAdapter(this, null);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.hasFixedSize();
 
@@ -100,10 +102,10 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
 
 
 
-        viewModel = new j0(this).a(StatusViewModel.class);
+        viewModel = new ViewModelProvider(this).get(StatusViewModel.class);
 
         // The observer is attached before the first load so that load's result reaches the list.
-        viewModel.statuses.d(this, new StatusObserver(this));
+        viewModel.statuses.observe(this, new StatusObserver(this));
 
 
         loadMyStatuses();
@@ -132,10 +134,10 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
         swipeRefreshLayout.setRefreshing(true);
         User user = AudioPermissionStore.getInstance(viewModel.application).getUser();
         if (user != null) {
-            AppDataHelper.getInstance(viewModel.application)
+            AppDataHelper.getApi(viewModel.application)
                     .request("status@getMyStatuses", user.getUid())
-                    .d(i.a.r.a.b)
-                    .b(new StatusLoadCallback(viewModel));
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new StatusLoadCallback(viewModel));
         }
     }
 
@@ -202,7 +204,7 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
             holder1.dateText.setText(statusItem.getDate());
             // The count and the localised word "views" are joined with a single space, e.g. "12
             // views".
-            holder1.viewsText.setText(statusItem.getNumber_of_views() + " " + AppDataHelper.getString(activity, "views"));
+            holder1.viewsText.setText(statusItem.getNumber_of_views() + " " + AppDataHelper.getLocalizedString(activity, "views"));
 
 
             // media type 1 is a text status shown on a coloured background
@@ -217,14 +219,14 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
                 holder1.captionText.setText(String.valueOf(statusItem.getCaption()));
 
 
-                // background_color is an index into ConnectivityChecker.initialStatus. A value
+                // background_color is an index into PostStyleUtils.backgroundColors. A value
                 // outside that array throws while binding.
-                ConnectivityChecker.tintDrawable(holder1.captionText.getBackground(), a.getColor(activity, ConnectivityChecker.initialStatus[statusItem.getBackground_color()]));
+                PostStyleUtils.tintDrawable(holder1.captionText.getBackground(), ContextCompat.getColor(activity, PostStyleUtils.backgroundColors[statusItem.getBackground_color()]));
 
 
-                // text_font indexes ConnectivityChecker.fontFamilies the same way, so it must also
+                // text_font indexes PostStyleUtils.fonts the same way, so it must also
                 // be in range.
-                holder1.captionText.setTypeface(m_2.b(activity, ConnectivityChecker.fontFamilies[statusItem.getText_font()]));
+                holder1.captionText.setTypeface(ResourcesCompat.getFont(activity, PostStyleUtils.fonts[statusItem.getText_font()]));
 
             } else {
 
@@ -236,10 +238,10 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
 
                 // The image is loaded only while the adapter holds an activity.
                 if (activity != null)
-                    b.e(activity)
-                            .b()
-                            .G(Uri.parse(String.valueOf(statusItem.getPicture_url())))
-                            .D(holder1.pictureView);
+                    Glide.with(activity)
+                            .asDrawable()
+                            .load(Uri.parse(String.valueOf(statusItem.getPicture_url())))
+                            .into(holder1.pictureView);
 
 
             }

@@ -13,7 +13,7 @@ public class SocialPost implements Parcelable {
     // UI components
     private int item_view_type;
 
-    private NativeAd nativeAd;
+    private transient NativeAd nativeAd;
 
     private boolean show_ad;
 

@@ -1,0 +1,9 @@
+package app.listeners.ads;
+
+/**
+ * Told by the interstitial full-screen callbacks when the user closes the ad.
+ */
+public interface AdListener2 {
+
+    void onAdDismissed();
+}
