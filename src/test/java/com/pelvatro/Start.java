@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,14 +20,16 @@ import org.robolectric.annotation.LooperMode;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start on this machine (README): launches one activity in Robolectric, by default the
- * launcher, with the string extras given as -Dextras=key=value,key=value, lets the main looper run
+ * The app's start on this machine (README): starts the server stand-in on a free local port and
+ * points the app at it, then launches one activity in Robolectric, by default the launcher, with the string extras given as -Dextras=key=value,key=value, lets the main looper run
  * and saves a picture of its window to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
+    @Rule
+    public TestServer server = new TestServer();
 
     @Test
     public void start() throws Exception {

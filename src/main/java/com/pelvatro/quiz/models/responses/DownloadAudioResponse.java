@@ -4,14 +4,16 @@ import java.util.List;
 
 /**
  * The audio files of one chapter, sent without the usual envelope. book is the title as stored in
- * the asked table; each entry names the verse, the file name kept in the verse row's audio column,
- * and where to fetch the file.
+ * the asked table, book_code its number and audio_folder the voice's folder under files/audios; each
+ * entry names the verse, the file name kept in the verse row's audio column, and where to fetch it.
  */
 public class DownloadAudioResponse {
     private boolean status;
     private String book;
+    private int book_code;
     private int chapter;
-    private List<AudioFile> data;
+    private String audio_folder;
+    private List<AudioFile> audios;
 
     public boolean isStatus() {
         return status;
@@ -21,18 +23,26 @@ public class DownloadAudioResponse {
         return book;
     }
 
+    public int getBook_code() {
+        return book_code;
+    }
+
     public int getChapter() {
         return chapter;
     }
 
-    public List<AudioFile> getData() {
-        return data;
+    public String getAudio_folder() {
+        return audio_folder;
+    }
+
+    public List<AudioFile> getAudios() {
+        return audios;
     }
 
     public static class AudioFile {
         private int versenum;
         private String file_name;
-        private String file_url;
+        private String url;
 
         public int getVersenum() {
             return versenum;
@@ -42,8 +52,8 @@ public class DownloadAudioResponse {
             return file_name;
         }
 
-        public String getFile_url() {
-            return file_url;
+        public String getUrl() {
+            return url;
         }
     }
 }
