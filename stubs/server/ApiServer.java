@@ -158,6 +158,11 @@ public class ApiServer implements HttpHandler {
         return base;
     }
 
+    /** The question reports received so far (questions@reportQuestion). */
+    public synchronized List<JsonObject> getQuestionReports() {
+        return new ArrayList<>(questionReports);
+    }
+
     public void stop() {
         http.stop(0);
         for (File f : new File[]{uploads, dir}) {
@@ -483,8 +488,8 @@ public class ApiServer implements HttpHandler {
     }
 
     private JsonElement audioAvailability(JsonObject d) {
-        int code = bookCode(str(d, "bookEn", "book_en", "bookEnglish", "book_english"));
-        if (code == 0) code = bookCode(str(d, "bookLocal", "book_local", "bookTwi"));
+        int code = bookCode(str(d, "book_english"));
+        if (code == 0) code = bookCode(str(d, "book_local"));
         JsonObject reply = new JsonObject();
         for (String voice : FOLDERS.keySet()) {
             reply.addProperty(voice, HELD.get(voice).contains(code + ":" + num(d, "chapter", 0)));
@@ -499,10 +504,10 @@ public class ApiServer implements HttpHandler {
 
     /** DownloadAudioResponse: no envelope; one entry per verse with the file's URL and name. */
     private JsonElement audioChapter(JsonObject d) {
-        String table = str(d, "table", "table_name");
+        String table = str(d, "table_name");
         String book = str(d, "book");
         int chapter = num(d, "chapter", 0);
-        String voice = voiceOf(table, bool(d, "akuapemChosen") || bool(d, "akuapem") || bool(d, "akuapem_chosen"));
+        String voice = voiceOf(table, bool(d, "akuapem"));
         int code = bookCode(book);
         String held = code + ":" + chapter;
         boolean ok = HELD.get(voice).contains(held);
@@ -516,17 +521,18 @@ public class ApiServer implements HttpHandler {
                 "audio_folder", FOLDERS.get(voice), "audios", audios);
     }
 
-    /** Size of a book range: the mean size of the chapters held for the voice × the chapter count. */
+    /** Size of a book range: the mean size of the chapters held for the voice × the chapter count; data is
+     *  the size in bytes, additional_data the same as text. */
     private JsonElement bulkAudioSize(JsonObject d) {
-        String voice = voiceOf(str(d, "table_name", "table"), true);
+        String voice = voiceOf(str(d, "table_name"), true);
         long held = 0;
         for (String chapter : HELD.get(voice)) {
             held += VERSES.get(chapter) * voiceFiles.get(voice).length();
         }
-        long bytes = held / HELD.get(voice).size() * num(d, "chapterCount", 0);
+        long bytes = held / HELD.get(voice).size() * num(d, "chapter_count", 0);
         String text = bytes >= 1 << 20 ? String.format(Locale.ROOT, "%.1f MB", bytes / 1048576.0)
                 : String.format(Locale.ROOT, "%.0f KB", bytes / 1024.0);
-        return env(true, "", text, bytes);
+        return env(true, "", bytes, text);
     }
 
     // ---------------------------------------------------------------- documents
@@ -1112,6 +1118,6 @@ public class ApiServer implements HttpHandler {
 
     private void seedReference(String book, int chapter, int verse, String... references) {
         crossReferences.add(obj("reference_id", crossReferences.size() + 1, "book", book, "chapter", chapter,
-                "verse", verse, "references", references));
+                "verse", verse, "references", String.join("; ", references)));
     }
 }

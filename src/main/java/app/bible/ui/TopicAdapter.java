@@ -26,12 +26,12 @@ import app.listeners.utils.TimeUtils;
  */
 public class TopicAdapter extends RecyclerView.Adapter {
     public Activity activity;
-    public List<TopicData> topics;
+    public List<TopicData> items;
     public Resources resources;
 
     public TopicAdapter(Activity activity, List<TopicData> topics) {
         this.activity = activity;
-        this.topics = topics;
+        this.items = topics;
         resources = activity.getResources();
     }
 
@@ -50,7 +50,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return topics.size();
+        return items.size();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         TopicViewHolder mHolder = (TopicViewHolder) holder;
         int position = mHolder.getAdapterPosition();
-        TopicData model = topics.get(position);
+        TopicData model = items.get(position);
         mHolder.letter.setText(String.valueOf(model.getLetter()));
         List<Topic> data = model.getTopics();
         GridLayout container = mHolder.grid;

@@ -59,7 +59,7 @@ public class ReportQuestion extends BaseView implements View.OnClickListener, Js
 
 
         if (this.question == null || this.answers == null) {
-            AppDataHelper.showToast(this, "");
+            AppDataHelper.showToast(this, getResources().getString(R.string.item_not_found));
             finish();
             return;
         }
@@ -108,6 +108,7 @@ public class ReportQuestion extends BaseView implements View.OnClickListener, Js
                     jsonObject.put("action", "questions@reportQuestion");
                     JSONObject data = new JSONObject();
                     data.put("question_uid", this.question.getQuestionUID());
+                    data.put("message", this.message.getText().toString().trim());
                     jsonObject.put("data", data);
                 }
                 catch(JSONException e){

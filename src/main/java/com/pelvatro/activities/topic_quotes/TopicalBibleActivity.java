@@ -86,7 +86,7 @@ public class TopicalBibleActivity extends BaseView implements SingleObserver,  C
         }
         refreshLayout = findViewById(R.id.refresh);
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new TopicAdapter(this, new ArrayList<>());
         recyclerView.setAdapter(adapter);
