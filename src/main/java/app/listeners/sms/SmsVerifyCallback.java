@@ -24,8 +24,8 @@ public class SmsVerifyCallback implements JsonResponseCallback {
         SMSVerificationActivity activity = this.activity;
         // The loading dialog is both cancelled and dismissed before showToast receives the
         // error_has_occured string.
-        activity.loadingDialog.cancel();
-        activity.loadingDialog.dismiss();
+        activity.progressDialog.cancel();
+        activity.progressDialog.dismiss();
         AppDataHelper.showToast(activity, activity.resources.getString(R.string.error_has_occured));
     }
 
@@ -33,12 +33,12 @@ public class SmsVerifyCallback implements JsonResponseCallback {
     public void onSuccess(JSONObject jsonObject) {
         // The dialog is dismissed first, so it closes whatever the response holds, even when
         // parsing throws.
-        this.activity.loadingDialog.dismiss();
+        this.activity.progressDialog.dismiss();
         try {
             // A missing "status" or a false value counts as a wrong PIN. A non-boolean value
             // throws and only prints the trace.
             if (jsonObject.has("status") && jsonObject.getBoolean("status")) {
-                SMSVerificationActivity.startRegistration(this.activity);
+                SMSVerificationActivity.openRegistration(this.activity);
             } else {
                 SMSVerificationActivity activity = this.activity;
                 AppDataHelper.showToast(activity, activity.resources.getString(R.string.incorrect_pin_entered));

@@ -190,6 +190,7 @@ public class SMSVerificationActivity extends BaseView implements
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(postDelayed);
+        SMSBroadCastReceiver.listener = null;
     }
 
     @Override
@@ -303,6 +304,9 @@ public class SMSVerificationActivity extends BaseView implements
                 handler.postDelayed(postDelayed, 1000);
 
             }
+            else{
+                this.resendVerificationRequestBtn.setVisibility(View.VISIBLE);
+            }
         }
         catch(JSONException e){
             e.printStackTrace();
@@ -312,6 +316,7 @@ public class SMSVerificationActivity extends BaseView implements
     @Override
     public void onFailure(VolleyError error) {
         this.progressDialog.dismiss();
+        this.resendVerificationRequestBtn.setVisibility(View.VISIBLE);
 
         AppDataHelper.showToast(this, this.resources.getString(R.string.error_has_occured));
 
