@@ -18,9 +18,18 @@ public final class BibleInstallCallback implements Config.OnInstallFinished {
      * Runs whether or not installation succeeded. Texts are reloaded and the database closed
      * before the audio permission check.
      */
+    /**
+     * Shows how many verses are installed so far.
+     */
+    @Override
+    public void onInsert(int inserted) {
+        reader.progressDialog.show("Installing audio: " + inserted);
+    }
+
     @Override
     public void finished(boolean success) {
         BibleReader ctx = reader;
+        ctx.progressDialog.dismiss();
         ctx.loadTexts();
         ctx.bibleDb.close();
         ctx.checkAudioPermission();

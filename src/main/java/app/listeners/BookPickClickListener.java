@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelvatro.BibleReader;
+import com.pelvatro.dataModels.Config;
 import com.felinkotek.superenglishspanishbible.R;
 
 import app.listeners.utils.PrefsManager;
@@ -44,9 +45,10 @@ public final class BookPickClickListener implements View.OnClickListener {
                 // position. currentChapter is set before loadChapter runs.
                 reader.currentChapter = ((Integer) this.bookAdapter.chapters.get(this.holder.getAdapterPosition())).intValue();
                 this.bookAdapter.reader.loadChapter(((Integer) this.bookAdapter.chapters.get(this.holder.getAdapterPosition())).intValue());
-                // The Twi title is used only when the language setting equals the R.string.local
-                // text. Any other value shows the English title.
-                String title = this.preferences.getString("language_settings").equals(this.bookAdapter.reader.resources.getString(R.string.local)) ? this.bookAdapter.reader.book.getBookTitleTwi() : this.bookAdapter.reader.book.getBookTitleEnglish();
+                // The Twi title is used when the language setting is a local one, as in onCreate.
+                // Any other value shows the English title.
+                String language = this.preferences.getString("language_settings");
+                String title = Config.isLocalMain(language) || Config.isLocalSecondary(language) ? this.bookAdapter.reader.book.getBookTitleTwi() : this.bookAdapter.reader.book.getBookTitleEnglish();
                 TextView titleView = this.bookAdapter.reader.actionBarTitle;
                 // Falls back to the activity title when there is no custom action bar title view.
                 if (titleView != null) {

@@ -109,10 +109,10 @@ public final class BookmarkSaveTask implements Runnable {
             }
         } else {
             // An update changes only the title, verse and colour; book and chapter keep their
-            // stored values. verseNum comes from bookmarkTitle.
+            // stored values. verseNum comes from the listener's verses.
             ContentValues values = new ContentValues();
             values.put("title", title);
-            values.put("verseNum", target.bookmarkTitle);
+            values.put("verseNum", target.verses);
             values.put("bookMarkColor", target.reader.selectedWidget);
 
             BibleReader reader = target.reader;
@@ -123,7 +123,7 @@ public final class BookmarkSaveTask implements Runnable {
             String existingCode = target.bookmarkCode;
             String englishTitle = reader.bookEnglishTitle;
             int chapter = reader.chapter;
-            String bookmarkTitle = target.bookmarkTitle;
+            String bookmarkTitle = target.verses;
 
             // The colour is also written to BibleDatabase, matched by code, book, chapter and
             // normalized verses. It is opened only if needed and always closed after.

@@ -30,11 +30,11 @@ public final class BulkDownloadRangeListener implements View.OnClickListener {
         Spinner startSpinner = this.startSpinner;
         Spinner endSpinner = this.endSpinner;
 
-        // copyOfRange excludes endIndex. Start 2 and end 5 copy books 2, 3 and 4. Equal positions
-        // give an empty list, and an end before the start throws IllegalArgumentException.
+        // Both spinners list the same books and the end book is included: start 2 and end 4 copy
+        // books 2, 3 and 4. An end before the start throws IllegalArgumentException.
         int startIndex = startSpinner.getSelectedItemPosition();
         int endIndex = endSpinner.getSelectedItemPosition();
-        Book[] selectedBooks = (Book[]) Arrays.copyOfRange(ctx.books, startIndex, endIndex);
+        Book[] selectedBooks = (Book[]) Arrays.copyOfRange(ctx.books, startIndex, endIndex + 1);
         ctx.booksToDownload = new BooksToDownload(Arrays.asList(selectedBooks));
 
         ctx.dialog.dismiss();

@@ -46,7 +46,8 @@ public final class DeepSearchSubscriber implements ObservableOnSubscribe<DeepSea
 
         try {
             // bookIds goes directly into the SQL text, so it must already be a parenthesised list
-            // such as (1,2,3); the search term is bound as a LIKE pattern.
+            // of quoted titles such as ('Genesis','Exodus'); the search term is bound as a LIKE
+            // pattern.
             Cursor cursor = db.database.rawQuery("SELECT * FROM " + tablename + " WHERE book IN " + bookIds + " AND verse LIKE ? ORDER BY verseid ASC", new String[]{"%" + searchTerm + "%"});
             // On an empty result the cursor is already after the last row, so the loop body never
             // runs.

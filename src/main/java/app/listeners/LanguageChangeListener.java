@@ -27,7 +27,16 @@ public final class LanguageChangeListener implements RadioGroup.OnCheckedChangeL
         AlertDialog.Builder builder = new AlertDialog.Builder(code);
         builder.setMessage(code.resources.getString(R.string.change_lan_dialog_message))
                 .setPositiveButton(code.resources.getString(R.string.yes), new LanguageConfirmListener(activity, languageCode))
-                .setNegativeButton(code.resources.getString(R.string.no), DialogDismissListener.INSTANCE);
+                .setNegativeButton(code.resources.getString(R.string.no), (dialogInterface, which) -> {
+                    // "No" puts the check back on the stored language, unapplied choices stay off
+                    radioGroup.setOnCheckedChangeListener(null);
+                    for (int c = 0; c < radioGroup.getChildCount(); c++) {
+                        ((RadioButton) radioGroup.getChildAt(c)).setChecked(String.valueOf(radioGroup.getChildAt(c).getTag())
+                                .equalsIgnoreCase(code.settingsStore.getString("language_settings")));
+                    }
+                    radioGroup.setOnCheckedChangeListener(this);
+                    DialogDismissListener.INSTANCE.onClick(dialogInterface, which);
+                });
         AlertDialog dialog = builder.create();
         dialog.setTitle(code.resources.getString(R.string.pls_confirm));
         dialog.show();

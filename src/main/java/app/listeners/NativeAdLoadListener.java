@@ -17,7 +17,7 @@ public final class NativeAdLoadListener implements Config.OnNativeAdLoaded {
 
     @Override
     public final void onLoad(NativeAd ad) {
-        readerAdHolder.reader.loadedNativeAd = ad;
+        readerAdHolder.reader.nativeAd = ad;
 
     }
 }

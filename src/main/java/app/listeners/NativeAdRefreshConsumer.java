@@ -22,7 +22,7 @@ public final class NativeAdRefreshConsumer
     @Override
     public final void accept(Long tick) {
         BibleReader activity = this.reader;
-        NativeAd ad = activity.nativeAd;
+        NativeAd ad = activity.loadedNativeAd;
         if (ad != null) {
             // Destroyed on every tick, so while resumed is false no ad remains until a later tick.
             ad.destroy();

@@ -30,9 +30,9 @@ public final class ReaderLayoutUpdater implements Runnable {
         activity.englishRecycler.setLayoutAnimation(slideLeft);
         activity.twiRecycler.setLayoutAnimation(slideRight);
         // Single-language lists slide from the right when moving to a higher chapter, else from
-        // the left; this compares against the old chapter, so it must run before startChapter is
+        // the left; this compares against the old chapter, so it must run before initialChapter is
         // overwritten.
-        if (chapter > activity.startChapter) {
+        if (chapter > activity.initialChapter) {
             activity.twiOnlyRecycler.setLayoutAnimation(slideRight);
             activity.englishOnlyRecycler.setLayoutAnimation(slideRight);
         } else {
@@ -40,11 +40,11 @@ public final class ReaderLayoutUpdater implements Runnable {
             activity.englishOnlyRecycler.setLayoutAnimation(slideLeft);
         }
 
-        activity.startChapter = chapter;
-        VerseAdapter verseAdapter = activity.verseAdapter;
+        activity.initialChapter = chapter;
+        VerseAdapter verseAdapter = activity.englishAdapter;
         verseAdapter.verses = activity.englishTexts;
         verseAdapter.notifyDataSetChanged();
-        BibleTextAdapter textAdapter = activity.textAdapter;
+        BibleTextAdapter textAdapter = activity.twiAdapter;
         textAdapter.verses = activity.twiTexts;
         textAdapter.notifyDataSetChanged();
         // Animations are scheduled after the data change so they play on the new rows.

@@ -39,7 +39,7 @@ public final class ReaderPlaybackSetup implements ReaderDialogFragment.SetupList
 
         // These two listeners are shared by all four buttons.
         BibleReader.AudioPlayListener audioPlayListener = ctx.new AudioPlayListener();
-        BibleReader.AudioRetryListener audioRetryListener = ctx.new AudioRetryListener(null);
+        BibleReader.AudioRetryListener audioRetryListener = ctx.new AudioRetryListener();
 
         // The database is open only for the two English hasAudio lookups and is closed before the
         // Twi checks, which read loaded texts.

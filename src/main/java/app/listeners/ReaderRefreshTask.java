@@ -13,7 +13,7 @@ public final class ReaderRefreshTask implements Runnable {
     public final void run() {
         // A null adapter is logged and skipped rather than thrown.
         try {
-            reader.listAdapter
+            reader.chapterAdapter
                     .notifyDataSetChanged();
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -11,6 +11,8 @@ import com.google.gson.Gson;
 import app.listeners.database.BibleDatabaseHelper;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +66,14 @@ public final class SettingsBackupTask implements Runnable {
         }
 
         if (wantVoiceNotes) {
-            List<VoiceNote> voiceNotes = helper.getVoiceNotes(db);
+            // Only the notes whose recording exists are encoded, so the wait below ends once
+            // they are all in.
+            List<VoiceNote> voiceNotes = new ArrayList<>();
+            for (VoiceNote note : helper.getVoiceNotes(db)) {
+                if (note.getVoiceFileName() != null && new File(ctx.recordingsPath + ctx.fileSeparator + note.getVoiceFileName()).isFile()) {
+                    voiceNotes.add(note);
+                }
+            }
             // With no voice notes no encode callback will run, so readiness is set here.
             if (voiceNotes.size() < 1) {
                 ctx.activityStarted = true;
@@ -110,12 +119,14 @@ public final class SettingsBackupTask implements Runnable {
             backupData.put("voice_notes", voiceNotesArray);
 
             Log.d("bk_data", backupData.toString());
-            backupData.toString();
-
-            ctx.createBackupFolder();
+            File backupFile = ctx.createBackupFolder();
+            try (FileWriter writer = new FileWriter(backupFile)) {
+                writer.write(backupData.toString());
+            }
+            ctx.runOnUiThread(() -> ctx.onBackupSaved(backupFile));
             // Resetting the flag makes the next backup wait again.
             ctx.activityStarted = false;
-        } catch (JSONException ex) {
+        } catch (JSONException | IOException ex) {
             ex.printStackTrace();
         }
     }

@@ -113,10 +113,9 @@ import app.helpers.AppDataHelper;
 import app.listeners.AudioAvailabilityDialogListener;
 import app.listeners.AudioCompletionListener;
 import app.listeners.AudioDownloadCallback;
-import app.listeners.AudioLanguageDialogSetup;
 import app.listeners.BookmarkDialogSetup;
-import app.listeners.BookmarkSaveRunnable;
-import app.listeners.ChapterClickListener;
+import app.listeners.BookPickClickListener;
+import app.listeners.BookmarkSaveTask;
 import app.listeners.ChapterLoadTask;
 import app.listeners.ChapterScrollListener;
 import app.listeners.DialogCancelListener;
@@ -130,6 +129,7 @@ import app.listeners.NativeAdLoadListener;
 import app.listeners.NativeAdRefreshConsumer;
 import app.listeners.NoopTask;
 import app.listeners.PlaybackSpeedClickListener;
+import app.listeners.ReaderPlaybackSetup;
 import app.listeners.ReaderToggleListener;
 import app.listeners.RunOnUiThreadTask;
 import app.listeners.SearchSheetClickListener;
@@ -289,6 +289,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     public class BookmarkSaveListener implements View.OnClickListener { // listener for saving
         public int bookmarkId;
         public String bookmarkCode, verses;
+        public BibleReader reader = BibleReader.this;
 
         public BookmarkSaveListener(int bookmarkId, String bookmarkCode, String bookmarkTitle, String verses) {
             this.bookmarkId = bookmarkId;
@@ -322,10 +323,11 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                 reader.database = reader.databaseHelper.getWritableDatabase();
             }
             if (vId == R.id.saveBookmarkButton) {
-                // The progress dialog is shown on the UI thread before the save starts on its own
-                // thread. onPause dismisses it if the activity leaves.
+                // The progress dialog is shown before the save, which is posted to the UI thread
+                // because it ends with dialog and list updates. onPause dismisses it if the activity
+                // leaves.
                 reader.progressDialog.show("Validating...");
-                new Thread(new BookmarkSaveRunnable(this, title, note)).start();
+                reader.runOnUiThread(new BookmarkSaveTask(this, title, note));
             } else if (vId == R.id.cancelButton) {
                 if (reader.bookmarkDialog != null)
                     reader.bookmarkDialog.dismiss();
@@ -418,7 +420,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                 share = share + "\n"; // new line
                 share += resources.getString(R.string.to_install_app); // get way to install app
                 share = share + "\n"; // new line
-                share += "\n https://play.google.com/store/apps/details?id=com.example.superenglishspanishbible\n\n";
+                share += "\n https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
 
                 // The selection is cleared and the menu hidden before copying or sharing, so both
                 // paths end with no verses selected even if the copy or share fails.
@@ -575,6 +577,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                         trackSelector,
                         loadControl);
                 reader.playerView.setPlayer(reader.exoPlayer);
+                reader.exoPlayer.setPlaybackParameters(new PlaybackParameters(audioSpeed == null ? 1 : audioSpeed.getSpeed()));
 
                 // load audio files
                 ConcatenatingMediaSource concatenatedSource =
@@ -715,6 +718,13 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         }
     }
 
+    /**
+     * The bottom sheet's callback; the sheet's native ad listener reaches the reader through it.
+     */
+    public abstract class AdLoadTask extends BottomSheetBehavior.BottomSheetCallback {
+        public BibleReader reader = BibleReader.this;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -751,7 +761,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
-        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setBottomSheetCallback(new AdLoadTask() {
             @Override
             public void onStateChanged(@NonNull View view, int i) {
                 // Hiding or collapsing the sheet resets it to the book tabs. It also destroys the
@@ -1245,6 +1255,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     public class ChapterAdapter extends RecyclerView.Adapter {
         public List<Integer> chapters; // list of chapters to display
         public Context context; // context where this instance was called from
+        public BibleReader reader = BibleReader.this;
         public ChapterAdapter(Context context, List<Integer> chapters) {
             this.chapters = chapters;
             this.context = context;
@@ -1273,7 +1284,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                 view.chapterTextView.setTextColor(resources.getColor(R.color.colorPrimaryLight2));
             }
 
-            view.rootView.setOnClickListener(new ChapterClickListener(this, view, preferences));
+            view.rootView.setOnClickListener(new BookPickClickListener(this, view, preferences));
         }
 
         @Override
@@ -1497,7 +1508,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     public final void refreshVersionTexts() {
         bibleDb.open();
         englishTexts = bibleDb.getTextsWithBookId(currentTable, bookEnglishTitle, chapter, verseRange).getBibleTextModels();
-        englishAdapter.texts = englishTexts;
+        englishAdapter.verses = englishTexts;
         englishAdapter.notifyDataSetChanged();
         bibleDb.close();
     }
@@ -1547,8 +1558,9 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      */
     @Override
     public void onBackPressed() {
+        boolean wasPlaying = exoPlayer != null && exoPlayer.isPlaying();
         releasePlayer();
-        if (exoPlayer != null && exoPlayer.isPlaying())
+        if (wasPlaying)
             return;
 
         if (textSizePanel.getVisibility() == View.VISIBLE) // text panel slider is visible
@@ -1639,7 +1651,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                         checkAudioAvailability();
                     else {
                         audioLanguageDialog = ReaderDialogFragment.newInstance(R.layout.audio_language_chooser,
-                                new AudioLanguageDialogSetup(this), R.style.DeleteDialogAnimation);
+                                new ReaderPlaybackSetup(this), R.style.DeleteDialogAnimation);
                         audioLanguageDialog.setCancelable(true);
                         audioLanguageDialog.show(getSupportFragmentManager(), "dialog");
                     }
@@ -1692,7 +1704,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         }
         reader.progressDialog.show("Downloading data. This may take a minute or less");
         final DownloadAudioPayload payload = new DownloadAudioPayload(table, book, chapter, akuapemChosen,
-                "com.example.superenglishspanishbible");
+                reader.getPackageName());
         final BasePayload endPoint = new BasePayload<>("bible@getAudioChapter", -2, payload);
         AppDataHelper.getApi(reader).getAudioChapter(endPoint)
                 .subscribeOn(Schedulers.io())
@@ -1799,11 +1811,11 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      * numbers are de-duplicated in first-seen order, so an English and a local entry for the same
      * verse count once. A run that climbs by exactly 1 from the first number collapses to
      * "first-last": 3, 4, 5 gives "3-5". Anything else is listed with commas: 3, 5 gives "3,5" and
-     * 5, 4 gives "5,4". The result is "" when the shared selection is empty.
+     * 5, 4 gives "5,4". The result is "" when the list is empty.
      */
     public static String formatVerseNumbers(@NonNull List<ShareModel> model) {
         String versenums = "";
-        if (BibleReader.selectedVerses.size() > 0) {
+        if (model.size() > 0) {
             List<Integer> verseNums = new ArrayList<>();
             // Every entry is compared with all numbers kept so far, so the cost grows with the
             // square of the selection size.
@@ -2139,7 +2151,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
 
         progressDialog.show(resources.getString(R.string.checking_audio_availability));
         final CheckAudioAvailability payload = new CheckAudioAvailability(bookEnglishTitle, bookTwiTitle, chapter,
-                preferences.getUser() != null ? Config.getPlayerId() : "", "com.example.superenglishspanishbible");
+                preferences.getUser() != null ? Config.getPlayerId() : "", getPackageName());
         final BasePayload endPoint = new BasePayload<>("bible@checkAudioAvailability", -2, payload);
         AppDataHelper.getApi(this).checkAudioAvailability(endPoint)
                 .subscribeOn(Schedulers.io())

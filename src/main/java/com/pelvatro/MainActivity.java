@@ -277,12 +277,13 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         {
             // The book number is taken from the first word and turned into a digit prefix, since
             // titles are matched as "1 John", "2 Kings" and so on. Example: "second Kings 5"
-            // becomes "2 Kings", and the chapter is then read from the third word. The match is a
-            // substring check against the phrase, so any first word found inside it counts.
-            if ("one first 1st 1 two second 2nd 2 3 third three 3rd 3".contains(singleArraySplit[0]))
+            // becomes "2 Kings", and the chapter is then read from the third word. The first word must
+            // be one of the listed words, in any case.
+            String firstWord = singleArraySplit[0].toLowerCase();
+            if (Arrays.asList("one first 1st 1 two second 2nd 2 3 third three 3rd 3".split(" ")).contains(firstWord))
             {
-                bookTitleString = ("one first 1st 1".contains(singleArraySplit[0]) ? "1" : "two second 2nd 2".contains(
-                        singleArraySplit[0]) ? "2" : "3") + " " + singleArraySplit[1];
+                bookTitleString = (Arrays.asList("one first 1st 1".split(" ")).contains(firstWord) ? "1" : Arrays.asList("two second 2nd 2".split(" ")).contains(
+                        firstWord) ? "2" : "3") + " " + singleArraySplit[1];
             }
             else
             {
@@ -308,7 +309,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         if (bookRequested == null)
         {
             // find a match for book name in alias
-            for (int i = 0; i < BookAliases.entries.length; i++)
+            for (int i = 0; i < BookAliases.entries.length && bookRequested == null; i++)
             {
                 BookAlias bookAlias = BookAliases.entries[i];
                 // loop through the entire spoken sentence
@@ -316,7 +317,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
                 {
                     try
                     {
-                        if (bookAlias.alias.toLowerCase().contains(result.get(c).split(" ")[0]))
+                        if (bookAlias.alias.toLowerCase().contains(result.get(c).split(" ")[0].toLowerCase()))
                         {
                             bookRequested = bookAlias.book;
                             break;
@@ -335,7 +336,10 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         {
             Logs.d("dfgbhnj", bookTitleString);
             if (searchDialog != null)
+            {
                 searchDialog.dismiss();
+                progressHelper.dismiss();
+            }
             MessageDialog.show(this, getSupportFragmentManager(), resources.getString(R.string.no_book_with_name) + " (" + bookTitleString + ") " + resources.getString(R.string.found), 0);
             return;
         }
@@ -416,7 +420,10 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         {
             // chapter cannot be found
             if (searchDialog != null)
+            {
                 searchDialog.dismiss();
+                progressHelper.dismiss();
+            }
             MessageDialog.show(this, getSupportFragmentManager(), resources.getString(R.string.chapter_not_found_in_sentence), 0);
             return;
         }
@@ -424,7 +431,10 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         Logs.d("wowowowiyaow", "Book =>" + bookRequested.getBookTitleEnglish() + " Chapter=>" + chapterInt + " Verse=>" + verseInt);
 
         if (searchDialog != null)
+        {
             searchDialog.dismiss();
+            progressHelper.dismiss();
+        }
         Intent bookReader = new Intent(this, BibleReader.class);
         bookReader.putExtra(Constants.bookTitleEnglishKey, bookRequested.getBookTitleEnglish());
         bookReader.putExtra(Constants.bookTitleTwiKey, bookRequested.getBookTitleTwi());
@@ -592,7 +602,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
                             canParseAsInt = -1;
                         }
 
-                        if (canParseAsInt == -1 && !singleResultString.contains("one,first,1st,1,two,second,2nd,2,3,third,three,3rd,3"))
+                        if (canParseAsInt == -1 && !Arrays.asList("one,first,1st,1,two,second,2nd,2,3,third,three,3rd,3".split(",")).contains(singleResultString.split(" ")[0].toLowerCase()))
                         {
                             filterTabContent(appPager.getCurrentItem(), result);
                         }
@@ -624,12 +634,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         {
             drawer.closeDrawer(GravityCompat.START);
         }
-        else
-        {
-            super.onBackPressed();
-        }
-
-        if (searchView != null && !searchView.isIconified())
+        else if (searchView != null && !searchView.isIconified())
         {
             searchView.setIconified(true);
         }
@@ -873,6 +878,11 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
                 intent.putExtra(Constants.bookTitleEnglishKey, bookTitleEnglish);
                 intent.putExtra(Constants.bookTitleTwiKey, bookTitleTwi);
                 intent.putExtra(Constants.bookChapterKey, bookChapterKey);
+                for (Book book : Constants.allBooks)
+                {
+                    if (book.getBookTitleEnglish().equals(bookTitleEnglish))
+                        intent.putExtra(Constants.numberOfChaptersKey, book.getNumberOfChapters());
+                }
                 intent.putExtra("verses", verses);
                 startActivity(intent);
             }
@@ -1113,11 +1123,11 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         if (id == R.id.action_voice)
         {
             // Request code 1 must match the check in onActivityResult. If no recognizer app
-            // handles the intent, the exception is swallowed and nothing happens.
+            // handles the intent, the user is told voice input is unsupported.
             PackageManager pm = getPackageManager();
             List<ResolveInfo> activities = pm.queryIntentActivities(
                     new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
-            boolean speechRecognitionAvailable = (activities.size() >= 0) ? true : false;
+            boolean speechRecognitionAvailable = (activities.size() > 0) ? true : false;
             if (speechRecognitionAvailable)
             {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -1291,6 +1301,18 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         ImageView socialIcon = findViewById(R.id.social_icon);
         gameIcon.setColorFilter(resources.getColor(R.color.grey));
         socialIcon.setColorFilter(resources.getColor(R.color.grey));
+    }
+
+    /**
+     * The quiz is an on-demand module that this build does not hold: with the module not
+     * installed, the user is told the quiz can't be had here.
+     */
+    public final void openQuiz()
+    {
+        if (!splitInstallManager.getInstalledModules().contains("quiz"))
+        {
+            MessageDialog.show(this, getSupportFragmentManager(), resources.getString(R.string.quiz_not_available), 0);
+        }
     }
 
     public final void openChristianCommunity()

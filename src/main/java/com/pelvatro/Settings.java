@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -42,8 +42,10 @@ import com.pelvatro.quiz.models.PackageLanguage;
 import com.felinkotek.superenglishspanishbible.R;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.gson.JsonParser;
 import com.onesignal.OneSignal;
 
+import app.bible.DocumentsRestore;
 import app.helpers.AppDataHelper;
 
 import app.listeners.BackupDialogListener;
@@ -59,6 +61,7 @@ import app.listeners.utils.TimeUtils;
 import app.listeners.utils.PrefsManager;
 import app.listeners.DailyVerseSwitchListener;
 import app.listeners.database.BibleDatabase;
+import app.listeners.database.BibleDatabaseHelper;
 import app.listeners.dialogs.ProgressDialogHelper;
 import app.listeners.dialogs.ReaderDialogFragment;
 import app.listeners.dialogs.MessageDialog;
@@ -79,6 +82,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Objects;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -119,7 +123,9 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
      public SwitchCompat dailyVersesSwitch, quizSoundSwitch;
     public String languageLabel = "", themeLabel = "", versionLabel = "";
      public PrefsManager settingsStore;
-     public boolean activityStarted = false;
+     public volatile boolean activityStarted = false;
+     public String bookmarksJson = "", notesJson = "", voiceNotesJson = "";
+     public static int initialStatus;
      public CompositeDisposable adDisposables = new CompositeDisposable(); // Pour gérer les abonnements RxJava
 
     @Override
@@ -149,13 +155,25 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         }
     }
 
-    public void createBackupFolder() {
-        // This folder sits at the root of external storage, not in app-private storage.
-        File backupDir = new File(Environment.getExternalStorageDirectory(), "SuperBibleBackup");
+    /**
+     * Returns the file a new backup is written to, in the backup folder of the app's external
+     * storage (the storage root is not writable on API 29+).
+     */
+    public File createBackupFolder() {
+        File backupDir = new File(getExternalFilesDir(null), "SuperBibleBackup");
         if (!backupDir.exists()) {
-            backupDir.mkdir();
+            backupDir.mkdirs();
         }
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        return new File(backupDir, "backup_" + timestamp + ".txt");
+    }
+
+    /**
+     * Called on the main thread once SettingsBackupTask has written the backup file.
+     */
+    public void onBackupSaved(File backupFile) {
+        backupDialog.dismiss();
+        MessageDialog.show(this, getSupportFragmentManager(), resources.getString(R.string.backup_saved) + " " + backupFile.getPath(), 1);
     }
 
     @Override
@@ -238,6 +256,9 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                 AppDataHelper.sendRequest(postDataParams, new DailyVerseUpdateCallback(this));
 
             }
+        } else if (i == R.id.backup_restore_btn) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, DELETE_BACKUP_REQUEST_CODE);
         }
     }
 
@@ -368,6 +389,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
 
         findViewById(R.id.copy_referer_code_btn).setOnClickListener(this);
         findViewById(R.id.update_daily_verse_btn).setOnClickListener(this);
+        findViewById(R.id.backup_restore_btn).setOnClickListener(this);
 
         quizSoundSwitch.setOnCheckedChangeListener(new QuizSoundSwitchListener(this));
 
@@ -440,9 +462,9 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
 
         languageText.setText(languageTitle);
 
-        // Theme radios are restored only outside dark mode. There, a stored "dark" checks the dark
-        // button, and through onCheckedChanged that switches the screen to dark and saves
-        // darkModeKey as "true". In dark mode neither theme radio is set here.
+        // Outside dark mode, a stored "dark" checks the dark button, and through onCheckedChanged
+        // that switches the screen to dark and saves darkModeKey as "true". In dark mode the dark
+        // button is checked.
         if (!settingsStore.getString("darkModeKey").equals("true") && !Constants.isDarkModeEnabled) {
             if (settingsStore.getString("themeSettings").equals("") || settingsStore.getString(
                     "themeSettings").equals("light")) {
@@ -452,22 +474,18 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                 lightModeButton.setChecked(false);
                 darkModeButton.setChecked(true);
             }
+        } else {
+            // restored without the listener, which would store the night mode as a choice
+            themeButtons.setOnCheckedChangeListener(null);
+            darkModeButton.setChecked(true);
+            themeButtons.setOnCheckedChangeListener(this);
         }
 
         quizSoundSwitch.setChecked(settingsStore.isQuizSoundEnabled());
 
-        String version = settingsStore.getString("versionDefault");
-
-        if (!version.equalsIgnoreCase(resources.getString(R.string.niv))) {
-            version.equals("");
-        }
-
-        // With no stored default version, the NIV label is shown.
-        if (version.equals("")) {
-            version = resources.getString(R.string.niv);
-        }
-
-        versionText.setText(version);
+        // The label shows the NIV until the preferred English version below is restored;
+        // versionDefault holds the font size.
+        versionText.setText(resources.getString(R.string.niv));
 
         if (!settingsStore.getString("versionDefault").equals("")) {
             try {
@@ -683,7 +701,16 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                 selectedFileUri.getPath() == null) {
             AppDataHelper.showToast(this, resources.getString(R.string.unable_to_read_file));
         } else {
-            new File(FilePath.getPath(this, selectedFileUri));
+            File file = new File(FilePath.getPath(this, selectedFileUri));
+            try (Scanner scanner = new Scanner(file, "UTF-8")) {
+                BibleDatabaseHelper helper = new BibleDatabaseHelper(this);
+                int added = DocumentsRestore.restore(this, helper, helper.getWritableDatabase(),
+                        JsonParser.parseString(scanner.useDelimiter("\\A").next()).getAsJsonObject());
+                backupDialog.dismiss();
+                MessageDialog.show(this, getSupportFragmentManager(), resources.getString(R.string.documents_restored) + ": " + added, 1);
+            } catch (Exception e) {
+                AppDataHelper.showToast(this, resources.getString(R.string.unable_to_read_file));
+            }
         }
     }
 

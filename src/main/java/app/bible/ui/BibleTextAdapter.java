@@ -33,13 +33,13 @@ import app.listeners.utils.PrefsManager;
 import app.listeners.utils.TimeUtils;
 
 /**
- * textColor 0 means no user colour, so theme defaults apply. The alpha is applied only together
+ * textColor 0 means no user colour, so theme defaults apply. The brightness (alpha) is applied only together
  * with a user colour.
  */
 public class BibleTextAdapter extends RecyclerView.Adapter {
     public int textSize = 16;
     public int textColor = 0;
-    public float alpha = 1.0f;
+    public float brightness = 1.0f;
     public Context context;
     public Typeface typeface;
     public Resources resources;
@@ -168,7 +168,7 @@ public class BibleTextAdapter extends RecyclerView.Adapter {
         // without a bookmark colour.
         if (textColor != 0 && colorMe == 0) {
             mHolder.twiText.setTextColor(textColor);
-            mHolder.twiText.setAlpha(alpha);
+            mHolder.twiText.setAlpha(brightness);
         }
     }
 

@@ -61,7 +61,7 @@ public class SelectionActionCallback implements ActionMode.Callback {
             e.printStackTrace();
         }
 
-        if (selectedText != null && !selectedText.equals("")) {
+        if (selectedText != null && selectedText.length() > 0) {
             try {
 
                 SpannableString WorksToSpan = new SpannableString(model.getVerseText());

@@ -48,7 +48,7 @@ public class BlockUserSubscriber implements SingleObserver {
             CommentsAdapter adapter = activity.adapter;
             // Cleared before reloading from offset 0, since CommentsObserver appends each page to
             // the existing items.
-            adapter.items = new ArrayList<>();
+            adapter.comments = new ArrayList<>();
             adapter.notifyDataSetChanged();
             activity.loadComments(0);
 

@@ -27,18 +27,18 @@ public final class CommentsObserver implements Observer {
         activity.isLoading = false;
         // The empty view shows only until a page has items. A later empty page keeps it hidden.
         if (activity.isFirstLoad && (list == null || list.size() == 0)) {
-            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.messageView.setVisibility(View.VISIBLE);
         } else {
             activity.isFirstLoad = false;
-            activity.emptyView.setVisibility(View.GONE);
+            activity.messageView.setVisibility(View.GONE);
         }
-        activity.progressBar.setVisibility(View.GONE);
+        activity.loaderBar.setVisibility(View.GONE);
         CommentsAdapter adapter = activity.adapter;
-        List items = adapter.items;
+        List items = adapter.comments;
         if (items == null) {
             // A null item list becomes the page list itself, so later pages are added into that
             // same list.
-            adapter.items = list;
+            adapter.comments = list;
         } else if (list != null) {
             items.addAll(list);
         }

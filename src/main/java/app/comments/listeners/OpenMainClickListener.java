@@ -16,10 +16,9 @@ public final class OpenMainClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(activity, ChristianComMainActivity.class);
-        intent.putExtra("post_uid_key", activity.postUid);
-        // Sends one less than the activity's own index. For example, 3 becomes 2, and an index of
-        // 0 goes out as -1.
-        intent.putExtra("navigation_index", activity.navigationIndex - 1);
+        intent.putExtra("post_uid_key", activity.identifier);
+        // The tab index is one less than the post type. For example, type 3 opens tab 2.
+        intent.putExtra("navigation_index", activity.postType - 1);
         activity.startActivity(intent);
     }
 }

@@ -10,8 +10,8 @@ import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Pushes a successful page into the view model's comments. A false status or an error leaves them
- * unchanged, and errors are only logged.
+ * Pushes a successful page into the view model's comments. A false status leaves them unchanged;
+ * an error is logged and delivered as an empty page, so loading ends.
  */
 public class PostCommentsSubscriber implements SingleObserver {
     public final CommentsViewModel viewModel;
@@ -25,6 +25,7 @@ public class PostCommentsSubscriber implements SingleObserver {
     @Override
     public void onError(Throwable e) {
         Log.d("error", "error" + e);
+        ((MutableLiveData) viewModel.comments).setValue(null);
     }
 
     @Override

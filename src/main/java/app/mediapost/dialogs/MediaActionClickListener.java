@@ -31,21 +31,21 @@ public final class MediaActionClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Index 0 selects length option 1 (a 60-second cut limit) and 1 selects option 2 (30
-        // seconds). Any other index finishes the activity, though dismissal and the action below
-        // still run.
+        // Index 0 selects post type 1, Community (a 60-second cut limit), and 1 selects type 2,
+        // Status (30 seconds). Any other index finishes the activity, though dismissal and the
+        // action below still run.
         if (which != 0) {
             if (which != 1) {
                 activity.finish();
             } else {
-                activity.videoLengthOption = 2;
+                activity.postType = 2;
             }
         } else {
-            activity.videoLengthOption = 1;
+            activity.postType = 1;
         }
         dialog.dismiss();
         if (filePath.equals("crop")) {
-            activity.cropMedia();
+            activity.cropImage();
         } else if (filePath.equals("cut")) {
             // Cutting needs the on-demand media editing module
             if (activity.splitInstallManager.getInstalledModules().contains("media_editing_ondemand_module")) {
@@ -53,14 +53,14 @@ public final class MediaActionClickListener implements DialogInterface.OnClickLi
                 // message.
                 if (activity.mediaFile != null && new SupportedFormats().contains(AppDataHelper.getFileExtension(activity.mediaFile))) {
                     // Playback is stopped and the player dropped before the picker opens.
-                    Player player = activity.player;
+                    Player player = activity.exoPlayer;
                     if (player != null) {
                         player.setPlayWhenReady(false);
-                        activity.player = null;
+                        activity.exoPlayer = null;
                     }
                     Intent intent = new Intent(activity, MediaPicker.class);
                     intent.putExtra("file_uri_key", Uri.fromFile(activity.mediaFile));
-                    intent.putExtra("video_max_length", activity.videoLengthOption.intValue() == 1 ? 60 : 30);
+                    intent.putExtra("video_max_length", activity.postType.intValue() == 1 ? 60 : 30);
                     // Request code 1 identifies the picker's result.
                     activity.startActivityForResult(intent, 1);
                 } else {
@@ -70,14 +70,14 @@ public final class MediaActionClickListener implements DialogInterface.OnClickLi
         } else if (filePath.equals("rotate")) {
             File source = activity.mediaFile;
             if (source == null) {
-                // Rotate falls back to fallbackMediaFile when no media file is set. With neither,
+                // Rotate falls back to the picked file when no media file is set. With neither,
                 // nothing happens.
-                source = activity.fallbackMediaFile;
+                source = activity.selectedFile;
             }
             if (source != null) {
                 // The extension is everything after the last dot, e.g. /a/clip.mp4 gives
                 // rotate_media.mp4. A path with no dot appends the whole path.
-                String outputPath = activity.storage.getDirectoryPath() + File.separator + "rotate_media."
+                String outputPath = activity.mediaHelper.getDirectoryPath() + File.separator + "rotate_media."
                         + source.getAbsolutePath().substring(source.getAbsolutePath().lastIndexOf(".") + 1);
                 try {
                     // The editor lives in a dynamic feature module, so it is reached by reflection
@@ -93,7 +93,7 @@ public final class MediaActionClickListener implements DialogInterface.OnClickLi
         } else if (filePath.equals("invert") && activity.mediaFile != null) {
             // Invert needs mediaFile itself and, unlike rotate, has no fallback. Every level
             // writes the same output path.
-            String outputPath = activity.storage.getDirectoryPath() + File.separator + "inverted_media." + AppDataHelper.getFileExtension(activity.mediaFile);
+            String outputPath = activity.mediaHelper.getDirectoryPath() + File.separator + "inverted_media." + AppDataHelper.getFileExtension(activity.mediaFile);
             // One command per saturation level, from grayscale to full colour
             ArrayList<String[]> commands = new ArrayList<>();
             commands.add(new String[]{"-y", "-i", activity.mediaFile.getAbsolutePath(), "-vf", "hue=s=0", outputPath});

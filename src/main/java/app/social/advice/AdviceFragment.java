@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Paged list of advice posts, which use post type 4. Every page is requested with the adapter's
- * current item count as its offset, while refreshes use offset 0.
+ * current number of posts as its offset, while refreshes use offset 0.
  */
 public class AdviceFragment extends Fragment implements SocialPostAdapter.SocialPostCallback, SwipeRefreshLayout.OnRefreshListener {
     public AdviceViewModel viewModel;
@@ -73,7 +73,7 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
         refreshLayout.setOnRefreshListener(this);
 
         recyclerView = view.findViewById(R.id.social_list);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -114,9 +114,8 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
     @Override
     public void onPostBound(SocialPost post, int index) {
         User user = AudioPermissionStore.getInstance(getContext()).getUser();
-        // The user's uid is compared with post_uid here and with user_uid below. Both must differ
-        // for the request to go out.
-        if (!post.isUser_viewed() && user != null && !user.getUid().equals(post.getPost_uid())) {
+        // Only another user's post that this user has not viewed is marked.
+        if (!post.isUser_viewed() && user != null && !user.getUid().equals(post.getUser_uid())) {
             AdviceViewModel model = viewModel;
             User currentUser = model.currentUser;
             // only posts of other users are marked as watched
@@ -133,9 +132,9 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
         int threshold = controller != null && controller.getLazy_loading_threshold_offset() > 0
                 ? controller.getLazy_loading_threshold_offset() : 6;
         // Example: with 20 items, binding index 14 gives 20-1-14 = 5 < 6, so the next page loads
-        // at offset 20. This path does not check the loading flag.
-        if (adapter.getItemCount() - 1 - index < threshold) {
-            loadAdvices(adapter.getItemCount());
+        // at the number of posts (the header row is not a post).
+        if (!loading && adapter.getItemCount() - 1 - index < threshold) {
+            loadAdvices(adapter.getPostCount());
         }
     }
 
@@ -198,7 +197,7 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
     }
 
     @Override
-    public void onNewPostRequested() {
+    public void onAddPostRequested() {
         // While offline, asking for a new post does nothing.
         if (!ConnectivityChecker.isConnected(getContext())) {
             return;

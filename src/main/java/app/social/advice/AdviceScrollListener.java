@@ -31,7 +31,7 @@ public class AdviceScrollListener extends RecyclerView.OnScrollListener {
         if (!fragment.loading && fragment.userScrolling && (fragment.totalItemCount - (fragment.firstVisibleItem + fragment.visibleItemCount)) < fragment.loadThreshold) {
             fragment.loading = true;
             fragment.userScrolling = false;
-            fragment.loadAdvices(fragment.adapter.getItemCount());
+            fragment.loadAdvices(fragment.adapter.getPostCount());
         }
     }
 }

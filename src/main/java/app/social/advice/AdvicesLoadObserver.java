@@ -9,6 +9,8 @@ import androidx.lifecycle.MutableLiveData;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
+
 public class AdvicesLoadObserver implements SingleObserver {
 
     public final AdviceViewModel viewModel;
@@ -20,8 +22,9 @@ public class AdvicesLoadObserver implements SingleObserver {
 
     @Override
     public void onError(Throwable e) {
-        // Errors are only logged. The loading flag and the refresh spinner are left as they are.
+        // An empty list reaches ListObserver, which clears the loading flag and the spinner.
         Log.d("error", "e");
+        viewModel.advices.setValue(new ArrayList<>());
     }
 
     @Override

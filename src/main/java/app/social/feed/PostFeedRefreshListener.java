@@ -3,7 +3,7 @@ package app.social.feed;
 import android.view.View;
 
 /**
- * Asks the adapter's callback to refresh the feed. No post is involved.
+ * The feed header's click: asks the adapter's callback for a new post. No post is involved.
  */
 public final class PostFeedRefreshListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
@@ -14,6 +14,6 @@ public final class PostFeedRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onRefresh();
+        this.adapter.callback.onAddPostRequested();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.christian_community.models.christian_community_models.response_data.StatusResponseData;
-import app.social.community.postoptions.timeline.FeedAdapter;
+import app.main.community.fragments.status.FeedAdapter;
 import app.helpers.AppDataHelper;
 
 /**

@@ -227,6 +227,19 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return this.posts != null ? this.posts.size() : 0;
     }
 
+    /**
+     * The number of post rows: the feed's paging offset, which leaves out the header and ad rows.
+     */
+    public int getPostCount() {
+        int count = 0;
+        for (SocialPost post : this.posts) {
+            if (post.getItem_view_type() != 0 && post.getItem_view_type() != -1) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Override
     public int getItemViewType(int position) {
         // The row kind is stored on each item, not derived from its position.
@@ -267,7 +280,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     viewHolder.editorLabel.setText(AppDataHelper.getLocalizedString(this.activity, "need_advice"));
                     break;
             }
-            viewHolder.headerRoot.setOnClickListener(new CreatePostClickListener(this));
+            viewHolder.headerRoot.setOnClickListener(new PostFeedRefreshListener(this));
             loadProfilePicture(viewHolder.headerAvatar);
             return;
         } else if (comp.getItem_view_type() == -1) {
@@ -275,7 +288,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Config.loadBannerAd(this.activity, viewHolder.mediaContainer);
             return;
         } else {
-            viewHolder.optionsButton.setOnClickListener(new PostOptionsClickListener(this, comp));
+            viewHolder.optionsButton.setOnClickListener(new SocialPostReportListener(this, comp));
             viewHolder.userName.setText(comp.getUser_name());
             viewHolder.dateTime.setText(comp.getDate());
             viewHolder.userInfo.setText(comp.getTitle() + ", " + AppDataHelper.getLocalizedString(this.activity, "from") + " " + comp.getChurch_name() + "," + comp.getCountry_name());
@@ -288,7 +301,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 viewHolder.likeIcon.setColorFilter(this.resources.getColor(R.color.grey));
             }
-            viewHolder.profileImage.setOnClickListener(new ProfileClickListener(this, comp));
+            viewHolder.profileImage.setOnClickListener(new SocialPostCommentListener(this, comp));
             if (this.activity != null) {
                 Glide.with(this.activity).asDrawable().placeholder(R.drawable.default_profile_picture).error(R.drawable.default_profile_picture).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).load(Uri.parse(String.valueOf(comp.getProfile_picture_url()))).into(viewHolder.profileImage);
                 Glide.with(this.activity).asDrawable().placeholder(R.drawable.default_profile_picture).error(R.drawable.default_profile_picture).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).load(Uri.parse((this.session.getUser() != null ? "" + this.session.getUser().getPicture() : ""))).into(viewHolder.currentUserAvatar);
@@ -305,7 +318,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 viewHolder.translation.setVisibility(0);
                 viewHolder.translation.setText(Html.fromHtml(String.valueOf(comp.getTranslation_msg())));
-                viewHolder.translation.setOnClickListener(new TranslationClickListener(comp, viewHolder));
+                viewHolder.translation.setOnClickListener(new SocialPostTranslateListener(comp, viewHolder));
             }
             // Media type 1 is a text-only post drawn over a background image.
             if (comp.getMedia_type() == 1) {
@@ -343,11 +356,11 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
             }
-            viewHolder.postImage.setOnClickListener(new PostImageClickListener(this, comp));
-            viewHolder.captionText.setOnClickListener(new TextPostClickListener(this, comp));
-            viewHolder.commentContainer.setOnClickListener(new CommentButtonClickListener(this, comp));
-            viewHolder.editorLabel.setOnClickListener(new EditorClickListener(this, comp));
-            viewHolder.likeIcon.setOnClickListener(new LikeClickListener(this, comp, viewHolder));
+            viewHolder.postImage.setOnClickListener(new SocialPostLikeListener(this, comp));
+            viewHolder.captionText.setOnClickListener(new SocialPostLikeAltListener(this, comp));
+            viewHolder.commentContainer.setOnClickListener(new SocialPostDeleteListener(this, comp));
+            viewHolder.editorLabel.setOnClickListener(new SocialPostDeleteAltListener(this, comp));
+            viewHolder.likeIcon.setOnClickListener(new SocialPostShareListener(this, comp, viewHolder));
             // The callback is notified with the bind position before comments are built.
             this.callback.onPostBound(comp, position);
             List<PostComment> comments = comp.getComments();
@@ -375,7 +388,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // The comments area becomes clickable only when the post has at least one comment.
             if (comp.getComments() != null && comp.getComments().size() > 0) {
-                viewHolder.commentsContainer.setOnClickListener(new CommentsClickListener(this, comp));
+                viewHolder.commentsContainer.setOnClickListener(new SocialPostRemoveListener(this, comp));
             }
             // The post matching the pending uid shows its indicator. It fades in over 1000 ms,
             // then fades out starting at 1000 ms for another 1000 ms, 2 s in all.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 /**
- * Forwards this post to callback.onComment. Nothing else happens in this class.
+ * Forwards a profile picture tap to callback.onTranslationRequested. Nothing else happens in this class.
  */
 public final class SocialPostCommentListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
@@ -18,6 +18,6 @@ public final class SocialPostCommentListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onComment(this.post);
+        this.adapter.callback.onTranslationRequested(this.post);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 /**
- * Has the same effect as SocialPostDeleteListener: forwards this post to callback.onDelete.
+ * Has the same effect as SocialPostDeleteListener for the comment editor: forwards this post to callback.onPostOpened.
  */
 public final class SocialPostDeleteAltListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
@@ -18,6 +18,6 @@ public final class SocialPostDeleteAltListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onDelete(this.post);
+        this.adapter.callback.onPostOpened(this.post);
     }
 }

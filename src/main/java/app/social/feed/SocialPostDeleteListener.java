@@ -5,8 +5,8 @@ import android.view.View;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 /**
- * Forwards a delete request for this post to the adapter's callback. This class neither confirms
- * nor updates the list.
+ * Forwards a tap on the comment button to the adapter's callback, which opens the post's comments.
+ * This class does not update the list.
  */
 public final class SocialPostDeleteListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
@@ -19,6 +19,6 @@ public final class SocialPostDeleteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onDelete(this.post);
+        this.adapter.callback.onPostOpened(this.post);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 /**
- * Has the same effect as SocialPostLikeListener: forwards this post to callback.onLike.
+ * Has the same effect as SocialPostLikeListener for the text tile: forwards this post to callback.onPostCommentsOpened.
  */
 public final class SocialPostLikeAltListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
@@ -18,6 +18,6 @@ public final class SocialPostLikeAltListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onLike(this.post);
+        this.adapter.callback.onPostCommentsOpened(this.post);
     }
 }

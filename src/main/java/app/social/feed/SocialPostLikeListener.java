@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 /**
- * Forwards a like tap for this post to the adapter's callback. No views are changed here.
+ * Forwards a tap on the post's picture to callback.onPostCommentsOpened (the full-screen view). No views are changed here.
  */
 public final class SocialPostLikeListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
@@ -18,6 +18,6 @@ public final class SocialPostLikeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onLike(this.post);
+        this.adapter.callback.onPostCommentsOpened(this.post);
     }
 }

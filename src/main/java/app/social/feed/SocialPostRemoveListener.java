@@ -5,8 +5,8 @@ import android.view.View;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 /**
- * Also routes to callback.onDelete, exactly like SocialPostDeleteListener and
- * SocialPostDeleteAltListener.
+ * Also routes to callback.onPostOpened, for the inline comments, exactly like SocialPostDeleteListener
+ * and SocialPostDeleteAltListener.
  */
 public final class SocialPostRemoveListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
@@ -19,6 +19,6 @@ public final class SocialPostRemoveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onDelete(this.post);
+        this.adapter.callback.onPostOpened(this.post);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 /**
- * Forwards a report for this post to the adapter's callback without touching any views.
+ * Forwards an options tap (⋮) for this post to the adapter's callback without touching any views.
  */
 public final class SocialPostReportListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
@@ -18,6 +18,6 @@ public final class SocialPostReportListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onReport(this.post);
+        this.adapter.callback.onPostOptionsClicked(this.post);
     }
 }

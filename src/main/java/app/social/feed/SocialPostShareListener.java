@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 /**
- * Passes the post plus the holder's like icon and count views to callback.onLikeChanged. The click
+ * Passes the post plus the holder's like icon and count views to callback.onPostLikeToggled. The click
  * runs nothing else.
  */
 public final class SocialPostShareListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ public final class SocialPostShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onLikeChanged(this.post, this.holder.likeIcon, this.holder.likesCount);
+        this.adapter.callback.onPostLikeToggled(this.post, this.holder.likeIcon, this.holder.likesCount);
     }
 }

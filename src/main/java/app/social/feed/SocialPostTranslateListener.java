@@ -24,9 +24,9 @@ public final class SocialPostTranslateListener implements View.OnClickListener {
         // does the reverse, so only one field shows text.
         if (this.post.getMedia_type() == 1) {
             this.holder.captionText.setText(String.valueOf(this.post.isShow_original_text() ? this.post.getOriginal_text() : this.post.getText()));
-            this.holder.postText.setText("");
+            this.holder.mediaCaption.setText("");
         } else {
-            this.holder.postText.setText(String.valueOf(this.post.isShow_original_text() ? this.post.getOriginal_text() : this.post.getText()));
+            this.holder.mediaCaption.setText(String.valueOf(this.post.isShow_original_text() ? this.post.getOriginal_text() : this.post.getText()));
             this.holder.captionText.setText("");
         }
     }

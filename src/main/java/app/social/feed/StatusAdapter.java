@@ -63,7 +63,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public StatusAdapter(Activity activity2, List<StatusResponseData> statuses2, StatusCallback callback2) {
         this.activity = activity2;
-        this.statuses = null;
+        this.statuses = statuses2;
         this.callback = callback2;
         Resources resources = activity2.getResources();
     }

@@ -42,8 +42,10 @@ public final class UnblockToggleListener implements CompoundButton.OnCheckedChan
             // The initial checked index 3 is neither option index, 0 or 1.
             builder.setSingleChoiceItems(new String[]{blockedUsersAdapter.resources.getString(R.string.unblock_user_only), blockedUsersAdapter.resources.getString(R.string.unblock_user_and_everything)}, 3, new UnblockOptionListener(blockedUsersAdapter, user2, adapterPosition, progressBar));
             Dialog show = builder.create();
-            // Tapping outside closes the dialog without sending any request.
+            // Tapping outside closes the dialog without sending any request, and the user stays
+            // blocked, so the switch goes back on.
             show.setCanceledOnTouchOutside(true);
+            show.setOnCancelListener(dialog -> compoundButton.setChecked(true));
             show.show();
         }
     }

@@ -35,7 +35,7 @@ public class UnblockUserCallback implements SingleObserver {
     @Override
     public void onSuccess(Object value) {
         BaseResponsePayload payload = (BaseResponsePayload) value;
-        // A false status does nothing: the row stays and no message is shown.
+        // On a false status the row stays, no message is shown and its spinner stops.
         if (payload.getStatus())
             try {
                 // Removes the row by the position captured when the request started. An
@@ -46,6 +46,8 @@ public class UnblockUserCallback implements SingleObserver {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        else
+            this.progressBar.setVisibility(View.GONE);
 
     }
 

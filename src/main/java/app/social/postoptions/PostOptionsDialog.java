@@ -34,6 +34,12 @@ public class PostOptionsDialog
     public static final int DEFAULT_VALUE = 0;
 
     /**
+     * Android re-creates a shown sheet through this; without its post and listener it closes.
+     */
+    public PostOptionsDialog() {
+    }
+
+    /**
      * resources are read here, so activity must be non-null when the sheet is built.
      */
     public PostOptionsDialog(boolean isComment, Activity activity, SocialPost post, PostOptionsListener listener) {
@@ -52,6 +58,10 @@ public class PostOptionsDialog
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (post == null) {
+            dismiss();
+            return;
+        }
 
         // Only used to hide the delete row for non-owners.
         final ConstraintLayout deletePost = (ConstraintLayout) view.findViewById(R.id.delete_post);
@@ -151,7 +161,9 @@ public class PostOptionsDialog
         super.onDismiss(dialog);
         // Runs on every dismissal, including swipe-down and after any option, so the listener sees
         // onClose after each action.
-        listener.onClose(post);
+        if (listener != null) {
+            listener.onClose(post);
+        }
     }
 
     /**

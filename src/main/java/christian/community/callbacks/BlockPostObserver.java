@@ -45,36 +45,36 @@ public class BlockPostObserver implements SingleObserver {
         // The payload must be a BaseResponsePayload, or the cast throws.
         BaseResponsePayload response = (BaseResponsePayload) payload;
         if (response != null && response.getStatus()) {
-            // Type mapping: 1 is postFragment, 2 is statusFragment, 3 is typeThreePostFragment,
-            // and 4 is typeFourPostFragment. Other types reload nothing.
+            // Type mapping: 1 is communityFragment, 2 is statusFragment, 3 is questionsFragment,
+            // and 4 is adviceFragment. Other types reload nothing.
             if (isBlock) {
                 // reload the list matching the post type from the first page
                 if (post.getPost_type() == 1) {
-                    if (activity.postFragment != null && activity.postFragment.adapter != null) {
-                        activity.postFragment.adapter.clearItems();
-                        activity.postFragment.loadPage(0);
+                    if (activity.communityFragment != null && activity.communityFragment.adapter != null) {
+                        activity.communityFragment.adapter.clearPosts();
+                        activity.communityFragment.loadPage(0);
                     }
                 } else if (post.getPost_type() == 3) {
-                    if (activity.typeThreePostFragment != null
-                            && activity.typeThreePostFragment.adapter != null) {
-                        activity.typeThreePostFragment.adapter.clearItems();
-                        activity.typeThreePostFragment.loadPage(0);
+                    if (activity.questionsFragment != null
+                            && activity.questionsFragment.adapter != null) {
+                        activity.questionsFragment.adapter.clearPosts();
+                        activity.questionsFragment.loadPage(0);
                     }
                 } else if (post.getPost_type() == 4) {
-                    if (activity.typeFourPostFragment != null
-                            && activity.typeFourPostFragment.adapter != null) {
-                        activity.typeFourPostFragment.adapter.clearItems();
-                        activity.typeFourPostFragment.loadPage(0);
+                    if (activity.adviceFragment != null
+                            && activity.adviceFragment.adapter != null) {
+                        activity.adviceFragment.adapter.clearPosts();
+                        activity.adviceFragment.loadAdvices(0);
                     }
                 } else if (post.getPost_type() == 2) {
                     if (activity.statusFragment != null
                             && activity.statusFragment.statusAdapter != null) {
-                        activity.statusFragment.statusAdapter.clearItems();
+                        activity.statusFragment.statusAdapter.clearStatuses();
                         activity.statusFragment.loadPage(0);
                     }
                 }
             } else {
-                activity.removePost(post);
+                activity.refreshTabForPost(post);
             }
         } else {
             AppDataHelper.showToast(activity, activity.resources
@@ -82,16 +82,11 @@ public class BlockPostObserver implements SingleObserver {
         }
         // The progress view is hidden whatever the response says.
         view.setVisibility(View.GONE);
-        if (response.getStatus()) {
-            // The dialog is dismissed and the success toast shown only while a dialog exists.
-            if (activity.dialog != null) {
-                activity.dialog.dismiss();
-                AppDataHelper.showToast(activity, activity.resources.getString(isBlock ?
-                        R.string.user_blocked : R.string.post_blocked));
-            }
-        } else {
-            AppDataHelper.showToast(activity, activity.resources
-                    .getString(R.string.error_has_occured));
+        // The dialog is dismissed and the success toast shown only while a dialog exists.
+        if (response != null && response.getStatus() && activity.dialog != null) {
+            activity.dialog.dismiss();
+            AppDataHelper.showToast(activity, activity.resources.getString(isBlock ?
+                    R.string.user_blocked : R.string.post_blocked));
         }
     }
 

@@ -26,6 +26,8 @@ public final class PostActionClickListener implements View.OnClickListener {
         // Type 2 is the type that BlockPostObserver maps to the status list.
         socialPost.setPost_type(2);
         socialPost.setPost_uid(activity.currentStatus.getStatus_uid());
+        // The owner decides between Edit/Delete and Report/Block, and a block names the owner.
+        socialPost.setUser_uid(activity.currentStatus.getUser_uid());
         // The timeline is paused so it does not advance while the dialog is open.
         activity.timeline.pauseTimeline();
         activity.showReportDialog(socialPost);

@@ -38,7 +38,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
         view.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
         // mine is also passed to the observer as its isBlock flag. That flag decides between
         // reloading a whole list and removing just this post.
-        ChristianComMainActivity.blockPostOrUser(activity, mine, false, post
+        ChristianComMainActivity.reportPost(activity, mine, false, post
                 , activity.reportType, message, new BlockPostObserver(activity, post
                         , mine, view.findViewById(R.id.progress_bar)));
     }

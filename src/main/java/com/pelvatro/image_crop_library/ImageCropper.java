@@ -56,7 +56,7 @@ public class ImageCropper extends AppCompatActivity implements View.OnClickListe
 
 
         progressBar = findViewById(R.id.progress_indicator);
-        // The indicator is shown while the image loads. The load callback hides it only on error.
+        // The indicator is shown while the image loads. The load callback hides it either way.
         progressBar.setVisibility(View.VISIBLE);
 
         findViewById(R.id.done).setOnClickListener(this);
@@ -65,11 +65,12 @@ public class ImageCropper extends AppCompatActivity implements View.OnClickListe
         // JPEG matches the ".jpg" name of the output file written on done.
         cropView.setCompressFormat(Bitmap.CompressFormat.JPEG);
 
-        // load the source image in the background; hide the progress indicator if it fails
+        // load the source image in the background; hide the progress indicator when it ends
         Uri sourceUri = Uri.fromFile(new File(imagePath));
         LoadCallback loadCallback = new LoadCallback() {
             @Override
             public void onSuccess() {
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override

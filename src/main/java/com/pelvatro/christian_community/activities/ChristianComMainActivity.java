@@ -181,8 +181,13 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
     public boolean adLoaded = false;
     public CompositeDisposable disposables = new CompositeDisposable();
     public String currentPostUid = "";
+    /**
+     * The reason chosen in the block dialog (the RadioButton's tag), null until one is chosen.
+     */
+    public String reportType;
+    public boolean statusSheetCallbackAdded = false;
 
-    public static void blockPostOrUser(Context context, boolean isComment, boolean isDelete
+    public static void reportPost(Context context, boolean isComment, boolean isDelete
             , SocialPost socialPost, String title, String problemDetails,
                                        SingleObserver<BaseResponsePayload> observer) {
 
@@ -240,11 +245,11 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
             }
         } else if (socialPost.getPost_type() == 2) {
             if (statusFragment != null) {
-                StatusAdapter adapter = statusFragment.adapter;
+                StatusAdapter adapter = statusFragment.statusAdapter;
                 if (adapter != null) {
                     // Status items are not removed one by one; the whole list is cleared and
                     // reloaded from page 0.
-                    adapter.clearItems();
+                    adapter.clearStatuses();
                     statusFragment.loadPage(0);
                 }
             }
@@ -870,25 +875,29 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
 
         // clear the ad container before loading a new native ad
         adContainer.removeAllViews();
-        statusSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
-            @Override
-            public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                // Each time the sheet collapses, the status native ad is destroyed and the current
-                // disposables container is handled, ending the ad work tied to this timeline.
-                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    // destroy if there is a native ad attached.
-                    if (nativeAd != null) {
-                        nativeAd.destroy();
+        // The sheet callback is added by the first timeline only and serves all later ones.
+        if (!statusSheetCallbackAdded) {
+            statusSheetCallbackAdded = true;
+            statusSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+                @Override
+                public void onStateChanged(@NonNull View bottomSheet, int newState) {
+                    // Each time the sheet collapses, the status native ad is destroyed and the current
+                    // disposables container is handled, ending the ad work tied to this timeline.
+                    if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                        // destroy if there is a native ad attached.
+                        if (nativeAd != null) {
+                            nativeAd.destroy();
+                        }
+                        disposables.dispose();
                     }
-                    disposables.dispose();
                 }
-            }
 
-            @Override
-            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
+                @Override
+                public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
-            }
-        });
+                }
+            });
+        }
         // The ad container is emptied above before this load, so each timeline shows at most the
         // newly loaded ad.
         Config.loadNativeAd(this, adContainer, false, this,
@@ -903,7 +912,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
 
     public final void setCaptionText(StatusItem lastPlayedStatus) {
         // display the caption, shortened with a "See More" link when it is long.
-        if (lastPlayedStatus == null) {
+        if (lastPlayedStatus == null || lastPlayedStatus.getCaption() == null) {
             return;
         }
 
@@ -962,6 +971,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
                 (R.layout.block_post_or_comment_layout), null);
 
         dialogBuilder.setView(view);
+        reportType = null;
 
         // set the listener for the item types.
         ToggleButtonGroupTableLayout viewById = view.findViewById(
@@ -973,10 +983,9 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         );
 
         Button viewById1 = view.findViewById(R.id.btn_send);
-        // Buttons show the comment text only when isComment is set; every caller here passes
-        // false.
+        // The button names what is blocked: the comment, the user (isDelete) or the post.
         viewById1.setText(getResources().getString(isComment ? R.string.block_comment_txt
-                : R.string.block_user_txt));
+                : isDelete ? R.string.block_user_txt : R.string.block_post_txt));
 
         // block post click listener.
         viewById1.setOnClickListener(new ReportSubmitClickListener(this, view, isDelete, socialPost));

@@ -120,19 +120,21 @@ public class BlockedUsersActivity extends BaseView implements SwipeRefreshLayout
     public void onSuccess(Object response) {
 
         BaseResponsePayload payload = (BaseResponsePayload) response;
+        // A reply without data (a false status) counts as no blocked users.
+        List users = payload.getData() != null ? (List) payload.getData() : new ArrayList();
         // The first response creates and attaches the adapter. Later refreshes replace its list in
         // place and redraw.
         if (adapter == null) {
-            adapter = new BlockedUsersAdapter(this, (List) payload.getData());
+            adapter = new BlockedUsersAdapter(this, users);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.users = (List) payload.getData();
+            adapter.users = users;
             adapter.notifyDataSetChanged();
         }
 
         // An empty result still replaces the list, so the rows disappear and this message explains
         // why.
-        if (((List) payload.getData()).size() == 0) {
+        if (users.size() == 0) {
             AppDataHelper.showToast(this, getResources().getString(R.string.no_user_blocked));
         }
 

@@ -129,6 +129,14 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
     public int unusedCounter;
 
     public String draftText = "";
+    /**
+     * The reason picked in the block dialog (the RadioButton's tag), null until one is picked.
+     */
+    public String reportType;
+    /**
+     * True until a page with comments arrives; only then does an empty page show the empty view.
+     */
+    public boolean isFirstLoad = true;
 
     @SuppressLint("RestrictedApi")
     @Override
@@ -400,7 +408,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
      * Toggles the like on a comment. It does nothing when no user is signed in. The count and icon
      * change only after the server returns status true.
      */
-    public void likeComment(PostComment postComment,
+    public void toggleCommentLike(PostComment postComment,
                             ImageView likeImageView, TextView likeCountTextView) {
 
         if (userSession.getUser() == null) {
@@ -458,6 +466,8 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
     }
 
     public void showBlockDialog(boolean isPost, boolean isUser, SocialPost post) {
+
+        reportType = null;
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
@@ -534,7 +544,8 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
                 comment.setParent_comment_uid(parentComment.getComment_uid());
             }
 
-            // The send button is swapped for the progress bar until onSuccess swaps them back.
+            // The send button is swapped for the progress bar until onSuccess or onError swaps them
+            // back.
             sendButton.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
 
@@ -550,7 +561,24 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
 
     @Override
     public void onError(Throwable e) {
+        progressBar.setVisibility(View.GONE);
+        sendButton.setVisibility(View.VISIBLE);
+        AppDataHelper.showToast(this, resources.getString(R.string.error_has_occured));
+    }
 
+    /**
+     * Saves a comment edited in its row through the send path, as an edit of that comment;
+     * textView then shows the saved text. The edit container, when given, closes.
+     */
+    public void saveEditedComment(PostComment postComment, ConstraintLayout editLayout, int position, TextView textView) {
+        editingPost = new SocialPost();
+        editingPost.setPost_uid(postComment.getComment_uid());
+        pendingTextView = textView;
+        if (editLayout != null) {
+            editLayout.setVisibility(View.GONE);
+        }
+        messageEdit.setText(postComment.getComment());
+        onClick(sendButton);
     }
 
     @Override

@@ -74,6 +74,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 
 import okhttp3.MediaType;
@@ -127,11 +128,15 @@ public class CreateMediaPostActivity extends BaseView implements SingleObserver,
      */
     public long videoDuration = 0;
     /**
-     * Limit in seconds used by the ready-state check in prepareVideoPlayer. When "post_type" is
-     * present, this is overwritten from the extras, and Bundle.getInt gives 0 if
-     * "video_max_length" is absent.
+     * Limit in seconds used by the ready-state check in prepareVideoPlayer and by send. When
+     * "post_type" is present, this is overwritten from the extras; without "video_max_length" it
+     * is the picker's limit for the type.
      */
     public long videoMaxLength = 30;
+    /**
+     * Which saturation command of the media editor's desaturate action runs, 0 to 5.
+     */
+    public int invertLevel;
 
     public SplitInstallManager splitInstallManager;
 
@@ -183,7 +188,7 @@ public class CreateMediaPostActivity extends BaseView implements SingleObserver,
                 // postType stays null when the extras carry no "post_type". Send and crop then ask
                 // for it through showPostTypeDialog.
                 postType = e.getInt("post_type");
-                videoMaxLength = e.getInt("video_max_length");
+                videoMaxLength = e.getInt("video_max_length", postType == 1 ? 60 : 30);
                 if (e.containsKey("post_key")) {
                     socialPost = e.getParcelable("post_key");
                 }
@@ -255,7 +260,7 @@ public class CreateMediaPostActivity extends BaseView implements SingleObserver,
             /* Start media picker activity */
             if (socialPost == null) {
                 // A post type of 1 allows a 60-second video; any other type allows 30 seconds.
-                int maxLength = postType == 1 ? 60 : 30;
+                int maxLength = postType != null && postType == 1 ? 60 : 30;
                 Intent pickerIntent = new Intent(this, MediaPicker.class);
                 pickerIntent.putExtra("number_of_medias",
                         1);
@@ -365,9 +370,10 @@ public class CreateMediaPostActivity extends BaseView implements SingleObserver,
 
     @Override
     public void onDestroy() {
-        // Playback is stopped before the player reference is dropped.
+        // Playback is stopped and the player released before the reference is dropped.
         if (exoPlayer != null) {
             exoPlayer.setPlayWhenReady(false);
+            exoPlayer.release();
             exoPlayer = null;
         }
         super.onDestroy();
@@ -387,9 +393,9 @@ public class CreateMediaPostActivity extends BaseView implements SingleObserver,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_send:
-                // This send check uses a fixed 30 seconds, separate from videoMaxLength.
-                if (mediaType == 3 && videoDuration > 30) {
-                    AppDataHelper.showToast(this, AppDataHelper.getLocalizedString(this, "com_video_length_is_longer_than") + " 30sec");
+                // The same limit as the ready-state check, without its second of tolerance.
+                if (mediaType == 3 && videoDuration > videoMaxLength) {
+                    AppDataHelper.showToast(this, AppDataHelper.getLocalizedString(this, "com_video_length_is_longer_than") + " " + videoMaxLength + "sec");
                 } else if (AudioPermissionStore
                         .getInstance(this)
                         .getUser() == null) {
@@ -557,6 +563,22 @@ public class CreateMediaPostActivity extends BaseView implements SingleObserver,
         } else {
             AppDataHelper.showToast(this,
                     AppDataHelper.getLocalizedString(this, "you_can_crop_only_images"));
+        }
+    }
+
+    /**
+     * Result of a media editor command: on success (code 0) the edited copy becomes the media and
+     * is shown.
+     */
+    public void onCommandExecuteResult(int code, String outputPath, List<String[]> commands) {
+        if (code == 0) {
+            mediaFile = new File(outputPath);
+            selectionSource = 2;
+            if (mediaType == 3) {
+                prepareVideoPlayer(outputPath);
+            } else {
+                loadImagePreview(mediaFile);
+            }
         }
     }
 

@@ -9,6 +9,8 @@ import java.util.List;
  */
 public class DownloadAudioResponse {
     private boolean status;
+    private String msg;
+    private String table_name;
     private String book;
     private int book_code;
     private int chapter;
@@ -17,6 +19,17 @@ public class DownloadAudioResponse {
 
     public boolean isStatus() {
         return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    /**
+     * The verse table the audio belongs to, as asked.
+     */
+    public String getTable_name() {
+        return table_name;
     }
 
     public String getBook() {

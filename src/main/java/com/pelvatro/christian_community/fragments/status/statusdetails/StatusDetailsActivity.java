@@ -26,6 +26,7 @@ import app.social.postoptions.status.details.StatusViewModel;
 import app.social.util.PostStyleUtils;
 
 import com.devlomi.circularstatusview.CircularStatusView;
+import com.pelvatro.christian_community.components.StatusViewersLists;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.StatusItem;
 import com.pelvatro.core.models.User;
@@ -128,7 +129,8 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
 
     /**
      * Turns the pull-to-refresh spinner on first. The request below is sent only when a user is
-     * stored, and its result goes to StatusLoadCallback with the view model.
+     * stored, and its result goes to StatusLoadCallback with the view model; without a user the
+     * spinner stops at once.
      */
     public final void loadMyStatuses() {
         swipeRefreshLayout.setRefreshing(true);
@@ -138,6 +140,8 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
                     .request("status@getMyStatuses", user.getUid())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new StatusLoadCallback(viewModel));
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -250,6 +254,8 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
 
 
             holder1.deleteIcon.setOnClickListener(new StatusItemClickListener(this, statusItem));
+            // Tapping the views count lists who viewed the status.
+            holder1.viewsText.setOnClickListener(v -> holder1.viewersList.showViewers(statusItem.getStatus_uid()));
 
 
         }
@@ -272,6 +278,7 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
 
             public ImageView pictureView, deleteIcon;
             public TextView captionText, dateText, viewsText;
+            public StatusViewersLists viewersList;
 
 
             public StatusViewHolder(View view) {
@@ -283,6 +290,7 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
                 dateText = view.findViewById(R.id.date);
                 deleteIcon = view.findViewById(R.id.delete_icon);
                 viewsText = view.findViewById(R.id.number_of_views);
+                viewersList = view.findViewById(R.id.viewers);
             }
 
         }
@@ -292,7 +300,7 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
 
         @Override
         public void onEditPost(SocialPost socialPost) {
-            PostActionHandlers.handleBlockUser(this, socialPost);
+            PostActionHandlers.handleEdit(this, socialPost);
         }
 
 
@@ -300,7 +308,7 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
 
         @Override
         public void onBlockUser(SocialPost socialPost) {
-            PostActionHandlers.handleBlockPost(this, socialPost);
+            PostActionHandlers.handleBlockUser(this, socialPost);
         }
 
 
@@ -308,7 +316,7 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
 
         @Override
         public void onBlockPost(SocialPost socialPost) {
-            PostActionHandlers.handleCommentDelete(this, socialPost);
+            PostActionHandlers.handleBlockPost(this, socialPost);
         }
 
 
@@ -316,7 +324,7 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
 
         @Override
         public void onReportPost(SocialPost socialPost) {
-            PostActionHandlers.handlePostDelete(this, socialPost);
+            PostActionHandlers.handleReport(this, socialPost);
         }
 
 
@@ -372,7 +380,7 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
 
         @Override
         public void onCommentDeleted(SocialPost postItem) {
-            PostActionHandlers.handleEdit(this, postItem);
+            PostActionHandlers.handleCommentDelete(this, postItem);
         }
 
 

@@ -1,5 +1,7 @@
 package com.pelvatro.christian_community.models.christian_community_models.pojos;
 
+import java.util.List;
+
 /**
  * A comment on a post, or a reply when parent_comment_uid is set. The server fills the author
  * fields and is_my_comment; as a payload only the uids, comment, post_type and parent are set.
@@ -38,6 +40,11 @@ public class PostComment {
      * Boxed, so it is null when the server leaves it out; unboxing it then throws.
      */
     private Boolean is_my_comment;
+
+    /**
+     * The replies under a top-level comment, as the comments page sends them.
+     */
+    private List<PostComment> replies;
 
     public PostComment() {}
 
@@ -127,5 +134,9 @@ public class PostComment {
 
     public Boolean isIs_my_comment() {
         return is_my_comment;
+    }
+
+    public List<PostComment> getReplies() {
+        return replies;
     }
 }

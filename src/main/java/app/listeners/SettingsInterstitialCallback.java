@@ -1,0 +1,42 @@
+package app.listeners;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.pelvatro.Settings;
+import com.pelvatro.dataModels.Config;
+import com.pelvatro.quiz.models.AdActivity;
+
+import app.listeners.ads.AdListener2;
+import app.listeners.utils.TimeUtils;
+
+/**
+ * Keeps the loaded interstitial on Settings, shown when the user leaves the screen.
+ */
+public class SettingsInterstitialCallback extends InterstitialAdLoadCallback {
+    public final Settings settings;
+    public final AdListener2 adHelper;
+    public final AdActivity activity;
+
+    public SettingsInterstitialCallback(Settings settings, AdListener2 adHelper, AdActivity activity) {
+        this.settings = settings;
+        this.adHelper = adHelper;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError adError) {
+        activity.setTime(TimeUtils.getCurrentTime());
+        activity.setAd_status("failed");
+        Config.logAdActivity(settings, activity);
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        settings.interstitialAd = interstitialAd;
+        interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(settings, adHelper, activity));
+        activity.setTime(TimeUtils.getCurrentTime());
+        activity.setAd_status("loaded");
+        Config.logAdActivity(settings, activity);
+    }
+}

@@ -1,0 +1,8 @@
+package app.listeners.callbacks;
+
+/**
+ * Told when the reader changes chapter.
+ */
+public interface ChapterChangeListener {
+    void onChapterChanged();
+}
