@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.felinkotek.superenglishspanishbible.R;
 
 import app.listeners.privacy.MediaCachingListener;
@@ -36,7 +37,7 @@ public class CommunityPrivacyAcceptance extends AppCompatActivity {
         mediaCaching.setOnCheckedChangeListener(new MediaCachingListener(this));
         initialStatus.setOnClickListener(v -> {
             preferences.putBoolean("com_policy_acceptance", true);
-            startActivity(new Intent().setClassName(this, "com.pelvatro.christian_community.activities.ChristianComMainActivity"));
+            startActivity(new Intent(this, ChristianComMainActivity.class));
             finish();
         });
     }

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.VolleyError;
 import com.felinkotek.superenglishspanishbible.R;
 import com.google.gson.Gson;
+import com.pelvatro.MainActivity;
+import com.pelvatro.Settings;
 import com.pelvatro.activities.RegistrationOverview;
 import com.pelvatro.core.models.User;
 import com.pelvatro.dataModels.SignInDataModel;
@@ -87,8 +89,7 @@ public class RegistrationActivity extends AppCompatActivity implements JsonRespo
         }
         PrefsManager.getInstance().putUser(new Gson().fromJson(data.toString(), User.class));
         // Back to the screen that asked, closing the registration screens above it
-        Intent intent = new Intent().setClassName(this,
-                "settings".equals(RegistrationOverview.from) ? "com.pelvatro.Settings" : "com.pelvatro.MainActivity");
+        Intent intent = new Intent(this, "settings".equals(RegistrationOverview.from) ? Settings.class : MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();

@@ -43,6 +43,7 @@ import com.pelvatro.christian_community.activities.media_post.CreateMediaPostAct
 import com.pelvatro.christian_community.activities.report_post.ReportPostActivity;
 import com.pelvatro.christian_community.activities.text_post.CreateTextPostActivity;
 import com.pelvatro.christian_community.activities.user_posts.UserPostsActivity;
+import com.pelvatro.christian_community.fragments.status.statusdetails.StatusDetailsActivity;
 import com.pelvatro.christian_community.components.StatusPreviewComponent;
 import com.pelvatro.christian_community.components.StatusViewersLists;
 import com.pelvatro.christian_community.components.ToggleButtonGroupTableLayout;
@@ -695,6 +696,8 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         } else if (id == R.id.my_helps) {
             intent = new Intent(this, UserPostsActivity.class);
             intent.putExtra("post_type", 4);
+        } else if (id == R.id.my_statuses) {
+            intent = new Intent(this, StatusDetailsActivity.class);
         } else if (id == R.id.clear_cache) {
 
             // delete the cached files on the device.

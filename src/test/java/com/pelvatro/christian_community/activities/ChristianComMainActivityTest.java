@@ -25,6 +25,7 @@ import com.pelvatro.christian_community.activities.blocked_users.BlockedUsersAct
 import com.pelvatro.christian_community.activities.report_post.ReportPostActivity;
 import com.pelvatro.christian_community.activities.text_post.CreateTextPostActivity;
 import com.pelvatro.christian_community.activities.user_posts.UserPostsActivity;
+import com.pelvatro.christian_community.fragments.status.statusdetails.StatusDetailsActivity;
 import com.pelvatro.christian_community.components.ToggleButtonGroupTableLayout;
 import com.pelvatro.christian_community.models.BasePayload;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
@@ -272,6 +273,8 @@ public class ChristianComMainActivityTest {
         ImagePostHolder list = (ImagePostHolder) posts.getSupportFragmentManager().getFragments().get(0);
         TestServer.await(() -> list.adapter.getPostCount() == 1 && find(list.adapter, "Only mine") != null);
 
+        shadowOf(activity).clickMenuItem(R.id.my_statuses);
+        assertEquals(StatusDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).clickMenuItem(R.id.blocked_users);
         assertEquals(BlockedUsersActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         PrefsManager.getInstance().putString(PrefsManager.USER_KEY, "");
