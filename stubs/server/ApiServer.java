@@ -150,10 +150,6 @@ public class ApiServer implements HttpHandler {
         }
     }
 
-    public int getPort() {
-        return http.getAddress().getPort();
-    }
-
     public String getUrl() {
         return base;
     }
@@ -171,11 +167,6 @@ public class ApiServer implements HttpHandler {
             }
             f.delete();
         }
-    }
-
-    public static void main(String[] args) {
-        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(server.getUrl());
     }
 
     // ---------------------------------------------------------------- transport
@@ -218,7 +209,6 @@ public class ApiServer implements HttpHandler {
                 }
             }
             action = str(data, "action");
-            type = num(data, "post_type", 0);
         }
         String caller = token != null && !token.isEmpty() ? token : str(data, "user_uid");
         synchronized (this) {
@@ -293,7 +283,7 @@ public class ApiServer implements HttpHandler {
             case "dictionary@getWordMeaning": return wordMeaning(str(d, "word"));
             case "dictionary@getAllWords": return allWords();
             case "topicalbible@getSampleTopics": return sampleTopics(str(d, "name").trim());
-            case "bible@getCrossReferences": return crossReferences(num(d, "last_reference_id", 0));
+            case "bible@getCrossReferences": return ok("", crossReferences);
             case "bible@checkAudioAvailability": return audioAvailability(d);
             case "bible@getAudioChapter": return audioChapter(d);
             case "audioprocessor@calculateBulkAudioDownloadSize": return bulkAudioSize(d);
@@ -307,10 +297,10 @@ public class ApiServer implements HttpHandler {
             case "christiancommunity@likeDislikePost":
             case "christiancommunity@likeDislikeAdvice": return likePost(d, caller);
             case "christiancommunity@markPostAsWatched":
-            case "christiancommunity@markAdviceAsWatched":
-            case "status@markStatusAdRead": return markWatched(str(d, "post_uid", "status_uid"), caller);
-            case "christiancommunity@deletePost":
-            case "status@deleteStatus": return deletePost(str(d, "post_uid", "status_uid"), caller);
+            case "christiancommunity@markAdviceAsWatched": return markWatched(str(d, "post_uid"), caller);
+            case "status@markStatusAdRead": return markWatched(str(d, "status_uid"), caller);
+            case "christiancommunity@deletePost": return deletePost(str(d, "post_uid"), caller);
+            case "status@deleteStatus": return deletePost(str(d, "status_uid"), caller);
             case "christiancommunity@getComments": return getComments(str(d, "post_uid"), num(d, "offset", 0), caller);
             case "christiancommunity@postComment": return postComment(d, caller);
             case "christiancommunity@postLikeComment": return likeComment(str(d, "comment_uid"), caller);
@@ -412,7 +402,7 @@ public class ApiServer implements HttpHandler {
         user.countryUid = str(d, "country_uid");
         user.countryName = country != null ? country.name : "";
         user.countryFlag = country != null ? country.flag : "";
-        user.picture = str(d, "picture").isEmpty() ? base + "img/user-" + user.uid + ".png" : str(d, "picture");
+        user.picture = base + "img/user-" + user.uid + ".png";
         user.phone = phone;
         user.callingCode = callingCode;
         user.mobile = phone.isEmpty() ? "" : callingCode + phone;
@@ -470,14 +460,6 @@ public class ApiServer implements HttpHandler {
         }
         Collections.sort(all);
         return env(true, "", data, all);
-    }
-
-    private JsonElement crossReferences(int after) {
-        JsonArray list = new JsonArray();
-        for (JsonObject r : crossReferences) {
-            if (num(r, "reference_id", 0) > after) list.add(r);
-        }
-        return ok("", list);
     }
 
     private static int bookCode(String title) {
@@ -799,10 +781,9 @@ public class ApiServer implements HttpHandler {
     }
 
     private JsonElement block(JsonObject d, String caller) {
-        String blocker = caller.isEmpty() ? str(d, "user_uid") : caller;
-        if (blocker.isEmpty()) return fail("Unknown user");
+        if (caller.isEmpty()) return fail("Unknown user");
         Block b = new Block();
-        b.blocker = blocker;
+        b.blocker = caller;
         b.item = str(d, "item_uid");
         b.tag = str(d, "tag");
         b.message = str(d, "message");
@@ -906,12 +887,10 @@ public class ApiServer implements HttpHandler {
         return obj("status", status, "msg", msg, "data", data, "additional_data", additional);
     }
 
-    /** The first of the keys that is present, as text ("" when none is). */
-    private static String str(JsonObject o, String... keys) {
-        for (String key : keys) {
-            if (o.has(key) && !o.get(key).isJsonNull()) {
-                return o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : o.get(key).toString();
-            }
+    /** The value of the key as text ("" when it is absent). */
+    private static String str(JsonObject o, String key) {
+        if (o.has(key) && !o.get(key).isJsonNull()) {
+            return o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : o.get(key).toString();
         }
         return "";
     }

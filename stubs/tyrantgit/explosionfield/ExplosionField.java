@@ -19,7 +19,7 @@ public class ExplosionField extends View {
 
     private final List<ValueAnimator> explosions = new ArrayList<>();
 
-    public ExplosionField(Context context) {
+    private ExplosionField(Context context) {
         super(context);
     }
 

@@ -20,10 +20,6 @@ public class CircularStatusView extends View {
     private final SparseIntArray portionColors = new SparseIntArray();
     private int portionsCount;
 
-    public CircularStatusView(Context context) {
-        this(context, null);
-    }
-
     public CircularStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

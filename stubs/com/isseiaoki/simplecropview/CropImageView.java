@@ -51,10 +51,6 @@ public class CropImageView extends ImageView {
     private int outputHeight;
     private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

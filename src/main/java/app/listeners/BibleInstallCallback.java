@@ -15,10 +15,6 @@ public final class BibleInstallCallback implements Config.OnInstallFinished {
     }
 
     /**
-     * Runs whether or not installation succeeded. Texts are reloaded and the database closed
-     * before the audio permission check.
-     */
-    /**
      * Shows how many verses are installed so far.
      */
     @Override
@@ -26,6 +22,10 @@ public final class BibleInstallCallback implements Config.OnInstallFinished {
         reader.progressDialog.show("Installing audio: " + inserted);
     }
 
+    /**
+     * Runs whether or not installation succeeded. Texts are reloaded and the database closed
+     * before the audio permission check.
+     */
     @Override
     public void finished(boolean success) {
         BibleReader ctx = reader;

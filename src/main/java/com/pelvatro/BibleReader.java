@@ -909,6 +909,10 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             chapter = extras.getInt(Constants.bookChapterKey);
             verseRange = extras.getString("verses");
         }
+        // Bookmarks (and some quick-verse openers) pass no chapter count; it is taken from the book.
+        for (Book b : Constants.allBooks)
+            if (chapterCount == 0 && b.getBookTitleEnglish().equals(bookEnglishTitle))
+                chapterCount = b.getNumberOfChapters();
         TimeUtils.saveLastReading(bookEnglishTitle, bookTwiTitle, chapter, chapterCount);
 
         bibleDb = BibleDatabase.getInstance(this);
@@ -1632,11 +1636,12 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     }
 
     /**
-     * Both storage permissions must be granted. Request code 1 here must match the check in
-     * onRequestPermissionsResult.
+     * Below API 30 both storage permissions must be granted; from 30 they add nothing (from 33 they
+     * are refused), as the audio lives under files/audios. Request code 1 here must match the check
+     * in onRequestPermissionsResult.
      */
     public final void showAudioChooser() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+        if (Build.VERSION.SDK_INT >= 30 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this,
                 "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 

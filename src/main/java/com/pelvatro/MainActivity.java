@@ -32,6 +32,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -466,6 +467,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
             if (BibleReader.isDarkMode())
             {
                 winnerTitle.setTextColor(resources.getColor(R.color.whiteColor));
+                winnerMessage.setTextColor(resources.getColor(R.color.darkModeTwiTextColor));
                 winnerPicture.setBorderColor(resources.getColor(R.color.greyColorDeep));
                 winnerContainer.setBackgroundColor(resources.getColor(R.color.darkModeTwi));
             }
@@ -1372,7 +1374,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
                         {
                             for (int x = 0; x < result.size(); x++)
                             {
-                                if (BookAliases.entries[i].alias.contains(result.get(x)))
+                                if (BookAliases.entries[i].alias.toLowerCase().contains(result.get(x).trim().toLowerCase()))
                                 {
                                     allBooksFragment.books.add(BookAliases.entries[i].book);
                                     break;
@@ -1466,8 +1468,12 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
             {
                 allBooksAdapter.books = Constants.newBooks;
             }
+            // the chapter count follows the book now at the spinner's (kept) position
+            int position = ((Spinner) searchDialog.getView().findViewById(R.id.book_spinner)).getSelectedItemPosition();
+            chaptersAdapter.chapterCount = allBooksAdapter.books[Math.min(Math.max(position, 0), allBooksAdapter.books.length - 1)].getNumberOfChapters();
 
             allBooksAdapter.notifyDataSetChanged();
+            chaptersAdapter.notifyDataSetChanged();
         }
     }
 

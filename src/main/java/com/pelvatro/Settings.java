@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -448,16 +449,15 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
 
         String languageTitle = settingsStore.getString("language_settings");
         // The stored abbreviation is turned into its display name. With no match the raw stored
-        // value is shown, and an empty value falls back to English below.
+        // value is shown; unset, the app runs in its default language (Config.setLanguageForApp).
+        if (languageTitle.equals("")) {
+            languageTitle = resources.getString(R.string.local_language_code_settings);
+        }
         for (PackageLanguage language : Constants.getPackageLanguages()) {
             if (language.getAbbre().equalsIgnoreCase(languageTitle)) {
                 languageTitle = language.getName();
                 break;
             }
-        }
-
-        if (languageTitle.equals("")) {
-            languageTitle = resources.getString(R.string.english);
         }
 
         languageText.setText(languageTitle);
@@ -620,8 +620,10 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == DELETE_BACKUP_REQUEST_CODE) {
             // The backup dialog needs at least two results, and the first two must both be
-            // granted. Any other outcome shows the denial message.
-            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // granted. Any other outcome shows the denial message. From API 30 these storage
+            // permissions add nothing (from 33 they are refused): the backup folder and a picked
+            // file need none.
+            if (Build.VERSION.SDK_INT >= 30 || grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                 backupDialog = ReaderDialogFragment.newInstance(
                         R.layout.backup_popup_layout,

@@ -84,12 +84,15 @@ public class BibleReaderTest {
     }
 
     @Test
-    public void opensAtAQuickVerse() {
+    public void opensAtAQuickVerseAndABookmark() {
         BibleReader reader = open(chapter("John", "Juan", 3, 21).putExtra("isQuickVerse", "yes").putExtra("verses", "16"));
         assertEquals(1, reader.englishTexts.size());
         assertEquals(16, reader.twiTexts.get(0).getVerseNumber());
         assertEquals("3 : 16", reader.titleText.getText().toString());
         assertEquals(View.GONE, reader.findViewById(R.id.nextButton).getVisibility());
+        BibleReader bookmark = open(chapter("John", "Juan", 3, 0).putExtra("id", 1).putExtra("verses", "16-17"));
+        assertEquals(2, bookmark.englishTexts.size());
+        assertTrue(PrefsManager.getInstance().getString("last_read").contains("\"chapterCount\":21"));
     }
 
     @Test
@@ -117,6 +120,8 @@ public class BibleReaderTest {
     public void switchesVersionLayoutSizeBrightnessAndFont() {
         PrefsManager.getInstance().putString("darkModeKey", "true");
         BibleReader reader = open(chapter("Genesis", "Génesis", 1, 50));
+        assertEquals(reader.getResources().getColor(R.color.colorPrimaryLight2),
+                ((TextView) row(reader.englishRecycler, 0, R.id.englishVerse)).getCurrentTextColor());
         shadowOf(reader).clickMenuItem(R.id.version_kjv);
         assertEquals("In the beginning God created the heaven and the earth.", reader.englishAdapter.verses.get(0).getVerseText());
         shadowOf(reader).clickMenuItem(R.id.englishOnly);
@@ -215,7 +220,7 @@ public class BibleReaderTest {
 
         CrossReferenceDownloadActivity download = Robolectric.buildActivity(CrossReferenceDownloadActivity.class).setup().get();
         download.findViewById(R.id.start_download).performClick();
-        TestServer.await(() -> download.statusText.getText().toString().equals("Download complete"));
+        TestServer.await(() -> download.statusText.getText().toString().equals(download.getString(R.string.reader_download_complete)));
         BibleReader psalms = open(chapter("Psalms", "Salmos", 23, 150));
         assertEquals("[Isaiah 43:2]", psalms.twiTexts.get(3).getCrossReferences().toString());
     }
@@ -254,8 +259,6 @@ public class BibleReaderTest {
     @Test
     public void audioIsDownloadedPlayedAndSpeedSaved() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE");
         BibleReader reader = open(chapter("Psalms", "Salmos", 23, 150));
         shadowOf(reader).clickMenuItem(R.id.audio);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.disclosure).getVisibility());

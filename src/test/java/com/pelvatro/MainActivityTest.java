@@ -27,8 +27,11 @@ import com.felinkotek.superenglishspanishbible.R;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.pelvatro.activities.CommunityPrivacyAcceptance;
 import com.pelvatro.activities.RegistrationOverview;
 import com.pelvatro.activities.WinnerDetailsActivity;
+import com.pelvatro.activities.topic_quotes.TopicalBibleActivity;
+import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.core.models.User;
 import com.pelvatro.dataModels.Constants;
 import com.pelvatro.quiz.models.LastRead;
@@ -112,6 +115,8 @@ public class MainActivityTest {
         activity.searchView.setQuery("salmo", true);
         assertEquals(1, activity.allBooksFragment.books.size());
         assertEquals("Psalms", activity.allBooksFragment.books.get(0).getBookTitleEnglish());
+        activity.searchView.setQuery("apocalypse", true);
+        assertEquals("Revelation", activity.allBooksFragment.books.get(0).getBookTitleEnglish());
 
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), new ResolveInfo());
         Intent john = speak(activity, "first John 4");
@@ -138,6 +143,7 @@ public class MainActivityTest {
         drawer(activity, R.id.nav_search);
         View dialog = activity.searchDialog.getView();
         dialog.findViewById(R.id.newTestament).performClick();
+        assertEquals(28, activity.chaptersAdapter.getCount());
         ((Spinner) dialog.findViewById(R.id.book_spinner)).setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(21, activity.chaptersAdapter.getCount());
@@ -245,6 +251,59 @@ public class MainActivityTest {
         activity.laterButton.performClick();
         assertEquals(View.GONE, activity.ratingRoot.getVisibility());
         assertEquals(View.GONE, home().ratingRoot.getVisibility());
+
+        PrefsManager.getInstance().putInt("NumberOfAppLaunchePrefKey", 8);
+        PrefsManager.getInstance().putString("RatingsPreferenceKey", "Yes");
+        MainActivity liking = home();
+        assertEquals(View.VISIBLE, liking.likePageContainer.getVisibility());
+        liking.findViewById(R.id.like_it).performClick();
+        assertEquals(Intent.ACTION_VIEW, next().getAction());
+        assertEquals(1, PrefsManager.getInstance().getInt("fb_page_like"));
+        assertEquals(View.GONE, liking.likePageContainer.getVisibility());
+    }
+
+    @Test
+    public void drawerItemsAndFabViewsReachTheirScreens() {
+        MainActivity activity = home();
+        int[] items = {R.id.topical_bible, R.id.christian_community_nv, R.id.bulk_audio_download, R.id.notes, R.id.nav_notification};
+        Class<?>[] screens = {TopicalBibleActivity.class, CommunityPrivacyAcceptance.class, DownloadsActivity.class, NotesLists.class,
+                NotificationsActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            drawer(activity, items[i]);
+            assertEquals(screens[i].getName(), next().getComponent().getClassName());
+        }
+        drawer(activity, R.id.privacy_policy);
+        assertTrue(next().getDataString().startsWith(activity.getString(R.string.privacy_policy_link)));
+        drawer(activity, R.id.nav_help);
+        assertEquals(Intent.ACTION_VIEW, next().getAction());
+        drawer(activity, R.id.nav_bookmark);
+        assertEquals(3, activity.appPager.getCurrentItem());
+        drawer(activity, R.id.nav_about);
+        activity.aboutDialog.getView().findViewById(R.id.openPlayStore).performClick();
+        assertTrue(next().getDataString().startsWith("market://"));
+
+        activity.findViewById(R.id.topical_bible).performClick();
+        assertEquals(TopicalBibleActivity.class.getName(), next().getComponent().getClassName());
+        PrefsManager.getInstance().putBoolean("com_policy_acceptance", true);
+        activity.findViewById(R.id.social_icon_cnt).performClick();
+        assertEquals(ChristianComMainActivity.class.getName(), next().getComponent().getClassName());
+        register();
+        activity.findViewById(R.id.update_profile).performClick();
+        assertEquals(RegistrationOverview.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void launchExtrasForwardAQuickVerseOrOpenTheBookmarksTab() {
+        Intent quick = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isQuickVerse", "yes")
+                .putExtra("title", "John").putExtra(Constants.bookTitleEnglishKey, "John").putExtra(Constants.bookTitleTwiKey, "Juan")
+                .putExtra(Constants.bookChapterKey, 3).putExtra("verses", "16");
+        Robolectric.buildActivity(MainActivity.class, quick).setup();
+        Intent reader = next();
+        assertEquals(BibleReader.class.getName(), reader.getComponent().getClassName());
+        assertEquals(21, reader.getIntExtra(Constants.numberOfChaptersKey, 0));
+        assertEquals("16", reader.getStringExtra("verses"));
+        Intent bookmarks = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("go_to", "bookmarks");
+        assertEquals(3, Robolectric.buildActivity(MainActivity.class, bookmarks).setup().get().appPager.getCurrentItem());
     }
 
     @Test

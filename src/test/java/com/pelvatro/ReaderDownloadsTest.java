@@ -38,7 +38,7 @@ public class ReaderDownloadsTest {
         bulk.findViewById(R.id.download_books).performClick();
         Intent next = shadowOf(bulk).getNextStartedActivity();
         DownloadBooksActivity download = Robolectric.buildActivity(DownloadBooksActivity.class, next).setup().get();
-        TestServer.await(() -> download.statusText.getText().toString().equals("Download complete"));
+        TestServer.await(() -> download.statusText.getText().toString().equals(download.getString(R.string.reader_download_complete)));
         assertEquals(100, download.progressBar.getProgress());
         BibleDatabase db = BibleDatabase.getInstance(download);
         db.open();

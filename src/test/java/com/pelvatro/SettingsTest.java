@@ -87,8 +87,13 @@ public class SettingsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("en", PrefsManager.getInstance().getString("language_settings"));
-        assertEquals("en", settings.getBaseContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Settings", settings.getString(R.string.settings));
         assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Settings again = settings();
+        ((RadioButton) ((RadioGroup) again.findViewById(R.id.default_language_settings)).findViewWithTag("es")).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ajustes", again.getString(R.string.settings));
     }
 
     @Test
@@ -114,8 +119,9 @@ public class SettingsTest {
         helper.getWritableDatabase().insert("my_notes", null, note);
         Settings settings = settings();
         settings.findViewById(R.id.backup_restore_btn).performClick();
+        // the system refuses these storage permissions from API 33 (the test's SDK is 35)
         settings.onRequestPermissionsResult(3, new String[]{"r", "w"},
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         settings.backupDialog.getView().findViewById(R.id.start_backup_btn).performClick();
         TestServer.await(() -> MainActivityTest.message(settings) != null);
@@ -123,7 +129,7 @@ public class SettingsTest {
 
         helper.getWritableDatabase().delete("my_notes", null, null);
         settings.onRequestPermissionsResult(3, new String[]{"r", "w"},
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         settings.backupDialog.getView().findViewById(R.id.restore_radio).performClick();
         settings.backupDialog.getView().findViewById(R.id.choose_file_btn).performClick();

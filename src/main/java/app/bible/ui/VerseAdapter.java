@@ -83,14 +83,20 @@ public class VerseAdapter extends RecyclerView.Adapter<VerseAdapter.WordSearchHo
         holder.verseTextView.setTextSize(textSize);
         holder.verseTextView.setTypeface(typeface);
         holder.verseNumber.setTypeface(typeface);
-        holder.verseTextView.setTextColor(colorMe != 0 ? colorMe
+        boolean selected = findSelection(model) != null;
+        // a light (dark-mode) text colour would not show on the selection's yellow, so it turns black there
+        holder.verseTextView.setTextColor(colorMe != 0 ? colorMe : selected && textColor != 0 ? resources.getColor(R.color.black)
                 : textColor != 0 ? textColor : resources.getColor(R.color.darkLight));
+        if (textColor != 0) { // dark mode: the theme's dark text would not show on the dark list
+            holder.title.setTextColor(resources.getColor(R.color.colorPrimaryLight2));
+            holder.verseNumber.setTextColor(resources.getColor(R.color.colorPrimaryLight2));
+        }
         holder.verseTextView.setAlpha(textColor != 0 && colorMe == 0 ? brightness : 1f);
         boolean hasTitle = model.getTitle() != null && !model.getTitle().trim().equals("");
         holder.title.setText(hasTitle ? model.getTitle() : "");
         holder.titleRoot.setVisibility(hasTitle ? View.VISIBLE : View.GONE);
         holder.meaningLayout.setVisibility(View.GONE);
-        holder.root.setBackgroundColor(findSelection(model) != null ?
+        holder.root.setBackgroundColor(selected ?
                 resources.getColor(R.color.local_highlight_color) : resources.getColor(android.R.color.transparent));
         holder.verseTextView.setCustomSelectionActionModeCallback(new SelectionActionCallback(this, holder, model));
         View.OnLongClickListener select = new View.OnLongClickListener() {

@@ -43,7 +43,7 @@ public class AudioPermissionStore {
      * The registered user, or null before registration.
      */
     public User getUser() {
-        return new Gson().fromJson(preferences.getString(PrefsManager.USER_KEY, ""), User.class);
+        return PrefsManager.getInstance().getUser();
     }
 
     public boolean getBoolean(String key) {

@@ -12,6 +12,7 @@ import com.pelvatro.dataModels.BibleTextModel;
 import com.pelvatro.dataModels.BibleVersion;
 import com.pelvatro.dataModels.Book;
 import com.pelvatro.dataModels.BookMarkFetchModel;
+import com.pelvatro.dataModels.Config;
 import com.pelvatro.dataModels.Constants;
 
 import org.json.JSONObject;
@@ -40,8 +41,6 @@ public class BibleDatabase {
     private static final int DATABASE_VERSION = 1;
     private static final String SCRIPT_ASSET = "bible.sql";
     private static final String LOCAL_TABLE = "niv_spanish";
-    private static final String VERSIONS_TABLE = "bible_versions";
-    private static final String CROSS_REFERENCES_TABLE = "cross_references";
 
     private static BibleDatabase instance;
 
@@ -164,7 +163,7 @@ public class BibleDatabase {
      * The preferred English version, else the first English one.
      */
     public BibleVersion getDefaultVersion() {
-        Cursor cursor = database.rawQuery("SELECT * FROM " + VERSIONS_TABLE
+        Cursor cursor = database.rawQuery("SELECT * FROM " + Config.BIBLE_VERSIONS_TABLE_NAME
                 + " WHERE is_local_lang=0 ORDER BY is_english_prefered DESC, _id ASC LIMIT 1", null);
         BibleVersion version = null;
         if (cursor.moveToFirst()) {
@@ -178,7 +177,7 @@ public class BibleDatabase {
      * The English versions only when englishOnly, else every version, local ones included.
      */
     public ArrayList<BibleVersion> getVersions(boolean englishOnly) {
-        Cursor cursor = database.rawQuery("SELECT * FROM " + VERSIONS_TABLE
+        Cursor cursor = database.rawQuery("SELECT * FROM " + Config.BIBLE_VERSIONS_TABLE_NAME
                 + (englishOnly ? " WHERE is_local_lang=0" : "") + " ORDER BY _id ASC", null);
         ArrayList<BibleVersion> versions = new ArrayList<>();
         while (cursor.moveToNext()) {
@@ -258,7 +257,7 @@ public class BibleDatabase {
      */
     private Map<Integer, List<String>> getCrossReferences(String bookEnglish, int chapter) {
         Map<Integer, List<String>> references = new HashMap<>();
-        Cursor cursor = database.rawQuery("SELECT verse, `references` FROM " + CROSS_REFERENCES_TABLE
+        Cursor cursor = database.rawQuery("SELECT verse, `references` FROM " + Config.CROSS_REFERENCES_TABLE
                 + " WHERE book=? AND chapter=?", new String[]{bookEnglish, String.valueOf(chapter)});
         while (cursor.moveToNext()) {
             List<String> list = references.get(cursor.getInt(0));
@@ -370,7 +369,7 @@ public class BibleDatabase {
      * references ("John 1:1-3; Hebrews 11:3").
      */
     public void insertDefault(JSONObject row) {
-        insertIntoTable(CROSS_REFERENCES_TABLE, row);
+        insertIntoTable(Config.CROSS_REFERENCES_TABLE, row);
     }
 
     /**

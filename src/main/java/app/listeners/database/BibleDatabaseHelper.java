@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.pelvatro.dataModels.Bookmark;
+import com.pelvatro.dataModels.Config;
 import com.pelvatro.dataModels.Note;
 import com.pelvatro.dataModels.VoiceNote;
 
@@ -29,14 +30,6 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
     public static final String NOTES_TABLE = "my_notes";
     public static final String VOICE_NOTES_TABLE = "my_voice_notes";
     public static final String NOTIFICATIONS_TABLE = "notifications";
-    /**
-     * The same name and DDL as Config.DICTIONARY_TABLE and Config.CREATE_DICTIONARY_TABLE.
-     */
-    public static final String DICTIONARY_TABLE = "super_bile_dictionary";
-    private static final String CREATE_DICTIONARY_TABLE = "CREATE TABLE IF NOT EXISTS `super_bile_dictionary`("
-            + "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
-            + "word TEXT NOT NULL DEFAULT '',"
-            + "desc TEXT NOT NULL DEFAULT '')";
 
     private static final String SYNC_COLUMNS = "`_uid` TEXT NOT NULL DEFAULT '',\n"
             + "`sync_status` INTEGER NOT NULL DEFAULT 0,\n"
@@ -79,7 +72,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
                 + "`image_url` TEXT NOT NULL DEFAULT '',\n"
                 + "`date_received` TEXT NOT NULL DEFAULT '',\n"
                 + "`viewed` INTEGER NOT NULL DEFAULT 0)");
-        db.execSQL(CREATE_DICTIONARY_TABLE);
+        db.execSQL(Config.CREATE_DICTIONARY_TABLE);
     }
 
     @Override
@@ -102,7 +95,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
      * The number of dictionary words already downloaded.
      */
     public int hasExistingData(SQLiteDatabase db) {
-        return (int) DatabaseUtils.queryNumEntries(db, DICTIONARY_TABLE);
+        return (int) DatabaseUtils.queryNumEntries(db, Config.DICTIONARY_TABLE);
     }
 
     /**

@@ -234,8 +234,7 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
     }
 
     public void loadAdvices(int offset) {
-        // Cleared by ListObserver when a list arrives. An error leaves it set, which stops
-        // scroll-triggered loads.
+        // Cleared by ListObserver when a list arrives; an error arrives as an empty list.
         loading = true;
         if (offset == 0) {
             refreshLayout.setRefreshing(true);
@@ -261,7 +260,7 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
     @Override
     public void onResume() {
         super.onResume();
-        // Only onNewPostRequested sets this, and opening a post or its options clears it. Until
+        // Only onAddPostRequested sets this, and opening a post or its options clears it. Until
         // then, every resume reloads the list.
         if (refreshOnResume) {
             if (adapter != null) {

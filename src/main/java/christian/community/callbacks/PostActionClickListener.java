@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+import com.google.gson.Gson;
 
 import app.social.util.ConnectivityChecker;
 
@@ -22,7 +23,10 @@ public final class PostActionClickListener implements View.OnClickListener {
         // Does nothing without a current status or a network connection.
         if(activity.currentStatus == null || !ConnectivityChecker.isConnected(activity))
             return;
-        SocialPost socialPost = new SocialPost();
+        // The status's own fields (media, style, urls) carry over by name, so the owner's Edit
+        // opens the editor filled; its caption is the post's text.
+        SocialPost socialPost = new Gson().fromJson(new Gson().toJson(activity.currentStatus), SocialPost.class);
+        socialPost.setText(activity.currentStatus.getCaption());
         // Type 2 is the type that BlockPostObserver maps to the status list.
         socialPost.setPost_type(2);
         socialPost.setPost_uid(activity.currentStatus.getStatus_uid());

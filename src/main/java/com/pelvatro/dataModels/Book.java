@@ -41,10 +41,6 @@ public class Book implements Serializable {
         return numberOfChapters;
     }
 
-    public String getAuthor() {
-        return author;
-    }
-
     /**
      * Whether the book is ticked in the bulk download list.
      */

@@ -41,10 +41,6 @@ public class Bookmark {
         return _id;
     }
 
-    public String getBookMarkCode() {
-        return bookMarkCode;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -66,10 +62,6 @@ public class Bookmark {
      */
     public String getVerseNum() {
         return verseNum;
-    }
-
-    public String getDateCreated() {
-        return dateCreated;
     }
 
     /**

@@ -38,10 +38,6 @@ public class Note {
         return content;
     }
 
-    public String getDateCreated() {
-        return dateCreated;
-    }
-
     /**
      * The id the server knows the note by.
      */

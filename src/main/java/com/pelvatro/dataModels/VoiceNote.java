@@ -39,10 +39,6 @@ public class VoiceNote {
         return voiceFileName;
     }
 
-    public String getDateCreated() {
-        return dateCreated;
-    }
-
     public void setVoiceData(String voiceData) {
         this.voiceData = voiceData;
     }

@@ -30,10 +30,6 @@ public class PlayerView extends FrameLayout {
     private boolean controllerHideOnTouch = true;
     private int controllerShowTimeoutMs = 5000;
 
-    public PlayerView(Context context) {
-        this(context, null);
-    }
-
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // A TextureView stays transparent until video is drawn, so audio shows only the control.

@@ -6,7 +6,7 @@ public class AdError {
     private final String message;
     private final String domain;
 
-    public AdError(int code, String message, String domain) {
+    AdError(int code, String message, String domain) {
         this.code = code;
         this.message = message;
         this.domain = domain;

@@ -464,7 +464,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         );
 
         socialVideoSheet = BottomSheetBehavior.from(findViewById(R.id.social_video_content));
-        socialVideoSheet.addBottomSheetCallback(new BottomSheetAdCallback(this));
+        socialVideoSheet.addBottomSheetCallback(new BottomSheetAdCallback(postRenderer));
 
         // Both halves share onTouch. The status_left view steps back and any other view steps
         // forward.
@@ -804,6 +804,13 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
                     AppDataHelper.getApi(this).markStatusRead(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             new LoggingObserver()
                     );
+                    // The owner's ring shows it watched; a row left for the next owner is redrawn
+                    // now, the current one when the sheet closes (BottomSheetCollapseCallback).
+                    lastPlayedStatus.setUser_watched(true);
+                    if (statusFragment.lastChangedPosition > -1 && statusFragment.lastChangedPosition != timeline.owner) {
+                        statusFragment.statusAdapter.notifyItemChanged(statusFragment.lastChangedPosition);
+                    }
+                    statusFragment.lastChangedPosition = timeline.owner;
                 }
             }
 

@@ -40,13 +40,13 @@ public class Challenge implements Parcelable{
     private boolean showResult;
     @SerializedName("am_i_the_challenger")
     private boolean amITheChallenger;
-    @SerializedName("challenger_number_of_answered_questions")
-    private int challengerNumberOfCorrectAnswers = 0;
-    @SerializedName("opponent_number_of_answered_questions")
-    private int opponentNumberOfCorrectAnswers = 0;
     @SerializedName("challenger_number_of_correct_answers")
-    private int challengerNumberOfAnsweredQuestions;
+    private int challengerNumberOfCorrectAnswers = 0;
     @SerializedName("opponent_number_of_correct_answers")
+    private int opponentNumberOfCorrectAnswers = 0;
+    @SerializedName("challenger_number_of_answered_questions")
+    private int challengerNumberOfAnsweredQuestions;
+    @SerializedName("opponent_number_of_answered_questions")
     private int opponentNumberOfAnsweredQuestions;
     @SerializedName("challenger_answers")
     private List<ChallengeAnswers> challengerAnswers;

@@ -47,10 +47,6 @@ public class Country implements Parcelable {
         return callingCode;
     }
 
-    public String getFlag() {
-        return flag;
-    }
-
     @Override
     public int describeContents() {
         return 0;

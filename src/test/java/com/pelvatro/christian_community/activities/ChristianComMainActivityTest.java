@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 import android.widget.TableRow;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.felinkotek.superenglishspanishbible.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelvatro.TestServer;
+import com.pelvatro.christian_community.CommunityFixtures;
 import com.pelvatro.activities.CommunityPrivacyAcceptance;
 import com.pelvatro.christian_community.activities.blocked_users.BlockedUsersActivity;
 import com.pelvatro.christian_community.activities.report_post.ReportPostActivity;
@@ -45,7 +47,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-import app.core.listeners.AudioPermissionStore;
 import app.helpers.AppDataHelper;
 import app.main.community.fragments.posts.ImagePostHolder;
 import app.social.feed.SocialPostAdapter;
@@ -60,8 +61,7 @@ public class ChristianComMainActivityTest {
 
     @Before
     public void signIn() {
-        PrefsManager.getInstance().putString(PrefsManager.USER_KEY, "{\"uid\":\"u-test\",\"name\":\"Tess\"}");
-        AudioPermissionStore.load(RuntimeEnvironment.getApplication());
+        CommunityFixtures.signIn("u-test");
     }
 
     ImagePostHolder open(Intent intent) {
@@ -253,10 +253,36 @@ public class ChristianComMainActivityTest {
                     .getData().get(0).getStatuses().get(0);
             return first.isUser_watched();
         });
+        // on the device too: the ring redraws that owner's row when the sheet closes
+        assertTrue(activity.statusFragment.statusAdapter.statuses.get(0).getStatuses().get(0).isUser_watched());
+        assertEquals(0, activity.statusFragment.lastChangedPosition);
 
         // the last status runs out, then the next owner starts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(activity.ownerName.getText().toString().contains("Maria Lopez"));
+    }
+
+    @Test
+    public void theOwnerEditsOwnStatusFromItsOptions() {
+        TextStatusPayload payload = new TextStatusPayload();
+        payload.setCaption("My status");
+        payload.setBackground_color(3);
+        AppDataHelper.getApi(RuntimeEnvironment.getApplication())
+                .createTextPost(new BasePayload<>("christiancommunity@createTextPost", 2, payload)).blockingGet();
+        open();
+        activity.pager.setCurrentItem(1);
+        TestServer.await(() -> activity.statusFragment.statusAdapter.getItemCount() == 3);
+        int mine = 0;
+        while (!"u-test".equals(activity.statusFragment.statusAdapter.statuses.get(mine).getStatuses().get(0).getUser_uid())) {
+            mine++;
+        }
+        activity.statusFragment.recyclerView.findViewHolderForAdapterPosition(mine).itemView.performClick();
+        activity.bottomSheetLayout.findViewById(R.id.options).performClick();
+        sheetView(activity, R.id.edit_post).performClick();
+        SocialPost edited = shadowOf(activity).getNextStartedActivity().getParcelableExtra("post_key");
+        assertEquals("My status", edited.getText());
+        assertEquals(3, edited.getBackground_color());
+        assertEquals(2, edited.getPost_type());
     }
 
     @Test
@@ -272,12 +298,24 @@ public class ChristianComMainActivityTest {
         UserPostsActivity posts = Robolectric.buildActivity(UserPostsActivity.class, mine).setup().get();
         ImagePostHolder list = (ImagePostHolder) posts.getSupportFragmentManager().getFragments().get(0);
         TestServer.await(() -> list.adapter.getPostCount() == 1 && find(list.adapter, "Only mine") != null);
+        // there too a post opens full screen, and its options sheet deletes it
+        row(list, find(list.adapter, "Only mine")).captionText.performClick();
+        idle();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, posts.socialVideoSheet.getState());
+        assertEquals("Only mine", ((TextView) posts.findViewById(R.id.post_caption_text)).getText().toString());
+        row(list, find(list.adapter, "Only mine")).optionsButton.performClick();
+        idle();
+        ((DialogFragment) posts.getSupportFragmentManager().findFragmentByTag("dialog")).getView().findViewById(R.id.delete_post).performClick();
+        idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(find(list.adapter, "Only mine"));
 
         shadowOf(activity).clickMenuItem(R.id.my_statuses);
         assertEquals(StatusDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).clickMenuItem(R.id.blocked_users);
         assertEquals(BlockedUsersActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        PrefsManager.getInstance().putString(PrefsManager.USER_KEY, "");
+        PrefsManager.getInstance().putUser(null);
         shadowOf(activity).clickMenuItem(R.id.my_posts);
         assertEquals("Please register first", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -19,6 +19,7 @@ import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.christian_community.activities.comments.CommentsActivity;
 import com.pelvatro.christian_community.activities.media_post.CreateMediaPostActivity;
 import com.pelvatro.christian_community.activities.text_post.CreateTextPostActivity;
+import com.pelvatro.christian_community.activities.user_posts.UserPostsActivity;
 import com.pelvatro.christian_community.models.BasePayload;
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
@@ -32,6 +33,7 @@ import app.core.listeners.AudioPermissionStore;
 import app.helpers.AppDataHelper;
 import app.social.feed.PostActions;
 import app.social.feed.SocialPostAdapter;
+import app.social.postoptions.PostOptionsDialog;
 import app.social.util.ConnectivityChecker;
 import christian.community.callbacks.LoggingObserver;
 import io.reactivex.Single;
@@ -43,7 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The community tab (post type 1), shaped like AdviceFragment: a paged feed that starts with the
  * create-post header. With the arguments "post_type" and "user_uid_key" (UserPostsActivity) it lists
- * only that user's posts of that type.
+ * only that user's posts of that type; that screen then shows the full-screen post and the options.
  */
 public class ImagePostHolder extends Fragment implements SocialPostAdapter.SocialPostCallback, SwipeRefreshLayout.OnRefreshListener {
     public int postType = 1;
@@ -171,6 +173,8 @@ public class ImagePostHolder extends Fragment implements SocialPostAdapter.Socia
             } else {
                 activity.showMediaDisclosure(() -> activity.openStatus(post));
             }
+        } else if (getActivity() instanceof UserPostsActivity) {
+            ((UserPostsActivity) getActivity()).openPost(post);
         }
     }
 
@@ -212,9 +216,11 @@ public class ImagePostHolder extends Fragment implements SocialPostAdapter.Socia
 
     @Override
     public void onPostOptionsClicked(SocialPost post) {
+        post.setPost_type(postType);
         if (getActivity() instanceof ChristianComMainActivity) {
-            post.setPost_type(postType);
             ((ChristianComMainActivity) getActivity()).showReportDialog(post);
+        } else if (getActivity() instanceof UserPostsActivity) {
+            new PostOptionsDialog(false, getActivity(), post, (UserPostsActivity) getActivity()).show(getParentFragmentManager(), "dialog");
         }
     }
 

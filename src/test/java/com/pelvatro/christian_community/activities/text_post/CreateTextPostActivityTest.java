@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.felinkotek.superenglishspanishbible.R;
 import com.pelvatro.TestServer;
+import com.pelvatro.christian_community.CommunityFixtures;
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
@@ -27,9 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.core.listeners.AudioPermissionStore;
 import app.main.community.fragments.posts.ImagePostHolder;
-import app.listeners.utils.PrefsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateTextPostActivityTest {
@@ -38,8 +37,7 @@ public class CreateTextPostActivityTest {
 
     @Before
     public void signIn() {
-        PrefsManager.getInstance().putString(PrefsManager.USER_KEY, "{\"uid\":\"u-test\",\"name\":\"Tess\"}");
-        AudioPermissionStore.load(RuntimeEnvironment.getApplication());
+        CommunityFixtures.signIn("u-test");
     }
 
     @Test

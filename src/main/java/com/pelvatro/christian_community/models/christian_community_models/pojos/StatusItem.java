@@ -83,4 +83,8 @@ public class StatusItem {
     public boolean isUser_watched() {
         return user_watched;
     }
+
+    public void setUser_watched(boolean user_watched) {
+        this.user_watched = user_watched;
+    }
 }
