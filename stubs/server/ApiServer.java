@@ -1051,9 +1051,10 @@ public class ApiServer implements HttpHandler {
         seedReference("Genesis", 1, 1, "John 1:1-3", "Hebrews 11:3", "Psalms 33:6");
         seedReference("Genesis", 1, 27, "Genesis 5:1", "Colossians 3:10");
         seedReference("Psalms", 23, 1, "John 10:11", "Isaiah 40:11", "1 Peter 2:25");
-        seedReference("Psalms", 23, 4, "Isaiah 43:2");
         seedReference("John", 3, 3, "1 Peter 1:23", "Titus 3:5");
+        seedReference("John", 3, 14, "Numbers 21:8-9");
         seedReference("John", 3, 16, "Romans 5:8", "1 John 4:9");
+        seedReference("Psalms", 23, 4, "Isaiah 43:2");
     }
 
     private String seedUser(String name, String title, String church, String country, String phone) {

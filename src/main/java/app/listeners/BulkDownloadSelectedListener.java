@@ -21,7 +21,7 @@ public final class BulkDownloadSelectedListener implements View.OnClickListener 
 
     /**
      * Collects the selected books in bookList order, replaces booksToDownload, then starts
-     * downloading. With nothing selected, the download still starts with an empty list.
+     * downloading. With nothing selected, no books stay chosen and nothing is downloaded.
      */
     @Override
     public void onClick(View view) {

@@ -133,8 +133,8 @@ public class BulkAudioDownload extends BaseView {
      * Takes the books just chosen and asks for their download size.
      */
     public void startDownload() {
-        selectedBooks = booksToDownload;
-        List<Book> chosen = selectedBooks.getBooks();
+        List<Book> chosen = booksToDownload.getBooks();
+        selectedBooks = chosen.isEmpty() ? null : booksToDownload;
         selectionText.setText(chosen.isEmpty() ? "" : chosen.get(0).getBookTitleEnglish() + " - "
                 + chosen.get(chosen.size() - 1).getBookTitleEnglish() + " (" + chosen.size() + ")");
         if (chosen.isEmpty())

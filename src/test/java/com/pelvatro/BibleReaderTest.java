@@ -223,6 +223,7 @@ public class BibleReaderTest {
         TestServer.await(() -> download.statusText.getText().toString().equals(download.getString(R.string.reader_download_complete)));
         BibleReader psalms = open(chapter("Psalms", "Salmos", 23, 150));
         assertEquals("[Isaiah 43:2]", psalms.twiTexts.get(3).getCrossReferences().toString());
+        assertEquals("[Numbers 21:8-9]", open(chapter("John", "Juan", 3, 21)).twiTexts.get(13).getCrossReferences().toString());
     }
 
     static void select(TextView text, String word) {
@@ -275,6 +276,24 @@ public class BibleReaderTest {
         reader.audioSpeedController.performClick();
         assertEquals("1.1x", reader.audioSpeedController.getText().toString());
         assertTrue(PrefsManager.getInstance().getString("audio_speed").contains("\"table_name\":\"niv_spanish\",\"speed\":1.1"));
+    }
+
+    @Test
+    public void englishAudioPlaysToItsEndWithTheVerseHighlighted() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        BibleReader reader = open(chapter("Genesis", "Génesis", 1, 50));
+        shadowOf(reader).clickMenuItem(R.id.audio);
+        reader.findViewById(R.id.agree_disclosure).performClick();
+        TestServer.await(() -> reader.audioAvailabilityDialog != null);
+        idle();
+        reader.audioAvailabilityDialog.getView().findViewById(R.id.niv).performClick();
+        TestServer.await(() -> reader.audioLanguageDialog != null && reader.audioLanguageDialog.getView() != null);
+        reader.audioLanguageDialog.getView().findViewById(R.id.niv_play_1).performClick();
+        TestServer.await(() -> shadowOf(row(reader.englishRecycler, 0, R.id.englishRoot).getBackground())
+                .getCreatedFromResId() == R.drawable.reader_indicator);
+        assertEquals(View.VISIBLE, reader.playerContainer.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20));
+        assertEquals(View.GONE, reader.playerContainer.getVisibility());
     }
 
     @Test

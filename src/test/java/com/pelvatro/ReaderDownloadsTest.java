@@ -1,6 +1,7 @@
 package com.pelvatro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.listeners.database.BibleDatabase;
 
@@ -44,6 +46,17 @@ public class ReaderDownloadsTest {
         db.open();
         assertEquals("1.wav", DatabaseUtils.stringForQuery(db.database,
                 "SELECT audio1Url FROM kjv_english WHERE book='John' AND chapternum=3 AND versenum=1", null));
+    }
+
+    @Test
+    public void bulkDownloadWithNoBookTickedStartsNothing() {
+        BulkAudioDownload bulk = Robolectric.buildActivity(BulkAudioDownload.class).setup().get();
+        ((RadioGroup) bulk.findViewById(R.id.versions_group)).getChildAt(1).performClick();
+        bulk.findViewById(R.id.choose_books).performClick();
+        bulk.dialog.findViewById(R.id.download_selected).performClick();
+        bulk.findViewById(R.id.download_books).performClick();
+        assertNull(shadowOf(bulk).getNextStartedActivity());
+        assertEquals("Select version and books to download", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
