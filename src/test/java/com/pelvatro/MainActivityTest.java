@@ -117,6 +117,9 @@ public class MainActivityTest {
         assertEquals("Psalms", activity.allBooksFragment.books.get(0).getBookTitleEnglish());
         activity.searchView.setQuery("apocalypse", true);
         assertEquals("Revelation", activity.allBooksFragment.books.get(0).getBookTitleEnglish());
+        activity.appPager.setCurrentItem(2);
+        activity.searchView.setQuery("Hezekiah", true);
+        assertEquals(0, activity.newTestamentFragment.items.size());
 
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), new ResolveInfo());
         Intent john = speak(activity, "first John 4");
@@ -125,6 +128,8 @@ public class MainActivityTest {
         Intent verse = speak(activity, "John 3:16");
         assertEquals(3, verse.getIntExtra(Constants.bookChapterKey, 0));
         assertEquals("16", verse.getStringExtra("verses"));
+        assertEquals("Mark", speak(activity, "Marcos 2").getStringExtra(Constants.bookTitleEnglishKey));
+        assertEquals("Revelation", speak(activity, "Apocalipsis 1").getStringExtra(Constants.bookTitleEnglishKey));
     }
 
     /** Asks for voice input and hands the recogniser's result back; returns the screen it opens. */

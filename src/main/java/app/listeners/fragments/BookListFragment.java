@@ -38,14 +38,19 @@ public abstract class BookListFragment extends Fragment {
      * Shows the given books; an empty list shows the whole testament.
      */
     public void setItems(List books) {
+        show(books.isEmpty() ? Arrays.asList(getBooks()) : books);
+    }
+
+    private void show(List books) {
         items.clear();
-        items.addAll(books.isEmpty() ? Arrays.asList(getBooks()) : books);
+        items.addAll(books);
         if (adapter != null)
             adapter.notifyDataSetChanged();
     }
 
     /**
-     * Keeps the books whose English or local title contains one of the words; no words shows all.
+     * Keeps the books whose English or local title contains one of the words, none when none
+     * does; no words shows all.
      */
     public void filter(List<String> words) {
         List<Book> found = new ArrayList<>();
@@ -58,7 +63,7 @@ public abstract class BookListFragment extends Fragment {
                 }
             }
         }
-        setItems(words.isEmpty() ? new ArrayList<Book>() : found);
+        show(words.isEmpty() ? Arrays.asList(getBooks()) : found);
     }
 
     public void enableDarkMode() {
