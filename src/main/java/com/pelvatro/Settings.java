@@ -47,6 +47,7 @@ import com.google.gson.JsonParser;
 import com.onesignal.OneSignal;
 
 import app.bible.DocumentsRestore;
+import app.bible.ui.BibleTextAdapter;
 import app.helpers.AppDataHelper;
 
 import app.listeners.BackupDialogListener;
@@ -494,6 +495,8 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
+        } else {
+            fontSizeSeekBar.setProgress(BibleTextAdapter.DEFAULT_TEXT_SIZE);
         }
 
         // Set from the same two sources as elsewhere. It picks the ad template style and the text
@@ -536,6 +539,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                     radioButton.setChecked(true);
                 }
                 radioButton.setLayoutParams(params);
+                radioButton.setId(View.generateViewId());
                 englishVersions.addView(radioButton);
             }
         }

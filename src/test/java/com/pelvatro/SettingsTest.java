@@ -47,6 +47,8 @@ public class SettingsTest {
     public void layoutThemeVersionFontAndQuizSoundAreStored() {
         Settings settings = settings();
         PrefsManager prefs = PrefsManager.getInstance();
+        assertEquals(16, settings.fontSizeSeekBar.getProgress());
+        assertEquals("16", settings.fontSizeText.getText().toString());
         settings.findViewById(R.id.displayEnglishOnly).performClick();
         assertEquals("English Only", prefs.getString("booksettings"));
         settings.findViewById(R.id.darkMode).performClick();
@@ -55,6 +57,7 @@ public class SettingsTest {
         RadioGroup versions = settings.findViewById(R.id.english_versions);
         versions.getChildAt(1).performClick();
         assertEquals("KJV", settings.versionText.getText().toString());
+        assertFalse(((RadioButton) versions.getChildAt(0)).isChecked());
         BibleDatabase bible = BibleDatabase.getInstance(settings);
         bible.open();
         assertEquals("kjv_english", bible.getDefaultVersion().getTablename());
@@ -69,6 +72,9 @@ public class SettingsTest {
         assertEquals("KJV", again.versionText.getText().toString());
         assertEquals(22, again.fontSizeSeekBar.getProgress());
         assertTrue(again.darkModeButton.isChecked());
+        RadioGroup versionsAgain = again.findViewById(R.id.english_versions);
+        versionsAgain.getChildAt(0).performClick();
+        assertFalse(((RadioButton) versionsAgain.getChildAt(1)).isChecked());
     }
 
     @Test

@@ -37,7 +37,9 @@ import app.listeners.utils.TimeUtils;
  * with a user colour.
  */
 public class BibleTextAdapter extends RecyclerView.Adapter {
-    public int textSize = 16;
+    /** The reader's text size, in sp, while none is stored. */
+    public static final int DEFAULT_TEXT_SIZE = 16;
+    public int textSize = DEFAULT_TEXT_SIZE;
     public int textColor = 0;
     public float brightness = 1.0f;
     public Context context;
