@@ -522,7 +522,7 @@ public class ApiServer implements HttpHandler {
     private JsonObject backupOf(String caller) {
         JsonObject b = backups.get(caller);
         if (b == null) {
-            b = obj("bookmarks", new JsonArray(), "notes", new JsonArray());
+            b = obj("bookmarks", new JsonArray(), "notes", new JsonArray(), "voice_notes", new JsonArray());
             backups.put(caller, b);
         }
         return b;
@@ -531,8 +531,16 @@ public class ApiServer implements HttpHandler {
     private JsonElement backup(JsonObject d, String caller) {
         if (caller.isEmpty()) return fail("Register first");
         JsonObject b = backupOf(caller);
-        for (String key : new String[]{"bookmarks", "notes"}) {
-            if (d.has(key) && d.get(key).isJsonArray()) b.add(key, d.get(key).deepCopy());
+        for (String key : new String[]{"bookmarks", "notes", "voice_notes"}) {
+            if (!d.has(key) || !d.get(key).isJsonArray()) continue;
+            JsonArray kept = b.getAsJsonArray(key);
+            for (JsonElement row : d.getAsJsonArray(key)) {
+                // a row sent again replaces the one kept under its _uid
+                for (int i = kept.size() - 1; i >= 0; i--) {
+                    if (str(kept.get(i).getAsJsonObject(), "_uid").equals(str(row.getAsJsonObject(), "_uid"))) kept.remove(i);
+                }
+                kept.add(row.deepCopy());
+            }
         }
         return ok("Documents backed up", null);
     }

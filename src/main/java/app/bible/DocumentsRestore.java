@@ -21,6 +21,9 @@ import app.listeners.database.BibleDatabaseHelper;
  * column names) back into the user database. Rows whose _uid is already there are skipped.
  */
 public final class DocumentsRestore {
+    /** The backup's name and the user database's table for bookmarks, notes and voice notes. */
+    static final String[][] TABLES = {{"bookmarks", BibleDatabaseHelper.BOOKMARKS_TABLE}, {"notes", BibleDatabaseHelper.NOTES_TABLE},
+            {"voice_notes", BibleDatabaseHelper.VOICE_NOTES_TABLE}};
 
     private DocumentsRestore() {
     }
@@ -30,9 +33,7 @@ public final class DocumentsRestore {
      */
     public static int restore(Context context, BibleDatabaseHelper helper, SQLiteDatabase db, JsonObject backup) {
         int added = 0;
-        String[][] tables = {{"bookmarks", BibleDatabaseHelper.BOOKMARKS_TABLE}, {"notes", BibleDatabaseHelper.NOTES_TABLE},
-                {"voice_notes", BibleDatabaseHelper.VOICE_NOTES_TABLE}};
-        for (String[] table : tables) {
+        for (String[] table : TABLES) {
             if (!backup.has(table[0]) || !backup.get(table[0]).isJsonArray()) {
                 continue;
             }

@@ -107,6 +107,7 @@ import app.bible.FabClickListener;
 import app.bible.UpdateProfileClickListener;
 import app.bible.RatingLaterListener;
 import app.bible.SyncClickListener;
+import app.bible.DocumentsBackup;
 import app.bible.RestoreConfirmListener;
 import app.listeners.database.BibleDatabase;
 import app.listeners.database.BibleDatabaseHelper;
@@ -1215,6 +1216,15 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
             } else {
                 deviceName= TimeUtils.capitalize(manufacturer) + " " + model;
             }
+        }
+        // Users without an id are offered the sync panel; a registered user's unsent bookmarks,
+        // notes and voice notes go to the server.
+        if (preferences.getUserId() == null)
+            setSyncVisibility(true);
+        else
+        {
+            findViewById(R.id.sync_content).setVisibility(View.GONE);
+            DocumentsBackup.send(this, databaseHelper, preferences.getUserId());
         }
         CheckForUpdate update=new CheckForUpdate(id,versionCode,deviceName,"release");
         BasePayload payload=new BasePayload<>("notifications@checkUpdate",-2,update);

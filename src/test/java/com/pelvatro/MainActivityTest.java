@@ -327,22 +327,37 @@ public class MainActivityTest {
     }
 
     @Test
-    public void restoreAsksUnregisteredUsersToRegisterAndRestoresDocuments() {
+    public void syncPanelAndRestoreAskUnregisteredUsersToRegisterAndSentDocumentsComeBack() {
         MainActivity activity = home();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sync_content).getVisibility());
+        activity.findViewById(R.id.sync_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(RegistrationOverview.class.getName(), next().getComponent().getClassName());
         drawer(activity, R.id.nav_restore_documents);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(RegistrationOverview.class.getName(), next().getComponent().getClassName());
 
         register();
-        String backup = "{\"bookmarks\":[{\"_uid\":\"b1\",\"title\":\"Shepherd\",\"bookEnglish\":\"Psalms\","
-                + "\"bookTwi\":\"Salmos\",\"chapterNum\":23,\"verseNum\":\"1\",\"bookMarkColor\":\"2\"}],\"notes\":[]}";
-        app.helpers.AppDataHelper.getApi(activity).backupDocuments(new com.pelvatro.christian_community.models.BasePayload<>(
-                "documentsync@backupDocuments", com.google.gson.JsonParser.parseString(backup))).blockingGet();
+        ContentValues bookmark = new ContentValues();
+        bookmark.put("_uid", "b1");
+        bookmark.put("title", "Shepherd");
+        activity.database.insert("my_bookmarks", null, bookmark);
+        ContentValues note = new ContentValues();
+        note.put("_uid", "n1");
+        note.put("content", "Give thanks");
+        activity.database.insert("my_notes", null, note);
+        MainActivity registered = home();
+        assertEquals(View.GONE, registered.findViewById(R.id.sync_content).getVisibility());
+        TestServer.await(() -> android.database.DatabaseUtils.longForQuery(activity.database,
+                "SELECT COUNT(*) FROM my_notes WHERE sync_status=1 AND user_uid='u-test'", null) == 1);
+
+        activity.database.delete("my_bookmarks", null, null);
+        activity.database.delete("my_notes", null, null);
         drawer(activity, R.id.nav_restore_documents);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> message(activity) != null);
-        assertEquals(1, activity.databaseHelper.getBookmarks(activity.database).size());
         assertEquals("Shepherd", activity.databaseHelper.getBookmarks(activity.database).get(0).getTitle());
+        assertEquals("Give thanks", activity.databaseHelper.getNotes(activity.database).get(0).getContent());
     }
 
     @Test
