@@ -1,5 +1,6 @@
 // Stand-in for OneSignal 4's OneSignal: a player id made once (UUID) and kept on the device, and
-// tags kept on the device, both in SharedPreferences.
+// tags kept on the device, both in SharedPreferences. No push service: a notification that a test
+// or the start hands to receiveNotification goes to the app's handler for received notifications.
 package com.onesignal;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ public final class OneSignal {
     private static final String NOT_INITIALISED = "OneSignal.initWithContext has not been called.";
 
     private static SharedPreferences preferences;
+    private static OSNotificationWillShowInForegroundHandler notificationHandler;
 
     private OneSignal() {
     }
@@ -67,6 +69,20 @@ public final class OneSignal {
         handler.tagsAvailable(readTags());
     }
 
+    public static void setNotificationWillShowInForegroundHandler(OSNotificationWillShowInForegroundHandler handler) {
+        notificationHandler = handler;
+    }
+
+    /** Not in the SDK: delivers a notification carrying this additional data, as the push service would. */
+    public static void receiveNotification(JSONObject additionalData) {
+        OSNotificationReceivedEvent event = new OSNotificationReceivedEvent(new OSNotification(additionalData));
+        if (notificationHandler == null) {
+            event.complete(event.getNotification());
+        } else {
+            notificationHandler.notificationWillShowInForeground(event);
+        }
+    }
+
     private static JSONObject readTags() {
         try {
             return new JSONObject(preferences.getString("tags", "{}"));
@@ -78,5 +94,9 @@ public final class OneSignal {
 
     public interface OSGetTagsHandler {
         void tagsAvailable(JSONObject tags);
+    }
+
+    public interface OSNotificationWillShowInForegroundHandler {
+        void notificationWillShowInForeground(OSNotificationReceivedEvent event);
     }
 }

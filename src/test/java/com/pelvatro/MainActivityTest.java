@@ -229,13 +229,11 @@ public class MainActivityTest {
 
     @Test
     public void notificationsBadgeListAndDetailsMarkViewed() {
-        BibleDatabaseHelper helper = new BibleDatabaseHelper(RuntimeEnvironment.getApplication());
         for (String title : new String[]{"Welcome", "New audio"}) {
-            ContentValues row = new ContentValues();
-            row.put("title", title);
-            row.put("message", "Hello <b>there</b>");
-            helper.getWritableDatabase().insert("notifications", null, row);
+            com.onesignal.OneSignal.receiveNotification(new org.json.JSONObject(java.util.Map.of(
+                    Constants.oneSignalTitleKey, title, Constants.oneSignalMessageKey, "Hello <b>there</b>")));
         }
+        BibleDatabaseHelper helper = new BibleDatabaseHelper(RuntimeEnvironment.getApplication());
         MainActivity activity = home();
         assertEquals("2", activity.notificationBadge.getText().toString());
         drawer(activity, R.id.nav_notification);

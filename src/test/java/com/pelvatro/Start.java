@@ -6,8 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import com.onesignal.OneSignal;
+import com.pelvatro.dataModels.Constants;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start on this machine (README): starts the server stand-in on a free local port and
- * points the app at it, then launches one activity in Robolectric, by default the launcher, with the string extras given as -Dextras=key=value,key=value, lets the main looper run
+ * points the app at it, hands the notifications given as -Dnotifications=title=message,... to the
+ * OneSignal stand-in, then launches one activity in Robolectric, by default the launcher, with the string extras given as -Dextras=key=value,key=value, lets the main looper run
  * and saves a picture of its window to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +41,9 @@ public class Start {
     public void start() throws Exception {
         String name = System.getProperty("activity", "com.pelvatro.MainActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
-        String extras = System.getProperty("extras", "");
-        for (String pair : extras.split(",")) {
-            int split = pair.indexOf('=');
-            if (split > 0) {
-                intent.putExtra(pair.substring(0, split), pair.substring(split + 1));
-            }
-        }
+        pairs("extras").forEach(intent::putExtra);
+        pairs("notifications").forEach((title, message) -> OneSignal.receiveNotification(new JSONObject(
+                Map.of(Constants.oneSignalTitleKey, title, Constants.oneSignalMessageKey, message))));
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,5 +56,17 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + file.getAbsolutePath());
+    }
+
+    /** The key=value pairs of a comma-separated system property. */
+    static Map<String, String> pairs(String property) {
+        Map<String, String> pairs = new LinkedHashMap<>();
+        for (String pair : System.getProperty(property, "").split(",")) {
+            int split = pair.indexOf('=');
+            if (split > 0) {
+                pairs.put(pair.substring(0, split), pair.substring(split + 1));
+            }
+        }
+        return pairs;
     }
 }

@@ -13,6 +13,7 @@ import com.onesignal.OneSignal;
 import com.vanniktech.emoji.EmojiManager;
 import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
+import app.listeners.NotificationReceivedHandler;
 import app.listeners.utils.PrefsManager;
 
 /**
@@ -28,6 +29,7 @@ public class MyApplication extends Application {
         PrefsManager.init();
         OneSignal.initWithContext(this);
         OneSignal.setAppId(getString(R.string.onesignal_app_id));
+        OneSignal.setNotificationWillShowInForegroundHandler(new NotificationReceivedHandler(this));
         // The emoji popups of the post and comment editors need a provider installed once
         EmojiManager.install(new GoogleEmojiProvider());
     }
