@@ -257,17 +257,22 @@ public class BibleReaderTest {
         TestServer.await(() -> DatabaseUtils.queryNumEntries(userDb(), "super_bile_dictionary") == 7);
     }
 
+    /** Agrees to the audio disclosure and downloads the chapter's audio of the version chosen. */
+    static void downloadAudio(BibleReader reader, int version) {
+        reader.findViewById(R.id.agree_disclosure).performClick();
+        TestServer.await(() -> reader.audioAvailabilityDialog != null);
+        idle();
+        reader.audioAvailabilityDialog.getView().findViewById(version).performClick();
+        TestServer.await(() -> reader.audioLanguageDialog != null && reader.audioLanguageDialog.getView() != null);
+    }
+
     @Test
     public void audioIsDownloadedPlayedAndSpeedSaved() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         BibleReader reader = open(chapter("Psalms", "Salmos", 23, 150));
         shadowOf(reader).clickMenuItem(R.id.audio);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.disclosure).getVisibility());
-        reader.findViewById(R.id.agree_disclosure).performClick();
-        TestServer.await(() -> reader.audioAvailabilityDialog != null);
-        idle();
-        reader.audioAvailabilityDialog.getView().findViewById(R.id.twiAsante).performClick();
-        TestServer.await(() -> reader.audioLanguageDialog != null && reader.audioLanguageDialog.getView() != null);
+        downloadAudio(reader, R.id.twiAsante);
         assertEquals("6.wav", reader.twiTexts.get(5).getAudio1Url());
         assertTrue(new java.io.File(reader.getFilesDir(), "audios/ASANTETWI/19/23/6.wav").length() > 0);
         reader.audioLanguageDialog.getView().findViewById(R.id.twi_asante1).performClick();
@@ -283,11 +288,7 @@ public class BibleReaderTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         BibleReader reader = open(chapter("Genesis", "Génesis", 1, 50));
         shadowOf(reader).clickMenuItem(R.id.audio);
-        reader.findViewById(R.id.agree_disclosure).performClick();
-        TestServer.await(() -> reader.audioAvailabilityDialog != null);
-        idle();
-        reader.audioAvailabilityDialog.getView().findViewById(R.id.niv).performClick();
-        TestServer.await(() -> reader.audioLanguageDialog != null && reader.audioLanguageDialog.getView() != null);
+        downloadAudio(reader, R.id.niv);
         reader.audioLanguageDialog.getView().findViewById(R.id.niv_play_1).performClick();
         TestServer.await(() -> shadowOf(row(reader.englishRecycler, 0, R.id.englishRoot).getBackground())
                 .getCreatedFromResId() == R.drawable.reader_indicator);
