@@ -108,12 +108,13 @@ public final class BookmarkSaveTask implements Runnable {
                 }
             }
         } else {
-            // An update changes only the title, verse and colour; book and chapter keep their
-            // stored values. verseNum comes from the listener's verses.
+            // An update changes only the title, verse and colour, and marks the row unsent; book and
+            // chapter keep their stored values. verseNum comes from the listener's verses.
             ContentValues values = new ContentValues();
             values.put("title", title);
             values.put("verseNum", target.verses);
             values.put("bookMarkColor", target.reader.selectedWidget);
+            values.put("sync_status", 0);
 
             BibleReader reader = target.reader;
             BibleDatabaseHelper dbHelper = reader.databaseHelper;

@@ -21,8 +21,8 @@ public final class ReaderUiUpdateTask implements Runnable {
     public void run() {
         reader.oldTestamentTab.filter(Collections.singletonList(text.trim()));
         reader.newTestamentTab.filter(Collections.singletonList(text.trim()));
-        boolean oldFound = reader.oldTestamentTab.items.size() < reader.oldTestamentTab.getBooks().length;
-        boolean newFound = reader.newTestamentTab.items.size() < reader.newTestamentTab.getBooks().length;
+        boolean oldFound = !reader.oldTestamentTab.items.isEmpty();
+        boolean newFound = !reader.newTestamentTab.items.isEmpty();
         reader.pager.setCurrentItem(newFound && !oldFound ? 1 : 0);
     }
 }

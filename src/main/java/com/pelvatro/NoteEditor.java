@@ -94,6 +94,7 @@ public class NoteEditor extends BaseView implements Config.OnNativeAdLoaded, AdL
         values.put("title", title);
         values.put("content", content);
         if (noteId > -1) {
+            values.put("sync_status", 0);
             db.update(BibleDatabaseHelper.NOTES_TABLE, values, "_id=?", new String[]{String.valueOf(noteId)});
         } else {
             values.put("dateCreated", TimeUtils.getCurrentTime());

@@ -99,8 +99,12 @@ public class BibleReaderTest {
     public void jumpsToBookAndChapterFromTheSheet() {
         BibleReader reader = open(chapter("Genesis", "Génesis", 1, 50));
         reader.actionBarTitle.performClick();
+        reader.searchInput.setText("Juan");
+        TestServer.await(() -> reader.pager.getCurrentItem() == 1);
+        assertEquals(4, reader.newTestamentTab.items.size());
         reader.searchInput.setText("Salm");
         TestServer.await(() -> reader.oldTestamentTab.items.size() == 1);
+        assertEquals(0, reader.pager.getCurrentItem());
         View pager = reader.pager;
         pager.measure(0, 0);
         pager.layout(0, 0, 1000, 2000);
@@ -169,10 +173,13 @@ public class BibleReaderTest {
         idle();
         dialog = reader.bookmarkDialog.getView();
         assertEquals("Light", ((EditText) dialog.findViewById(R.id.bookmark_title)).getText().toString());
+        userDb().execSQL("UPDATE my_bookmarks SET sync_status=1");
+        ((EditText) dialog.findViewById(R.id.bookmark_title)).setText("Light of day");
         dialog.findViewById(R.id.bk_widget_5).performClick();
         dialog.findViewById(R.id.saveBookmarkButton).performClick();
         idle();
-        assertEquals("5", DatabaseUtils.stringForQuery(userDb(), "SELECT bookMarkColor FROM my_bookmarks WHERE title='Light'", null));
+        assertEquals("5", DatabaseUtils.stringForQuery(userDb(), "SELECT bookMarkColor FROM my_bookmarks WHERE title='Light of day'", null));
+        assertEquals(0, DatabaseUtils.longForQuery(userDb(), "SELECT sync_status FROM my_bookmarks", null));
 
         row(reader.englishRecycler, 0, R.id.englishVerse).performLongClick();
         reader.addNoteFab.performClick();

@@ -342,12 +342,18 @@ public class MainActivityTest {
         activity.database.insert("my_bookmarks", null, bookmark);
         ContentValues note = new ContentValues();
         note.put("_uid", "n1");
+        note.put("title", "Prayer");
         note.put("content", "Give thanks");
         activity.database.insert("my_notes", null, note);
         MainActivity registered = home();
         assertEquals(View.GONE, registered.findViewById(R.id.sync_content).getVisibility());
         TestServer.await(() -> android.database.DatabaseUtils.longForQuery(activity.database,
                 "SELECT COUNT(*) FROM my_notes WHERE sync_status=1 AND user_uid='u-test'", null) == 1);
+        NotesListsTest.editor(new Intent(activity, NoteEditor.class)
+                .putExtra("note_id", activity.databaseHelper.getNotes(activity.database).get(0).getId()), "Give thanks always");
+        home();
+        TestServer.await(() -> android.database.DatabaseUtils.longForQuery(activity.database,
+                "SELECT COUNT(*) FROM my_notes WHERE sync_status=1", null) == 1);
 
         activity.database.delete("my_bookmarks", null, null);
         activity.database.delete("my_notes", null, null);
@@ -355,7 +361,7 @@ public class MainActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> message(activity) != null);
         assertEquals("Shepherd", activity.databaseHelper.getBookmarks(activity.database).get(0).getTitle());
-        assertEquals("Give thanks", activity.databaseHelper.getNotes(activity.database).get(0).getContent());
+        assertEquals("Give thanks always", activity.databaseHelper.getNotes(activity.database).get(0).getContent());
     }
 
     @Test
