@@ -542,6 +542,8 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             } else {
                 // One decimal place with the "x" suffix: a speed of 1.5 shows "1.5x".
                 audioSpeedController.setText(String.format("%1.1f", audioSpeed.getSpeed()) + "x");
+                if (exoPlayer != null)
+                    exoPlayer.setPlaybackParameters(new PlaybackParameters(audioSpeed.getSpeed()));
             }
 
             BibleReader reader = BibleReader.this;
@@ -1223,6 +1225,8 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                                 cursor.getString(cursor.getColumnIndex("user_uid")),
                                 cursor.getString(cursor.getColumnIndex("sync_date")));
                     }
+                    if (cursor != null)
+                        cursor.close();
                 } catch (SQLException ex) {
                     ex.printStackTrace();
                 }
@@ -1783,14 +1787,15 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     }
 
     /**
-     * The native ad from onLoad is destroyed. The sheet ad is destroyed separately when the sheet
-     * hides.
+     * The native ad from onLoad is destroyed and the chapter audio player released. The sheet ad is
+     * destroyed separately when the sheet hides.
      */
     @Override
     public void onDestroy() {
         if (loadedNativeAd != null)
             loadedNativeAd.destroy();
 
+        releasePlayer();
         disposables.dispose();
         resumed = false;
         super.onDestroy();
@@ -1935,7 +1940,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     public final void playHelperSound(int facebookIndex, int fireBaseIndex, int chapterIndex, boolean enableArrow) {
         if (mediaPlayer != null) {
             mediaPlayer.release();
-            mediaPlayer = new MediaPlayer();
+            mediaPlayer = null;
         }
 
         if (chapterIndex == 0)

@@ -2,6 +2,7 @@ package com.pelvatro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.os.Looper;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -23,6 +26,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.felinkotek.superenglishspanishbible.R;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.pelvatro.dataModels.Constants;
 
 import org.junit.Rule;
@@ -31,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.bible.ui.VerseAdapter;
+import app.listeners.database.BibleDatabase;
 import app.listeners.database.BibleDatabaseHelper;
 import app.listeners.utils.PrefsManager;
 
@@ -216,10 +223,15 @@ public class BibleReaderTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "xhdpi")
     public void crossReferencesOpenAndDownload() {
         BibleReader reader = open(chapter("Genesis", "Génesis", 1, 50));
         TextView local = (TextView) row(reader.twiRecycler, 0, R.id.TwiText);
-        ((Spanned) local.getText()).getSpans(0, local.length(), ClickableSpan.class)[0].onClick(local);
+        ClickableSpan link = ((Spanned) local.getText()).getSpans(0, local.length(), ClickableSpan.class)[0];
+        TextPaint paint = new TextPaint();
+        link.updateDrawState(paint);
+        assertEquals(16f, paint.getTextSize(), 0.01f);
+        link.onClick(local);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent opened = shadowOf(reader).getNextStartedActivity();
         assertEquals("John", opened.getStringExtra(Constants.bookTitleEnglishKey));
@@ -231,6 +243,18 @@ public class BibleReaderTest {
         BibleReader psalms = open(chapter("Psalms", "Salmos", 23, 150));
         assertEquals("[Isaiah 43:2]", psalms.twiTexts.get(3).getCrossReferences().toString());
         assertEquals("[Numbers 21:8-9]", open(chapter("John", "Juan", 3, 21)).twiTexts.get(13).getCrossReferences().toString());
+    }
+
+    @Test
+    public void theLocalNameIsRedWhereverItStands() {
+        BibleDatabase db = BibleDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db.open();
+        db.database.execSQL("UPDATE niv_spanish SET verse = verse || ' Jesús' WHERE book = 'Juan' AND chapternum = 3 AND versenum IN (2, 3)");
+        BibleReader reader = open(chapter("John", "Juan", 3, 21));
+        for (int position : new int[]{1, 2}) {
+            TextView local = (TextView) row(reader.twiRecycler, position, R.id.TwiText);
+            assertEquals(2, ((Spanned) local.getText()).getSpans(0, local.length(), ForegroundColorSpan.class).length);
+        }
     }
 
     static void select(TextView text, String word) {
@@ -276,7 +300,9 @@ public class BibleReaderTest {
     @Test
     public void audioIsDownloadedPlayedAndSpeedSaved() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        BibleReader reader = open(chapter("Psalms", "Salmos", 23, 150));
+        ActivityController<BibleReader> controller = Robolectric.buildActivity(BibleReader.class, chapter("Psalms", "Salmos", 23, 150)).setup();
+        BibleReader reader = controller.get();
+        idle();
         shadowOf(reader).clickMenuItem(R.id.audio);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.disclosure).getVisibility());
         downloadAudio(reader, R.id.twiAsante);
@@ -288,6 +314,27 @@ public class BibleReaderTest {
         reader.audioSpeedController.performClick();
         assertEquals("1.1x", reader.audioSpeedController.getText().toString());
         assertTrue(PrefsManager.getInstance().getString("audio_speed").contains("\"table_name\":\"niv_spanish\",\"speed\":1.1"));
+
+        float[] speed = {0};
+        reader.exoPlayer.addListener(new Player.EventListener() {
+            public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+                speed[0] = parameters.speed;
+            }
+        });
+        PrefsManager.getInstance().putString("audio_speed", "[{\"table_name\":\"niv_english\",\"speed\":1.5}]");
+        Object availability = reader.audioAvailabilityDialog;
+        shadowOf(reader).clickMenuItem(R.id.audio);
+        idle();
+        Object chooser = reader.audioLanguageDialog;
+        reader.audioLanguageDialog.getView().findViewById(R.id.niv_play_1).performClick();
+        TestServer.await(() -> reader.audioAvailabilityDialog != availability && reader.audioAvailabilityDialog.getView() != null);
+        reader.audioAvailabilityDialog.getView().findViewById(R.id.niv).performClick();
+        TestServer.await(() -> reader.audioLanguageDialog != chooser && reader.audioLanguageDialog.getView() != null);
+        reader.audioLanguageDialog.getView().findViewById(R.id.niv_play_1).performClick();
+        assertEquals("1.5x", reader.audioSpeedController.getText().toString());
+        assertEquals(1.5f, speed[0], 0.01f);
+        controller.pause().stop().destroy();
+        assertNull(reader.exoPlayer);
     }
 
     @Test

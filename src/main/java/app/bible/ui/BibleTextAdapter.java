@@ -10,7 +10,6 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,9 +190,7 @@ public class BibleTextAdapter extends RecyclerView.Adapter {
 
                     super.updateDrawState(ds);
                     // Only the link text is drawn at this size; the verse text keeps textSize.
-                    ds.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                            resources.getDimension(R.dimen.sp_8),
-                            resources.getDisplayMetrics()));
+                    ds.setTextSize(resources.getDimension(R.dimen.sp_8));
 
                 }
             };
@@ -204,11 +201,10 @@ public class BibleTextAdapter extends RecyclerView.Adapter {
             // Offsets assume single spaces between words. The local name is matched as a
             // case-insensitive substring, so a word with punctuation attached is still coloured.
             String[] WordsInVerse = txt.split(" ");
-            ForegroundColorSpan rd = new ForegroundColorSpan(Color.RED);
             int start2 = 0;
             for (String wrd : WordsInVerse) {
                 if (wrd.toLowerCase().contains(context.getResources().getString(R.string.local_jesus_name).toLowerCase())) {
-                    str.setSpan(rd, start2, start2 + wrd.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    str.setSpan(new ForegroundColorSpan(Color.RED), start2, start2 + wrd.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 start2 = start2 + wrd.length() + 1;
             }
@@ -219,14 +215,13 @@ public class BibleTextAdapter extends RecyclerView.Adapter {
         } else {
 
             SpannableString str = new SpannableString(String.valueOf(model.getVerseText()));
-            ForegroundColorSpan rd = new ForegroundColorSpan(Color.RED);
 
             // The same red-name pass as above, with no reference link.
             String[] WordsInVerse = model.getVerseText().split(" ");
             int start2 = 0;
             for (String wrd : WordsInVerse) {
                 if (wrd.toLowerCase().contains(context.getResources().getString(R.string.local_jesus_name).toLowerCase())) {
-                    str.setSpan(rd, start2, start2 + wrd.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    str.setSpan(new ForegroundColorSpan(Color.RED), start2, start2 + wrd.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 start2 = start2 + wrd.length() + 1;
             }

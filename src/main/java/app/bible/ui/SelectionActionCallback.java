@@ -71,13 +71,12 @@ public class SelectionActionCallback implements ActionMode.Callback {
                 // highlight and the lookup.
                 WorksToSpan.setSpan(new BackgroundColorSpan(defaultColor), start, end, 0);
                 String[] WordsInVerse = model.getVerseText().split(" ");
-                ForegroundColorSpan rd = new ForegroundColorSpan(Color.RED);
                 int start2 = 0;
                 // Offsets assume single spaces between words. For "Jesus wept", red covers 0..5
                 // and the next word starts at 6.
                 for (String wrd : WordsInVerse) {
                     if (wrd.toLowerCase().contains("jesus")) {
-                        WorksToSpan.setSpan(rd, start2, start2 + wrd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        WorksToSpan.setSpan(new ForegroundColorSpan(Color.RED), start2, start2 + wrd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     start2 = start2 + wrd.length() + 1;
                 }

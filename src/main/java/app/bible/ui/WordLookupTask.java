@@ -54,6 +54,7 @@ public class WordLookupTask implements Runnable {
         } catch (SQLException e) {
             e.printStackTrace();
         }
+        dbHelper.close();
         final String foundMeaning = meaning;
         // The view updates below must run on the main thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -374,15 +374,15 @@ public class Config {
         }
         AudioInstallSource audioInstallSource = new AudioInstallSource(downloadAudioResponse, bibleDatabase,
                 table_id, audio_url, installFinished);
-        compositeDisposable.add(Observable.create(audioInstallSource)
+        Disposable[] install = new Disposable[1];
+        compositeDisposable.add(install[0] = Observable.create(audioInstallSource)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(installFinished::onInsert
                         , ErrorIgnoringConsumer.INSTANCE, () -> {
                             installFinished.finished(true);
-                            // clear() disposes the subscriptions but keeps the container usable,
-                            // unlike dispose().
-                            compositeDisposable.clear();
+                            // Only this install leaves the container; others may still be running.
+                            compositeDisposable.remove(install[0]);
                         }));
     }
 
