@@ -454,12 +454,11 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
 
     /**
      * The winner card and the last-read card are exclusive. A stored winner hides last read;
-     * otherwise the last-read card is shown. context is assigned in onCreate only after the first
-     * call here.
+     * otherwise the last-read card is shown.
      */
     public final void showWinnerCard()
     {
-        if (preferences.getWinner() != null && context != null)
+        if (preferences.getWinner() != null)
         {
             QuizWinner winner = preferences.getWinner();
             winnerContainer.setVisibility(View.VISIBLE);

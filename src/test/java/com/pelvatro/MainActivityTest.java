@@ -122,7 +122,9 @@ public class MainActivityTest {
         assertEquals(0, activity.newTestamentFragment.items.size());
 
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), new ResolveInfo());
+        drawer(activity, R.id.nav_search);
         Intent john = speak(activity, "first John 4");
+        assertTrue(!activity.progressHelper.isShowing());
         assertEquals("1 John", john.getStringExtra(Constants.bookTitleEnglishKey));
         assertEquals(4, john.getIntExtra(Constants.bookChapterKey, 0));
         Intent verse = speak(activity, "John 3:16");
@@ -199,6 +201,10 @@ public class MainActivityTest {
 
     @Test
     public void updateCheckStoresRemoteSettingsAndShowsTheWinner() {
+        PrefsManager.getInstance().putString("quiz_winner_key", "{\"title\":\"March winner\"}");
+        MainActivity stored = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertEquals(View.VISIBLE, stored.winnerContainer.getVisibility());
+        assertEquals("March winner", stored.winnerTitle.getText().toString());
         MainActivity activity = home();
         TestServer.await(() -> activity.winnerContainer.getVisibility() == View.VISIBLE);
         assertTrue(PrefsManager.getInstance().getString("about_us").contains("Spanish"));

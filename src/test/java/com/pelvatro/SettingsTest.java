@@ -123,6 +123,9 @@ public class SettingsTest {
         note.put("content", "Give thanks");
         note.put("_uid", "n1");
         helper.getWritableDatabase().insert("my_notes", null, note);
+        ContentValues voiceNote = new ContentValues();
+        voiceNote.put("voiceFileName", "deleted.3gp");
+        helper.getWritableDatabase().insert("my_voice_notes", null, voiceNote);
         Settings settings = settings();
         settings.findViewById(R.id.backup_restore_btn).performClick();
         // the system refuses these storage permissions from API 33 (the test's SDK is 35)

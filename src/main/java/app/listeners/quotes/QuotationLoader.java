@@ -29,8 +29,8 @@ public final class QuotationLoader implements ObservableOnSubscribe {
         activity.helper.open();
         List<TopicQuotation> quotations = new ArrayList<>();
         // Each TopicQuotation is the topic's own object, so setText also changes the topic's list.
-        // An empty topic emits an empty list.
-        for (TopicQuotation item : activity.topic.getQuotations()) {
+        // An empty topic, or one without a list, emits an empty list.
+        for (TopicQuotation item : activity.topic.getQuotations() != null ? activity.topic.getQuotations() : new ArrayList<TopicQuotation>()) {
             List<BibleTextModel> localModels = activity.helper.getTextsWithBookId(
                     "niv_spanish", item.getBook_local(), item.getChapter(), item.getVerse()).getBibleTextModels();
             // The local text always comes from "niv_spanish". The English table is "kjv_english"

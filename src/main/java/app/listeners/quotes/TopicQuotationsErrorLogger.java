@@ -12,6 +12,7 @@ public final class TopicQuotationsErrorLogger implements Consumer {
     public final void accept(Object o) {
         // The cast throws ClassCastException if anything other than a Throwable arrives.
         Throwable th = (Throwable) o;
+        th.printStackTrace();
         int NO_REQUEST_CODE = TopicQuotationsActivity.NO_REQUEST_CODE;
     }
 }

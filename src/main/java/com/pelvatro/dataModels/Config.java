@@ -151,6 +151,11 @@ public class Config {
                     listener.onError(e.toString());
                 } catch (IOException e) {
                     listener.onError(e.toString());
+                } finally {
+                    try {
+                        if (fileInputStream != null) fileInputStream.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         }).start();

@@ -131,7 +131,7 @@ public class Constants {
      *
      */
     public static final String prefFontSizeKey = "versionDefault";
-    public static final String prefVersionKey = "versionDefault";
+    public static final String prefVersionKey = "versionSelected";
     public static final String prefTitleKey = "title";
 
 

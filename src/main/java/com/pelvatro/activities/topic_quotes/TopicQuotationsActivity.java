@@ -208,6 +208,7 @@ public class TopicQuotationsActivity extends BaseView implements
             this.nativeAd.destroy();
         }
         this.refreshDisposables.dispose();
+        this.disposables.dispose();
         this.resumed = false;
         super.onDestroy();
     }
@@ -241,7 +242,7 @@ public class TopicQuotationsActivity extends BaseView implements
         if (item.getItemId() == R.id.btn_share) {
             StringBuilder messageBuilder = new StringBuilder("Topical Bible \n" + "*" + this.topic.getTitle() + "*" + "\n\n" + "Quotations" + "\n");
 
-            for(TopicQuotation quotation : this.topic.getQuotations()) {
+            for(TopicQuotation quotation : this.topic.getQuotations() != null ? this.topic.getQuotations() : new ArrayList<TopicQuotation>()) {
                 messageBuilder.append("*");
                 messageBuilder.append(quotation.getBook_english());
                 messageBuilder.append("|");

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.felinkotek.superenglishspanishbible.R;
+import com.google.gson.Gson;
 import com.pelvatro.TestServer;
 import com.pelvatro.quiz.models.Topic;
 import org.junit.Rule;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** One topic's quotations from the shipped Bible database, and sharing them. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +77,16 @@ public class TopicQuotationsActivityTest {
         activity.contentLayout.getChildAt(2).findViewById(R.id.share).performClick();
         String quotation = sharedText(activity);
         assertTrue(quotation, quotation.startsWith("Topical Bible \n*Creation*\n\nQuotations\n\n*Genesis|Génesis 1:31*\n\n"));
+    }
+
+    @Test
+    public void aTopicWithoutQuotationsLoadsEmptyAndSharesItsTitle() {
+        Topic topic = new Gson().fromJson("{\"title\":\"Hope\"}", Topic.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicQuotationsActivity.class).putExtra("topic_key", topic);
+        TopicQuotationsActivity activity = Robolectric.buildActivity(TopicQuotationsActivity.class, intent).setup().get();
+        TestServer.await(() -> activity.progressBar.getVisibility() == View.GONE);
+        assertEquals(0, activity.contentLayout.getChildCount());
+        shadowOf(activity).clickMenuItem(R.id.btn_share);
+        assertTrue(sharedText(activity).startsWith("Topical Bible \n*Hope*\n\nQuotations\n"));
     }
 }

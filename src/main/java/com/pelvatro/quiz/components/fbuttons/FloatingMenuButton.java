@@ -47,7 +47,7 @@ public class FloatingMenuButton {
 
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
-    private boolean menuShown = false;
+    private boolean menuShown = true;
     private CompositeDisposable hideComposite = new CompositeDisposable();
 
     public FloatingMenuButton(Activity activity, ConstraintLayout content, FloatingActionButton menu, LinearLayout buttons, boolean startHidden) {
@@ -88,7 +88,7 @@ public class FloatingMenuButton {
             int contentIndex = 0;
             if(!isOpen){
                 // Cancel the opposite rotation before starting this one.
-                mCloseAnimatorSet.cancel();
+                collapseAnimator.cancel();
                 expandAnimator.start();
                 // Opening walks from the last child to the first, so the last child gets the
                 // smallest value, 0.
@@ -128,7 +128,7 @@ public class FloatingMenuButton {
                     contentIndex += 50;
                 }
             }else{
-                mOpenAnimatorSet.cancel();
+                expandAnimator.cancel();
                 collapseAnimator.start();
 
                 // Closing walks from first to last, the reverse of opening.
