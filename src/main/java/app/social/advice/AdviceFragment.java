@@ -53,7 +53,7 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
     public boolean loading = false;
     /**
      * Number of items left before the end that triggers the next page. The ad controller's offset
-     * replaces it when a controller exists.
+     * replaces it when a controller exists and the offset is above zero.
      */
     public int loadThreshold = 6;
     public boolean userScrolling = false;
@@ -92,8 +92,8 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
         viewModel.advices.observe(getViewLifecycleOwner(), new ListObserver(this));
         refreshLayout.setRefreshing(true);
         AdController adController = AudioPermissionStore.getAdController(getContext());
-        if (adController != null) {
-            // Unlike in onPostBound, a zero or negative offset is taken as it is here.
+        if (adController != null && adController.getLazy_loading_threshold_offset() > 0) {
+            // As in onPostBound, a zero or negative offset keeps the default of 6.
             loadThreshold = adController.getLazy_loading_threshold_offset();
         }
 
@@ -166,8 +166,8 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
             @Override
             public void onSuccess(Object data) {
                 BaseResponsePayload payload = (BaseResponsePayload) data;
-                // When status is false or an error occurs, the post keeps its old state while the
-                // text keeps the new count.
+                // When status is false, the post keeps its old state while the text keeps the new
+                // count; an error puts the old count and colour back.
                 if (payload.getStatus()) {
                     if (post.isUser_liked()) {
                         post.setNumber_of_likes(post.getNumber_of_likes() - 1);
@@ -180,7 +180,8 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
 
             @Override
             public void onError(Throwable e) {
-
+                likeImage.setColorFilter(likeImage.getResources().getColor(post.isUser_liked() ? R.color.blue : R.color.greyColorDeep));
+                noOfLikes.setText("" + post.getNumber_of_likes());
             }
 
             @Override
@@ -260,9 +261,10 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
     @Override
     public void onResume() {
         super.onResume();
-        // Only onAddPostRequested sets this, and opening a post or its options clears it. Until
-        // then, every resume reloads the list.
+        // Only onAddPostRequested sets this, and opening a post or its options clears it. One
+        // resume reloads the list and clears it too.
         if (refreshOnResume) {
+            refreshOnResume = false;
             if (adapter != null) {
                 adapter.clearPosts();
             }

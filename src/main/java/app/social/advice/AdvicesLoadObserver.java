@@ -14,6 +14,7 @@ import java.util.ArrayList;
 public class AdvicesLoadObserver implements SingleObserver {
 
     public final AdviceViewModel viewModel;
+    public Disposable disposable;
 
     public AdvicesLoadObserver(AdviceViewModel viewModel) {
         this.viewModel = viewModel;
@@ -29,21 +30,23 @@ public class AdvicesLoadObserver implements SingleObserver {
 
     @Override
     public void onSubscribe(Disposable d) {
-        // Each subscription overwrites this, so only the most recent request's handle is kept.
-        viewModel.disposable = d;
+        // Each subscription overwrites the view model's handle, so only the most recent request's
+        // handle is kept there; this observer keeps its own.
+        viewModel.disposable = disposable = d;
     }
 
     @Override
     public void onSuccess(Object data) {
         BaseResponsePayload payload = (BaseResponsePayload) data;
-        // When status is false nothing is published, so ListObserver does not run and loading
-        // stays set.
+        // When status is false an empty list is published, so ListObserver still clears loading.
         if (payload.getStatus()) {
             ((MutableLiveData) viewModel.advices).setValue(payload.getData());
+        } else {
+            viewModel.advices.setValue(new ArrayList<>());
         }
 
-        if (viewModel.disposable != null) {
-            viewModel.disposable.dispose();
+        if (disposable != null) {
+            disposable.dispose();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,6 +156,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // it show in the adapter.
             this.posts = posts2;
             insertAtPosition = 0;
+            newInsertCount = posts2.size();
         } else {
             insertAtPosition = this.posts.size();
             for (SocialPost component : posts2) {
@@ -191,9 +193,10 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Keeps only the first item and removes the rest; resetPosts, by contrast, drops every item.
+     * An empty list stays empty.
      */
     public void clearPosts() {
-        if (this.posts != null) {
+        if (this.posts != null && !this.posts.isEmpty()) {
             this.posts.subList(1, this.posts.size()).clear();
         }
         notifyDataSetChanged();
@@ -308,10 +311,10 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Glide.with(this.activity).asDrawable().load(Uri.parse(String.valueOf(comp.getCountry_flag()))).into(viewHolder.flagImage);
             }
             // Image and video posts (media types 2 and 3) show their text in the media caption,
-            // and the separate caption view is removed from the layout.
+            // and the separate caption view is hidden until a text post reuses the holder.
             if (Arrays.asList(new Integer[]{2, 3}).contains(Integer.valueOf(comp.getMedia_type()))) {
                 viewHolder.mediaCaption.setText(String.valueOf(comp.getText()));
-                viewHolder.contentRoot.removeView(viewHolder.captionText);
+                viewHolder.captionText.setVisibility(8);
             }
             if (comp.getTranslation_msg() == null || comp.getTranslation_msg().isEmpty()) {
                 viewHolder.translation.setVisibility(8);
@@ -326,14 +329,15 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.videoIcons.setVisibility(8);
                 viewHolder.mediaCaption.setVisibility(8);
                 viewHolder.textContent.setVisibility(0);
+                viewHolder.captionText.setVisibility(0);
                 Glide.with(this.activity).asDrawable().diskCacheStrategy(DiskCacheStrategy.ALL).load(String.valueOf(comp.getBackground_image())).into(viewHolder.textBackground);
                 viewHolder.captionText.setText(comp.getText());
                 // The background color and font values are indexes into the PostStyleUtils arrays
                 // and must be within their bounds.
                 viewHolder.captionText.setBackgroundColor(this.resources.getColor(PostStyleUtils.backgroundColors[comp.getBackground_color()]));
                 viewHolder.captionText.setTypeface(ResourcesCompat.getFont(this.activity, PostStyleUtils.fonts[comp.getText_font()]));
-                // The size resource is chosen from the text itself.
-                viewHolder.captionText.setTextSize(this.resources.getDimension(PostStyleUtils.textSizeFor(comp.getText())));
+                // The size resource is chosen from the text itself; getDimension gives pixels.
+                viewHolder.captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.resources.getDimension(PostStyleUtils.textSizeFor(comp.getText())));
             } else {
                 viewHolder.textContent.setVisibility(8);
                 viewHolder.postImage.setVisibility(0);
@@ -372,7 +376,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            for (PostComment comment : comments) {
+            for (PostComment comment : comments != null ? comments : new ArrayList<PostComment>()) {
                 // Each comment row is inflated without a parent and then given LinearLayout
                 // params: full width, wrap height and a 5 dp top margin.
                 View commentView = LayoutInflater.from(this.activity).inflate(R.layout.in_feed_comment, (ViewGroup) null, false);

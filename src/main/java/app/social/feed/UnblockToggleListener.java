@@ -33,8 +33,8 @@ public final class UnblockToggleListener implements CompoundButton.OnCheckedChan
         Objects.requireNonNull(blockedUsersAdapter);
         // Turning the switch on does nothing here; only unchecking opens the dialog.
         if (!isChecked) {
-            // The position is read when the switch is toggled and handed on, so the result applies
-            // to the row as it was then.
+            // The position is read when the switch is toggled and handed on; the result finds the
+            // row by its user.
             int adapterPosition = blockedUserViewHolder.getAdapterPosition();
             ProgressBar progressBar = blockedUserViewHolder.progressBar;
             AlertDialog.Builder builder = new AlertDialog.Builder(blockedUsersAdapter.activity);

@@ -38,13 +38,15 @@ public class UnblockUserCallback implements SingleObserver {
         // On a false status the row stays, no message is shown and its spinner stops.
         if (payload.getStatus())
             try {
-                // Removes the row by the position captured when the request started. An
-                // out-of-range index throws, is caught and printed, and no message is shown.
-                this.adapter.users.remove(position);
-                this.adapter.notifyItemRemoved(position);
+                // Removes the user's row where it is now, since earlier unblocks may have moved it.
+                // A user no longer listed throws; it is printed and only the spinner stops.
+                int index = this.adapter.users.indexOf(user);
+                this.adapter.users.remove(index);
+                this.adapter.notifyItemRemoved(index);
                 AppDataHelper.showToast(adapter.activity, user.getName() + " " + adapter.resources.getString(R.string.unblocked));
             } catch (Exception e) {
                 e.printStackTrace();
+                this.progressBar.setVisibility(View.GONE);
             }
         else
             this.progressBar.setVisibility(View.GONE);

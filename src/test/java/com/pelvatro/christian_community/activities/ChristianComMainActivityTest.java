@@ -3,6 +3,7 @@ package com.pelvatro.christian_community.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.felinkotek.superenglishspanishbible.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.Gson;
 import com.pelvatro.TestServer;
 import com.pelvatro.christian_community.CommunityFixtures;
 import com.pelvatro.activities.CommunityPrivacyAcceptance;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,6 +52,7 @@ import java.util.List;
 
 import app.helpers.AppDataHelper;
 import app.main.community.fragments.posts.ImagePostHolder;
+import app.social.advice.AdviceFragment;
 import app.social.feed.SocialPostAdapter;
 import app.social.util.MediaFileCache;
 import app.listeners.utils.PrefsManager;
@@ -166,6 +170,53 @@ public class ChristianComMainActivityTest {
         idle();
         feed.onRefresh();
         TestServer.await(() -> feed.adapter.getPostCount() == 10 && !feed.loading);
+    }
+
+    @Test
+    public void aRefreshDuringAPageLoadStillFillsTheAdvice() throws InterruptedException {
+        open();
+        activity.pager.setCurrentItem(3);
+        AdviceFragment advice = activity.adviceFragment;
+        TestServer.await(() -> advice.adapter.getPostCount() == 2 && !advice.loading);
+        advice.loadAdvices(advice.adapter.getPostCount());
+        // the page's reply waits on the main looper while the refresh goes out
+        Thread.sleep(500);
+        advice.onRefresh();
+        TestServer.await(() -> advice.adapter.getPostCount() == 2 && !advice.loading);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aRowThatShowedAnImageShowsATextPostWithoutCommentsAtItsSize() {
+        ImagePostHolder feed = open();
+        feed.recyclerView.setItemAnimator(null);
+        SocialPost sunrise = find(feed.adapter, "A beautiful sunrise");
+        SocialPostAdapter.PostViewHolder holder = row(feed, sunrise);
+        // a text post whose reply carries no comment list takes the image's row
+        SocialPost text = new Gson().fromJson("{post_uid: 'p-new', item_view_type: 1, media_type: 1, text: 'Be still'}", SocialPost.class);
+        int index = feed.adapter.posts.indexOf(sunrise);
+        feed.adapter.posts.set(index, text);
+        feed.adapter.notifyItemChanged(index);
+        idle();
+        assertSame(holder, feed.recyclerView.findViewHolderForAdapterPosition(index));
+        assertTrue(holder.captionText.isShown());
+        assertEquals("Be still", holder.captionText.getText().toString());
+        assertEquals(activity.getResources().getDimension(R.dimen.text_post_large), holder.captionText.getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void anAdapterWithoutAListShowsAddedPostsAndClearsWhenEmpty() {
+        ImagePostHolder feed = open();
+        SocialPostAdapter adapter = new SocialPostAdapter(activity, null, 1, feed, "test");
+        feed.recyclerView.setAdapter(adapter);
+        idle();
+        adapter.addPosts(serverFeed());
+        idle();
+        assertTrue(feed.recyclerView.getChildCount() > 0);
+        adapter.resetPosts();
+        adapter.clearPosts();
+        idle();
+        assertEquals(0, feed.recyclerView.getChildCount());
     }
 
     @Test

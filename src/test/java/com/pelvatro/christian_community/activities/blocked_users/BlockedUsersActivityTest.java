@@ -56,6 +56,26 @@ public class BlockedUsersActivityTest {
     }
 
     @Test
+    public void unblockingTwoUsersAtOnceRemovesBothRows() throws InterruptedException {
+        signIn("u-me");
+        for (SocialPost post : new SocialPost[]{postBy(1, "Maria Lopez"), postBy(3, "James Carter")}) {
+            api().blockPostOrUser(new BasePayload<>("christiancommunity@blockPostOrUser", 0, new BlockItem(post.getPost_uid(),
+                    true, false, true, "u-me", post.getPost_type(), post.getUser_uid(), "Spam", ""))).blockingGet();
+        }
+        BlockedUsersActivity activity = Robolectric.buildActivity(BlockedUsersActivity.class).setup().get();
+        TestServer.await(() -> activity.adapter != null && activity.recyclerView.getChildCount() == 2);
+        for (int row = 0; row < 2; row++) {
+            ((SwitchCompat) activity.recyclerView.getChildAt(row).findViewById(R.id.toggle_switch)).setChecked(false);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            // the first reply waits on the main looper while the second request goes out
+            Thread.sleep(500);
+        }
+        TestServer.await(() -> activity.adapter.getItemCount() == 0);
+        assertNotNull(postBy(1, "Maria Lopez"));
+        assertNotNull(postBy(3, "James Carter"));
+    }
+
+    @Test
     public void dismissingTheChoiceKeepsTheUserBlocked() {
         signIn("u-me");
         SocialPost post = postBy(3, "James Carter");
