@@ -36,6 +36,8 @@ public class AdFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        activity.interstitialAd = null;
+        adLoader.onAdDismissed();
         adLog.setTime(TimeUtils.getCurrentTime());
         adLog.setAd_status("full_screen_shown_failed");
         Config.logAdActivity(activity, adLog);

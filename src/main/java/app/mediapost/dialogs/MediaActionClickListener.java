@@ -52,10 +52,11 @@ public final class MediaActionClickListener implements DialogInterface.OnClickLi
                 // Reached only with the module installed; otherwise the cut choice ends without a
                 // message.
                 if (activity.mediaFile != null && new SupportedFormats().contains(AppDataHelper.getFileExtension(activity.mediaFile))) {
-                    // Playback is stopped and the player dropped before the picker opens.
+                    // Playback is stopped and the player released before the picker opens.
                     Player player = activity.exoPlayer;
                     if (player != null) {
                         player.setPlayWhenReady(false);
+                        player.release();
                         activity.exoPlayer = null;
                     }
                     Intent intent = new Intent(activity, MediaPicker.class);

@@ -39,6 +39,9 @@ public class InterstitialFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // An ad that cannot show is dropped too, and the callback goes on as after a dismissal.
+        activity.interstitialAd = null;
+        callback.onAdDismissed();
         adActivity.setTime(TimeUtils.getCurrentTime());
         adActivity.setAd_status("full_screen_shown_failed");
         Config.logAdActivity(activity, adActivity);

@@ -534,11 +534,14 @@ public class Config {
         MediumAdSource mediumAdSource = new MediumAdSource(activity, adId, adHolder);
         AdActivity adActivity = new AdActivity(Config.createTransactionID(), Config.getSeed()
                 , Config.getSalt(), "native_medium", context, TimeUtils.getCurrentTime(), "init");
-        mediumCompositeDisposable.add(Observable.create(mediumAdSource).subscribeOn(Schedulers.io())
+        // A finished load removes only its own subscription, so other pending loads go on.
+        final Disposable[] load = new Disposable[1];
+        load[0] = Observable.create(mediumAdSource).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MediumAdInsertHandler(activity, templateView, adHolder, adLoaded, adActivity)
                         , ErrorIgnoringConsumer.INSTANCE
-                        , () -> mediumCompositeDisposable.clear()));
+                        , () -> mediumCompositeDisposable.delete(load[0]));
+        mediumCompositeDisposable.add(load[0]);
         // Logs the "init" activity as soon as loading starts, before the ad loads or fails.
         logAdActivity(activity, adActivity);
     }

@@ -204,9 +204,9 @@ public class SMSVerificationActivity extends BaseView implements
 
     @Override
     public void onAllFilled(String inputtedPin) {
-        if(this.pin != null && this.pin.equals(inputtedPin)){
+        if(inputtedPin != null){
 
-            // proceed with Verification on the input given
+            // the server verifies the input given
             try{
                 this.progressDialog.setMessage(this.resources.getString(R.string.please_wait));
                 this.progressDialog.setCancelable(true);
@@ -222,7 +222,7 @@ public class SMSVerificationActivity extends BaseView implements
                 jsonObject.put("action", "users@verifyUserPin");
                 JSONObject data = new JSONObject();
                 data.put("calling_code", this.country.getCallingCode());
-                data.put("pin", this.pin);
+                data.put("pin", inputtedPin);
                 data.put("phone", this.phoneNumber);
                 jsonObject.put("data", data);
             }

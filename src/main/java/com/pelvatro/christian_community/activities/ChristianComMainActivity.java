@@ -582,6 +582,8 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
                         // through onCreate resets it to an empty string, including a failure while
                         // reading the extras.
                         pendingPostUid = extras.getString("post_uid_key");
+                    } else {
+                        pendingPostUid = "";
                     }
 
                 } catch (Exception e) {
@@ -610,6 +612,8 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         if (postRenderer.nativeAd != null) {
             postRenderer.nativeAd.destroy();
         }
+        // ends the native ad refresh timer
+        disposables.dispose();
         super.onDestroy();
     }
 

@@ -11,8 +11,14 @@ import android.view.View;
 import com.felinkotek.superenglishspanishbible.R;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.pelvatro.TestServer;
+import com.pelvatro.quiz.RegistrationActivity;
 import com.pelvatro.quiz.models.Country;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,9 +43,23 @@ public class SMSVerificationActivityTest {
     public void wrongPinIsRefused() {
         SMSVerificationActivity activity = open("600999888", "123456");
         activity.smsVer.autoFillValues("654321");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.incorrect_pin_entered), ShadowToast.getTextOfLatestToast());
+        TestServer.await(() -> activity.getString(R.string.incorrect_pin_entered).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theServerChecksThePinFromTheSms() throws Exception {
+        // the screen holds an older PIN than the one the server sent last
+        SMSVerificationActivity activity = open("600999888", "123456");
+        HttpURLConnection request = (HttpURLConnection) new URL(server.server.getUrl() + "api").openConnection();
+        request.setDoOutput(true);
+        request.setRequestProperty("Content-Type", "application/json");
+        request.getOutputStream().write("{action: 'users@requestForPin', data: {phone: '600999888', calling_code: '+34'}}".getBytes());
+        String sent = JsonParser.parseReader(new InputStreamReader(request.getInputStream())).getAsJsonObject()
+                .getAsJsonObject("data").get("pin").getAsString();
+        activity.smsVer.autoFillValues(sent);
+        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(RegistrationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

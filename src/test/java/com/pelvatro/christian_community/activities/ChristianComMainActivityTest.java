@@ -131,6 +131,15 @@ public class ChristianComMainActivityTest {
     }
 
     @Test
+    public void aTabOpenedWithoutAPostForgetsTheEarlierPost() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChristianComMainActivity.class).putExtra("navigation_index", 2);
+        Robolectric.buildActivity(ChristianComMainActivity.class, new Intent(intent).putExtra("post_uid_key", "p-1")).setup();
+        assertEquals("p-1", ChristianComMainActivity.pendingPostUid);
+        Robolectric.buildActivity(ChristianComMainActivity.class, intent).setup();
+        assertEquals("", ChristianComMainActivity.pendingPostUid);
+    }
+
+    @Test
     public void likesChangeTheCountAndTheTranslationLineToggles() {
         ImagePostHolder feed = open();
         SocialPost thanks = find(feed.adapter, "Give thanks");

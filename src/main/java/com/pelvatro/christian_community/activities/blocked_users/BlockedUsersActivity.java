@@ -39,6 +39,7 @@ public class BlockedUsersActivity extends BaseView implements SwipeRefreshLayout
     public RecyclerView recyclerView;
     public BlockedUsersAdapter adapter;
     public NativeAd nativeAd;
+    public Disposable disposable;
 
     @Override
     public void onRefresh() {
@@ -70,7 +71,7 @@ public class BlockedUsersActivity extends BaseView implements SwipeRefreshLayout
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         refreshLayout.setOnRefreshListener(this);
 
         // This must run after refreshLayout is bound, because loadBlockedUsers turns its spinner
@@ -87,6 +88,9 @@ public class BlockedUsersActivity extends BaseView implements SwipeRefreshLayout
 
         if (nativeAd != null) {
             nativeAd.destroy();
+        }
+        if (disposable != null) {
+            disposable.dispose();
         }
 
         super.onDestroy();
@@ -155,6 +159,6 @@ public class BlockedUsersActivity extends BaseView implements SwipeRefreshLayout
 
     @Override
     public void onSubscribe(Disposable d) {
-
+        disposable = d;
     }
 }

@@ -370,6 +370,10 @@ public class CreateMediaPostActivity extends BaseView implements SingleObserver,
 
     @Override
     public void onDestroy() {
+        // An upload still in flight no longer reports to this screen.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         // Playback is stopped and the player released before the reference is dropped.
         if (exoPlayer != null) {
             exoPlayer.setPlayWhenReady(false);

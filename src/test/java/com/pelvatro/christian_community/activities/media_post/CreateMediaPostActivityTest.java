@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -91,6 +93,21 @@ public class CreateMediaPostActivityTest {
         TestServer.await(() -> community.videoDuration == 45);
         post(community, "Sunday choir");
         assertEquals(3, postBy(1, "Guest").getMedia_type());
+    }
+
+    @Test
+    public void anUploadEndingAfterTheScreenClosedReportsNothing() throws Exception {
+        signIn("u-me");
+        ActivityController<CreateMediaPostActivity> screen = Robolectric.buildActivity(CreateMediaPostActivity.class,
+                new Intent().putExtra("post_type", 1)).setup();
+        shadowOf(screen.get()).receiveResult(shadowOf(screen.get()).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putCharSequenceArrayListExtra("selected_medias_key", new ArrayList<CharSequence>(Arrays.asList(image("late.png", 20, 20).getPath()))));
+        screen.get().findViewById(R.id.btn_send).performClick();
+        screen.pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

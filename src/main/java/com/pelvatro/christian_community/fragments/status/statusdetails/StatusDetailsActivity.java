@@ -97,7 +97,7 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
         adapter = new StatusAdapter(this, null);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
 
         recyclerView.setAdapter(adapter);
 
