@@ -10,8 +10,6 @@ import com.pelvatro.core.models.User;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import io.reactivex.disposables.Disposable;
-
 import java.util.List;
 
 /**
@@ -22,7 +20,6 @@ public class AdviceViewModel extends AndroidViewModel {
     public MutableLiveData<List<SocialPost>> advices = new MutableLiveData<>();
     public Context appContext;
     public User currentUser;
-    public Disposable disposable;
 
     public AdviceViewModel(Application application) {
         super(application);

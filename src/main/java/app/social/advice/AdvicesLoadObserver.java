@@ -30,9 +30,8 @@ public class AdvicesLoadObserver implements SingleObserver {
 
     @Override
     public void onSubscribe(Disposable d) {
-        // Each subscription overwrites the view model's handle, so only the most recent request's
-        // handle is kept there; this observer keeps its own.
-        viewModel.disposable = disposable = d;
+        // Each request's observer keeps its own handle, so a reply disposes only its request.
+        disposable = d;
     }
 
     @Override

@@ -379,16 +379,17 @@ public class Config {
         }
         AudioInstallSource audioInstallSource = new AudioInstallSource(downloadAudioResponse, bibleDatabase,
                 table_id, audio_url, installFinished);
-        Disposable[] install = new Disposable[1];
-        compositeDisposable.add(install[0] = Observable.create(audioInstallSource)
+        final Disposable[] install = new Disposable[1];
+        install[0] = Observable.create(audioInstallSource)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(installFinished::onInsert
                         , ErrorIgnoringConsumer.INSTANCE, () -> {
                             installFinished.finished(true);
                             // Only this install leaves the container; others may still be running.
-                            compositeDisposable.remove(install[0]);
-                        }));
+                            compositeDisposable.delete(install[0]);
+                        });
+        compositeDisposable.add(install[0]);
     }
 
     public interface OnInstallFinished {
