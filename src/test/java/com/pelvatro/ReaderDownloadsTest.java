@@ -49,7 +49,7 @@ public class ReaderDownloadsTest {
     }
 
     @Test
-    public void bulkDownloadWithNoBookTickedStartsNothing() {
+    public void bulkDownloadWithNoBookTickedOrAnEndBeforeTheStartStartsNothing() {
         BulkAudioDownload bulk = Robolectric.buildActivity(BulkAudioDownload.class).setup().get();
         ((RadioGroup) bulk.findViewById(R.id.versions_group)).getChildAt(1).performClick();
         bulk.findViewById(R.id.choose_books).performClick();
@@ -57,6 +57,11 @@ public class ReaderDownloadsTest {
         bulk.findViewById(R.id.download_books).performClick();
         assertNull(shadowOf(bulk).getNextStartedActivity());
         assertEquals("Select version and books to download", ShadowToast.getTextOfLatestToast());
+        bulk.findViewById(R.id.choose_books).performClick();
+        ((Spinner) bulk.dialog.findViewById(R.id.start_book)).setSelection(42);
+        ((Spinner) bulk.dialog.findViewById(R.id.end_book)).setSelection(0);
+        bulk.dialog.findViewById(R.id.download_range).performClick();
+        assertNull(bulk.selectedBooks);
     }
 
     @Test
