@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.quiz.models.AdActivity;
 
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 import app.listeners.utils.TimeUtils;
 
 /**
@@ -16,10 +16,10 @@ import app.listeners.utils.TimeUtils;
  */
 public class AdFullScreenCallback extends FullScreenContentCallback {
     public final Activity activity;
-    public final AdListener2 adLoader;
+    public final AdDismissListener adLoader;
     public final AdActivity adLog;
 
-    public AdFullScreenCallback(Activity activity, AdListener2 adLoader, AdActivity adLog) {
+    public AdFullScreenCallback(Activity activity, AdDismissListener adLoader, AdActivity adLog) {
         this.activity = activity;
         this.adLoader = adLoader;
         this.adLog = adLog;

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.Objects;
 
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 import app.listeners.utils.TimeUtils;
 
 /**
@@ -17,11 +17,11 @@ import app.listeners.utils.TimeUtils;
  * string. The same adEvent is reused, so each call overwrites its time and status.
  */
 public class InterstitialAdCallback extends FullScreenContentCallback {
-    public final AdListener2 adController;
+    public final AdDismissListener adController;
     public final AdActivity adEvent;
     public final Settings settings;
 
-    public InterstitialAdCallback(Settings settings2, AdListener2 listener2, AdActivity adActivity) {
+    public InterstitialAdCallback(Settings settings2, AdDismissListener listener2, AdActivity adActivity) {
         this.settings = settings2;
         this.adController = listener2;
         this.adEvent = adActivity;

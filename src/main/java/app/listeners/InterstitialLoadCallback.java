@@ -7,7 +7,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 import app.listeners.utils.TimeUtils;
 
 /**
@@ -16,10 +16,10 @@ import app.listeners.utils.TimeUtils;
 public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     public final NoteEditor editor;
-    public final AdListener2 adHelper;
+    public final AdDismissListener adHelper;
     public final AdActivity activity;
 
-    public InterstitialLoadCallback(NoteEditor editor, AdListener2 adHelper, AdActivity activity) {
+    public InterstitialLoadCallback(NoteEditor editor, AdDismissListener adHelper, AdActivity activity) {
         this.editor = editor;
         this.adHelper = adHelper;
         this.activity = activity;

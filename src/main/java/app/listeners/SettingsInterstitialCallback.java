@@ -7,7 +7,7 @@ import com.pelvatro.Settings;
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.quiz.models.AdActivity;
 
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 import app.listeners.utils.TimeUtils;
 
 /**
@@ -15,10 +15,10 @@ import app.listeners.utils.TimeUtils;
  */
 public class SettingsInterstitialCallback extends InterstitialAdLoadCallback {
     public final Settings settings;
-    public final AdListener2 adHelper;
+    public final AdDismissListener adHelper;
     public final AdActivity activity;
 
-    public SettingsInterstitialCallback(Settings settings, AdListener2 adHelper, AdActivity activity) {
+    public SettingsInterstitialCallback(Settings settings, AdDismissListener adHelper, AdActivity activity) {
         this.settings = settings;
         this.adHelper = adHelper;
         this.activity = activity;

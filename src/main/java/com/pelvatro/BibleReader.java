@@ -124,7 +124,7 @@ import app.listeners.DisclosureAgreeListener;
 import app.listeners.DisclosureDenyListener;
 import app.listeners.FabStaticClickListener;
 import app.listeners.FontStyleCallback;
-import app.listeners.InterstitialLoadCallback2;
+import app.listeners.ReaderInterstitialLoadCallback;
 import app.listeners.NativeAdLoadListener;
 import app.listeners.NativeAdRefreshConsumer;
 import app.listeners.NoopTask;
@@ -137,7 +137,7 @@ import app.listeners.SeekbarCloseListener;
 import app.listeners.VerseSearchTask;
 import app.bible.ui.BibleTextAdapter;
 import app.bible.ui.VerseAdapter;
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 import app.core.listeners.AudioPermissionStore;
 import app.listeners.callbacks.ChapterChangeListener;
 import app.listeners.database.BibleDatabase;
@@ -172,7 +172,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 public class BibleReader extends BaseView implements TextWatcher, View.OnClickListener, Player.EventListener,
-        ChapterChangeListener, AdListener2, Config.OnNativeAdLoaded {
+        ChapterChangeListener, AdDismissListener, Config.OnNativeAdLoaded {
 
     public Toolbar toolbar;
     public List<BibleTextModel> englishTexts = new ArrayList<>();
@@ -1040,7 +1040,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             AdActivity log = new AdActivity(tranID, seed, salt, "interstitial",
                     "BibleReaderActivity", TimeUtils.getCurrentTime(), "init");
             InterstitialAd.load(this, resources.getString(R.string.interstitial_no_video),
-                    MyApplication.getAdRequest(), new InterstitialLoadCallback2(this, this, log));
+                    MyApplication.getAdRequest(), new ReaderInterstitialLoadCallback(this, this, log));
 
             Config.logAdActivity(this, log);
         }

@@ -24,7 +24,7 @@ import app.listeners.AdCleanupConsumer;
 import app.listeners.ErrorIgnoreConsumer;
 import app.listeners.InterstitialLoadCallback;
 import app.listeners.NoopTask;
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 import app.listeners.database.BibleDatabaseHelper;
 import app.listeners.utils.TimeUtils;
 import io.reactivex.Observable;
@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers;
  * Writes a new note (from the reader, extra add_from_reader_key = "Book ch:verses" as its title) or
  * edits one (extra note_id) in my_notes.
  */
-public class NoteEditor extends BaseView implements Config.OnNativeAdLoaded, AdListener2 {
+public class NoteEditor extends BaseView implements Config.OnNativeAdLoaded, AdDismissListener {
     public static int initialStatus;
     public EditText titleInput, contentInput;
     public int noteId = -1;

@@ -23,7 +23,7 @@ import com.pelvatro.dataModels.Constants;
 
 import java.util.concurrent.TimeUnit;
 
-import app.listeners.NativeAdRefreshConsumer2;
+import app.listeners.NotificationAdRefreshConsumer;
 import app.listeners.NoopTask;
 import app.listeners.NotificationErrorIgnorer;
 import app.listeners.NotificationViewedUpdater;
@@ -103,7 +103,7 @@ public class NotificationDetailsActivity extends AppCompatActivity implements Co
             adRefresh = Observable.timer(70000L, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new NativeAdRefreshConsumer2(this), NotificationErrorIgnorer.INSTANCE, NoopTask.instance);
+                    .subscribe(new NotificationAdRefreshConsumer(this), NotificationErrorIgnorer.INSTANCE, NoopTask.instance);
         }
     }
 

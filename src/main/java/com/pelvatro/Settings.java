@@ -68,7 +68,7 @@ import app.listeners.dialogs.ProgressDialogHelper;
 import app.listeners.dialogs.ReaderDialogFragment;
 import app.listeners.dialogs.MessageDialog;
 import app.listeners.NoopTask;
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 
 import christian.community.callbacks.ErrorIgnoringConsumer;
 
@@ -95,7 +95,7 @@ import org.json.JSONObject;
  * the order in onCreate of attaching listeners and restoring checked states decides which
  * listeners fire during start-up.
  */
-public class Settings extends BaseView implements RadioGroup.OnCheckedChangeListener, Config.OnNativeAdLoaded, View.OnClickListener, AdListener2 {
+public class Settings extends BaseView implements RadioGroup.OnCheckedChangeListener, Config.OnNativeAdLoaded, View.OnClickListener, AdDismissListener {
      private static final int REQUEST_SELECT_FILE = 7;
      public InterstitialAd interstitialAd;
      public boolean adLoaded = false;

@@ -8,17 +8,17 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.listeners.utils.TimeUtils;
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 
 /**
  * Every event stamps the current time and a status on the same adLog object before logging it.
  */
 public class AdFullScreenCallback extends FullScreenContentCallback {
     public final CommentsActivity activity;
-    public final AdListener2 adLoader;
+    public final AdDismissListener adLoader;
     public final AdActivity adLog;
 
-    public AdFullScreenCallback(CommentsActivity activity, AdListener2 adLoader, AdActivity adLog) {
+    public AdFullScreenCallback(CommentsActivity activity, AdDismissListener adLoader, AdActivity adLog) {
         this.activity = activity;
         this.adLoader = adLoader;
         this.adLog = adLog;

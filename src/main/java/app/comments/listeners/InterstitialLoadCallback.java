@@ -8,17 +8,17 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.listeners.utils.TimeUtils;
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 
 /**
  * Logs each load outcome on the shared adLog, overwriting its time and status.
  */
 public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final CommentsActivity activity;
-    public final AdListener2 adLoader;
+    public final AdDismissListener adLoader;
     public final AdActivity adLog;
 
-    public InterstitialLoadCallback(CommentsActivity activity, AdListener2 adLoader, AdActivity adLog) {
+    public InterstitialLoadCallback(CommentsActivity activity, AdDismissListener adLoader, AdActivity adLog) {
         this.activity = activity;
         this.adLoader = adLoader;
         this.adLog = adLog;

@@ -7,7 +7,7 @@ import com.pelvatro.quiz.models.AdActivity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 import app.listeners.utils.TimeUtils;
 
 import java.util.Objects;
@@ -15,10 +15,10 @@ import java.util.Objects;
 public class QuotationAdFullScreenCallback extends FullScreenContentCallback {
 
     public final TopicQuotationsActivity activity;
-    public final AdListener2 tracker;
+    public final AdDismissListener tracker;
     public final AdActivity adLog;
 
-    public QuotationAdFullScreenCallback(TopicQuotationsActivity activity, AdListener2 tracker, AdActivity adLog) {
+    public QuotationAdFullScreenCallback(TopicQuotationsActivity activity, AdDismissListener tracker, AdActivity adLog) {
         super();
         this.activity = activity;
         this.tracker = tracker;
@@ -64,7 +64,7 @@ public class QuotationAdFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        AdListener2 tracker = this.tracker;
+        AdDismissListener tracker = this.tracker;
 
         // Throws NullPointerException when tracker is null, before the "interstitial_impressions"
         // event or the log entry is recorded.

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 import app.listeners.utils.TimeUtils;
 
 import java.util.Objects;
@@ -15,10 +15,10 @@ import java.util.Objects;
 public class QuotationAdLoadCallback extends InterstitialAdLoadCallback {
 
     public final TopicQuotationsActivity activity;
-    public final AdListener2 tracker;
+    public final AdDismissListener tracker;
     public final AdActivity adLog;
 
-    public QuotationAdLoadCallback(TopicQuotationsActivity activity, AdListener2 tracker, AdActivity adLog) {
+    public QuotationAdLoadCallback(TopicQuotationsActivity activity, AdDismissListener tracker, AdActivity adLog) {
         super();
         this.activity = activity;
         this.tracker = tracker;
@@ -42,7 +42,7 @@ public class QuotationAdLoadCallback extends InterstitialAdLoadCallback {
         // The ad is stored for later showing, and its full-screen callback is attached before any
         // other step.
         activity.interstitialAd = interstitialAd;
-        AdListener2 tracker = this.tracker;
+        AdDismissListener tracker = this.tracker;
         AdActivity adLog = this.adLog;
         interstitialAd.setFullScreenContentCallback(
                 new QuotationAdFullScreenCallback(activity, tracker, adLog));

@@ -7,7 +7,7 @@ import com.pelvatro.quiz.models.AdActivity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 import app.listeners.utils.TimeUtils;
 
 /**
@@ -15,10 +15,10 @@ import app.listeners.utils.TimeUtils;
  */
 public class InterstitialFullScreenCallback extends FullScreenContentCallback {
     public final ChristianComMainActivity activity;
-    public final AdListener2 callback;
+    public final AdDismissListener callback;
     public final AdActivity adActivity;
 
-    public InterstitialFullScreenCallback(ChristianComMainActivity activity, AdListener2 callback
+    public InterstitialFullScreenCallback(ChristianComMainActivity activity, AdDismissListener callback
             , AdActivity adActivity) {
         this.activity = activity;
         this.callback = callback;

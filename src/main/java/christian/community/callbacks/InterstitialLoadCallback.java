@@ -7,7 +7,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 import app.listeners.utils.TimeUtils;
 
 /**
@@ -16,13 +16,13 @@ import app.listeners.utils.TimeUtils;
  */
 public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final ChristianComMainActivity activity;
-    public final AdListener2 callback;
+    public final AdDismissListener callback;
     /**
      * This same record is mutated for every event, here and in the full-screen callback.
      */
     public final AdActivity adActivity;
 
-    public InterstitialLoadCallback(ChristianComMainActivity activity, AdListener2 callback
+    public InterstitialLoadCallback(ChristianComMainActivity activity, AdDismissListener callback
             , AdActivity adActivity) {
         this.activity = activity;
         this.callback = callback;

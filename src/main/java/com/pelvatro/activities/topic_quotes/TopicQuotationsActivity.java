@@ -20,7 +20,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 import app.listeners.database.BibleDatabase;
 import app.listeners.quotes.QuotationAdDisposer;
 import app.listeners.quotes.QuotationAdLoadCallback;
@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 public class TopicQuotationsActivity extends BaseView implements
         CompoundButton.OnCheckedChangeListener,
         Config.OnNativeAdLoaded,
-        AdListener2 {
+        AdDismissListener {
 
     public Topic topic;
     public LinearLayout contentLayout;

@@ -98,7 +98,7 @@ import app.main.community.helpers.MediaCache;
 import app.main.community.helpers.MediaCacheCleaner;
 import app.main.community.helpers.PostRenderer;
 import app.main.community.media.MediaLoadErrorHandler;
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 import app.main.session.AppStartup;
 import app.core.listeners.AudioPermissionStore;
 import app.listeners.utils.TimeUtils;
@@ -117,7 +117,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class ChristianComMainActivity extends BaseView implements StatusPreviewComponent.OnTimelinePlayFinished,
-        View.OnTouchListener, NavigationView.OnNavigationItemSelectedListener, PostOptionsDialog.PostOptionsListener, AdListener2, Config.OnNativeAdLoaded {
+        View.OnTouchListener, NavigationView.OnNavigationItemSelectedListener, PostOptionsDialog.PostOptionsListener, AdDismissListener, Config.OnNativeAdLoaded {
 
 
     public static String pendingPostUid = "";

@@ -46,7 +46,7 @@ import app.helpers.AppDataHelper;
 
 import app.listeners.utils.TimeUtils;
 import app.social.util.ConnectivityChecker;
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 import app.core.listeners.AudioPermissionStore;
 
 import app.comments.listeners.CommentsObserver;
@@ -74,7 +74,7 @@ import java.util.ArrayList;
  */
 public class CommentsActivity extends BaseView implements View.OnClickListener, SingleObserver, CommentsAdapter.CommentsCallbacks,
         Config.OnNativeAdLoaded, PostOptionsDialog.PostOptionsListener,
-        AdListener2 {
+        AdDismissListener {
 
     public CommentsAdapter adapter;
     public RecyclerView recyclerView;

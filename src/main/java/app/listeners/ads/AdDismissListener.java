@@ -3,7 +3,7 @@ package app.listeners.ads;
 /**
  * Told by the interstitial full-screen callbacks when the user closes the ad.
  */
-public interface AdListener2 {
+public interface AdDismissListener {
 
     void onAdDismissed();
 }

@@ -7,18 +7,18 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.listeners.ads.AdListener2;
+import app.listeners.ads.AdDismissListener;
 import app.listeners.utils.TimeUtils;
 
 /**
  * Ad load callback for the interstitial shown when leaving BibleReader.
  */
-public class InterstitialLoadCallback2 extends InterstitialAdLoadCallback {
+public class ReaderInterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final BibleReader reader;
-    public final AdListener2 adHelper;
+    public final AdDismissListener adHelper;
     public final AdActivity activity;
 
-    public InterstitialLoadCallback2(BibleReader reader, AdListener2 adHelper, AdActivity activity) {
+    public ReaderInterstitialLoadCallback(BibleReader reader, AdDismissListener adHelper, AdActivity activity) {
         this.reader = reader;
         this.adHelper = adHelper;
         this.activity = activity;

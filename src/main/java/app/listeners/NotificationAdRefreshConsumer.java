@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
 /**
  * On each tick, replaces the native ad on the notification details screen.
  */
-public final class NativeAdRefreshConsumer2 implements Consumer {
+public final class NotificationAdRefreshConsumer implements Consumer {
     public final NotificationDetailsActivity activity;
 
-    public NativeAdRefreshConsumer2(NotificationDetailsActivity notificationDetailsActivity) {
+    public NotificationAdRefreshConsumer(NotificationDetailsActivity notificationDetailsActivity) {
         this.activity = notificationDetailsActivity;
     }
 
