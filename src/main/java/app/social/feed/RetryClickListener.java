@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.christian_community.models.christian_community_models.response_data.StatusResponseData;
-import app.main.community.fragments.status.FeedAdapter;
+import app.main.community.fragments.status.StatusFragment;
 import app.helpers.AppDataHelper;
 
 /**
@@ -26,9 +26,9 @@ public final class RetryClickListener implements View.OnClickListener {
         StatusAdapter statusAdapter = this.host;
         StatusResponseData statusResponseData = this.status;
         int i = this.position;
-        // This cast sits outside the try, so a callback that is not a FeedAdapter throws instead
+        // This cast sits outside the try, so a callback that is not a StatusFragment throws instead
         // of showing the toast.
-        FeedAdapter host = (FeedAdapter) statusAdapter.callback;
+        StatusFragment host = (StatusFragment) statusAdapter.callback;
         // These fields are set before starting the timeline, so they stay set even if
         // startTimeline fails.
         host.selectedPosition = i;

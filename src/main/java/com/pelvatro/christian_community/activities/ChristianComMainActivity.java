@@ -90,9 +90,9 @@ import app.social.feed.StatusAdapter;
 import app.social.postoptions.PostActionHandlers;
 import app.social.postoptions.PostOptionsDialog;
 import app.social.advice.AdviceFragment;
-import app.main.community.fragments.posts.ImagePostHolder;
-import app.main.community.fragments.questions.VideoPostHolder;
-import app.main.community.fragments.status.FeedAdapter;
+import app.main.community.fragments.posts.CommunityFragment;
+import app.main.community.fragments.questions.QuestionsFragment;
+import app.main.community.fragments.status.StatusFragment;
 import app.main.community.helpers.LoginHelper;
 import app.main.community.helpers.MediaCache;
 import app.main.community.helpers.MediaCacheCleaner;
@@ -121,9 +121,9 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
 
 
     public static String pendingPostUid = "";
-    public ImagePostHolder communityFragment;
-    public FeedAdapter statusFragment;
-    public VideoPostHolder questionsFragment;
+    public CommunityFragment communityFragment;
+    public StatusFragment statusFragment;
+    public QuestionsFragment questionsFragment;
     public AdviceFragment adviceFragment;
     public TabLayout tabLayout;
     public ViewPager pager;
@@ -521,9 +521,9 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
 
         // config the tabs.
 
-        communityFragment = new ImagePostHolder();
-        statusFragment = new FeedAdapter();
-        questionsFragment = new VideoPostHolder();
+        communityFragment = new CommunityFragment();
+        statusFragment = new StatusFragment();
+        questionsFragment = new QuestionsFragment();
         adviceFragment = new AdviceFragment();
 
         TabsAdapter adapter = new TabsAdapter(getSupportFragmentManager());

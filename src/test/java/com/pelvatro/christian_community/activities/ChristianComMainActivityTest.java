@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.List;
 
 import app.helpers.AppDataHelper;
-import app.main.community.fragments.posts.ImagePostHolder;
+import app.main.community.fragments.posts.CommunityFragment;
 import app.social.advice.AdviceFragment;
 import app.social.feed.SocialPostAdapter;
 import app.social.util.MediaFileCache;
@@ -68,14 +68,14 @@ public class ChristianComMainActivityTest {
         CommunityFixtures.signIn("u-test");
     }
 
-    ImagePostHolder open(Intent intent) {
+    CommunityFragment open(Intent intent) {
         activity = Robolectric.buildActivity(ChristianComMainActivity.class, intent).setup().get();
-        ImagePostHolder feed = activity.communityFragment;
+        CommunityFragment feed = activity.communityFragment;
         TestServer.await(() -> feed.adapter.getPostCount() > 0 && !feed.loading);
         return feed;
     }
 
-    ImagePostHolder open() {
+    CommunityFragment open() {
         return open(new Intent(RuntimeEnvironment.getApplication(), ChristianComMainActivity.class));
     }
 
@@ -92,7 +92,7 @@ public class ChristianComMainActivityTest {
         return null;
     }
 
-    static SocialPostAdapter.PostViewHolder row(ImagePostHolder feed, SocialPost post) {
+    static SocialPostAdapter.PostViewHolder row(CommunityFragment feed, SocialPost post) {
         int index = feed.adapter.posts.indexOf(post);
         feed.recyclerView.scrollToPosition(index);
         idle();
@@ -124,7 +124,7 @@ public class ChristianComMainActivityTest {
         CommunityPrivacyAcceptance privacy = Robolectric.buildActivity(CommunityPrivacyAcceptance.class).setup().get();
         privacy.findViewById(R.id.privacy_cb).performClick();
         privacy.initialStatus.performClick();
-        ImagePostHolder feed = open(shadowOf(privacy).getNextStartedActivity());
+        CommunityFragment feed = open(shadowOf(privacy).getNextStartedActivity());
 
         assertEquals(4, activity.tabLayout.getTabCount());
         assertEquals("Questions", activity.tabLayout.getTabAt(2).getText().toString());
@@ -145,7 +145,7 @@ public class ChristianComMainActivityTest {
 
     @Test
     public void likesChangeTheCountAndTheTranslationLineToggles() {
-        ImagePostHolder feed = open();
+        CommunityFragment feed = open();
         SocialPost thanks = find(feed.adapter, "Give thanks");
         SocialPostAdapter.PostViewHolder holder = row(feed, thanks);
         assertEquals(1, holder.commentsContainer.getChildCount());
@@ -168,7 +168,7 @@ public class ChristianComMainActivityTest {
         for (int i = 1; i <= 10; i++) {
             post("My post " + i);
         }
-        ImagePostHolder feed = open();
+        CommunityFragment feed = open();
         assertEquals(10, feed.adapter.getPostCount());
         feed.recyclerView.scrollToPosition(10);
         TestServer.await(() -> feed.adapter.getPostCount() == 12 && !feed.loading);
@@ -197,7 +197,7 @@ public class ChristianComMainActivityTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void aRowThatShowedAnImageShowsATextPostWithoutCommentsAtItsSize() {
-        ImagePostHolder feed = open();
+        CommunityFragment feed = open();
         feed.recyclerView.setItemAnimator(null);
         SocialPost sunrise = find(feed.adapter, "A beautiful sunrise");
         SocialPostAdapter.PostViewHolder holder = row(feed, sunrise);
@@ -215,7 +215,7 @@ public class ChristianComMainActivityTest {
 
     @Test
     public void anAdapterWithoutAListShowsAddedPostsAndClearsWhenEmpty() {
-        ImagePostHolder feed = open();
+        CommunityFragment feed = open();
         SocialPostAdapter adapter = new SocialPostAdapter(activity, null, 1, feed, "test");
         feed.recyclerView.setAdapter(adapter);
         idle();
@@ -230,7 +230,7 @@ public class ChristianComMainActivityTest {
 
     @Test
     public void othersBlockAPostWithAReasonAndItNoLongerShows() {
-        ImagePostHolder feed = open();
+        CommunityFragment feed = open();
         row(feed, find(feed.adapter, "Give thanks")).optionsButton.performClick();
         assertEquals(View.GONE, sheetView(activity, R.id.edit_post).getVisibility());
         sheetView(activity, R.id.block_post).performClick();
@@ -250,7 +250,7 @@ public class ChristianComMainActivityTest {
 
     @Test
     public void othersReportAPostWithReasonAndMessage() {
-        ImagePostHolder feed = open();
+        CommunityFragment feed = open();
         row(feed, find(feed.adapter, "Give thanks")).optionsButton.performClick();
         sheetView(activity, R.id.report_post).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -270,7 +270,7 @@ public class ChristianComMainActivityTest {
     @Test
     public void theOwnerEditsAndDeletesOwnPost() {
         post("Mine to change");
-        ImagePostHolder feed = open();
+        CommunityFragment feed = open();
         row(feed, find(feed.adapter, "Mine to change")).optionsButton.performClick();
         assertEquals(View.GONE, sheetView(activity, R.id.report_post).getVisibility());
         sheetView(activity, R.id.edit_post).performClick();
@@ -347,7 +347,7 @@ public class ChristianComMainActivityTest {
 
     @Test
     public void menuAndFullScreenViewAndBack() throws Exception {
-        ImagePostHolder feed = open();
+        CommunityFragment feed = open();
         shadowOf(activity).clickMenuItem(R.id.my_questions);
         Intent mine = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserPostsActivity.class.getName(), mine.getComponent().getClassName());
@@ -356,7 +356,7 @@ public class ChristianComMainActivityTest {
         post("Only mine");
         mine.putExtra("post_type", 1);
         UserPostsActivity posts = Robolectric.buildActivity(UserPostsActivity.class, mine).setup().get();
-        ImagePostHolder list = (ImagePostHolder) posts.getSupportFragmentManager().getFragments().get(0);
+        CommunityFragment list = (CommunityFragment) posts.getSupportFragmentManager().getFragments().get(0);
         TestServer.await(() -> list.adapter.getPostCount() == 1 && find(list.adapter, "Only mine") != null);
         // there too a post opens full screen, and its options sheet deletes it
         row(list, find(list.adapter, "Only mine")).captionText.performClick();

@@ -11,7 +11,7 @@ import com.pelvatro.christian_community.activities.text_post.CreateTextPostActiv
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.pelvatro.quiz.components.views.BaseView;
 
-import app.main.community.fragments.posts.ImagePostHolder;
+import app.main.community.fragments.posts.CommunityFragment;
 import app.main.community.helpers.PostRenderer;
 import app.social.postoptions.PostOptionsDialog;
 import christian.community.callbacks.BottomSheetAdCallback;
@@ -22,7 +22,7 @@ import christian.community.callbacks.BottomSheetAdCallback;
  * sheet and its options sheet edits or deletes it.
  */
 public class UserPostsActivity extends BaseView implements PostOptionsDialog.PostOptionsListener {
-    public ImagePostHolder posts;
+    public CommunityFragment posts;
     public BottomSheetBehavior socialVideoSheet;
     public PostRenderer postRenderer;
 
@@ -40,11 +40,11 @@ public class UserPostsActivity extends BaseView implements PostOptionsDialog.Pos
         socialVideoSheet = BottomSheetBehavior.from(findViewById(R.id.social_video_content));
         socialVideoSheet.addBottomSheetCallback(new BottomSheetAdCallback(postRenderer));
         if (savedInstanceState == null) {
-            posts = new ImagePostHolder();
+            posts = new CommunityFragment();
             posts.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().replace(R.id.user_posts, posts).commit();
         } else {
-            posts = (ImagePostHolder) getSupportFragmentManager().findFragmentById(R.id.user_posts);
+            posts = (CommunityFragment) getSupportFragmentManager().findFragmentById(R.id.user_posts);
         }
     }
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.main.community.fragments.posts.ImagePostHolder;
+import app.main.community.fragments.posts.CommunityFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateTextPostActivityTest {
@@ -43,7 +43,7 @@ public class CreateTextPostActivityTest {
     @Test
     public void theFeedHeaderWritesATextPostThatShowsInItsFeed() {
         ActivityController<ChristianComMainActivity> hub = Robolectric.buildActivity(ChristianComMainActivity.class).setup();
-        ImagePostHolder feed = hub.get().communityFragment;
+        CommunityFragment feed = hub.get().communityFragment;
         TestServer.await(() -> feed.adapter.getPostCount() == 2);
         RecyclerView.ViewHolder header = feed.recyclerView.findViewHolderForAdapterPosition(0);
         header.itemView.performClick();

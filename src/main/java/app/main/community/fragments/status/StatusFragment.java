@@ -25,10 +25,10 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The status tab (a Fragment despite its name): one StatusAdapter row per owner, paged by the
- * number of owners shown, refreshed by a pull. A row starts that owner's timeline.
+ * The status tab: one StatusAdapter row per owner, paged by the number of owners shown, refreshed
+ * by a pull. A row starts that owner's timeline.
  */
-public class FeedAdapter extends Fragment implements StatusAdapter.StatusCallback, SwipeRefreshLayout.OnRefreshListener {
+public class StatusFragment extends Fragment implements StatusAdapter.StatusCallback, SwipeRefreshLayout.OnRefreshListener {
     public StatusAdapter statusAdapter;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;

@@ -47,7 +47,7 @@ import io.reactivex.schedulers.Schedulers;
  * create-post header. With the arguments "post_type" and "user_uid_key" (UserPostsActivity) it lists
  * only that user's posts of that type; that screen then shows the full-screen post and the options.
  */
-public class ImagePostHolder extends Fragment implements SocialPostAdapter.SocialPostCallback, SwipeRefreshLayout.OnRefreshListener {
+public class CommunityFragment extends Fragment implements SocialPostAdapter.SocialPostCallback, SwipeRefreshLayout.OnRefreshListener {
     public int postType = 1;
     public String userUid;
     public SocialPostAdapter adapter;
