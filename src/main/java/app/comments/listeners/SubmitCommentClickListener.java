@@ -18,14 +18,14 @@ public final class SubmitCommentClickListener implements View.OnClickListener {
     public final CommentsActivity activity;
     public final View rootView;
     public final boolean blockUser;
-    public final boolean anonymous;
+    public final boolean blockComment;
     public final SocialPost post;
 
-    public SubmitCommentClickListener(CommentsActivity activity, View rootView, boolean blockUser, boolean anonymous, SocialPost post) {
+    public SubmitCommentClickListener(CommentsActivity activity, View rootView, boolean blockUser, boolean blockComment, SocialPost post) {
         this.activity = activity;
         this.rootView = rootView;
         this.blockUser = blockUser;
-        this.anonymous = anonymous;
+        this.blockComment = blockComment;
         this.post = post;
     }
 
@@ -42,7 +42,7 @@ public final class SubmitCommentClickListener implements View.OnClickListener {
             View progressBar = rootView.findViewById(R.id.progress_bar);
             // The progress bar is passed as the view BlockUserSubscriber hides on an error or a
             // false status.
-            ChristianComMainActivity.reportPost(activity, blockUser, anonymous, post, selectedType, message,
+            ChristianComMainActivity.reportPost(activity, blockUser, blockComment, post, selectedType, message,
                     new BlockUserSubscriber(activity, blockUser, progressBar));
         } else {
             AppDataHelper.showToast(activity, AppDataHelper.getLocalizedString(activity, "fill_all_forms"));

@@ -21,14 +21,14 @@ public class BlockPostObserver implements SingleObserver {
      * When true, the whole list for the post's type is reloaded. When false, only this post is
      * removed.
      */
-    public final boolean isBlock;
+    public final boolean blockUser;
     public final View view;
 
     public BlockPostObserver(ChristianComMainActivity activity, SocialPost post
-            , boolean isBlock, View view) {
+            , boolean blockUser, View view) {
         this.activity = activity;
         this.post = post;
-        this.isBlock = isBlock;
+        this.blockUser = blockUser;
         this.view = view;
     }
 
@@ -47,7 +47,7 @@ public class BlockPostObserver implements SingleObserver {
         if (response != null && response.getStatus()) {
             // Type mapping: 1 is communityFragment, 2 is statusFragment, 3 is questionsFragment,
             // and 4 is adviceFragment. Other types reload nothing.
-            if (isBlock) {
+            if (blockUser) {
                 // reload the list matching the post type from the first page
                 if (post.getPost_type() == 1) {
                     if (activity.communityFragment != null && activity.communityFragment.adapter != null) {
@@ -85,7 +85,7 @@ public class BlockPostObserver implements SingleObserver {
         // The dialog is dismissed and the success toast shown only while a dialog exists.
         if (response != null && response.getStatus() && activity.dialog != null) {
             activity.dialog.dismiss();
-            AppDataHelper.showToast(activity, activity.resources.getString(isBlock ?
+            AppDataHelper.showToast(activity, activity.resources.getString(blockUser ?
                     R.string.user_blocked : R.string.post_blocked));
         }
     }

@@ -15,13 +15,13 @@ import app.helpers.AppDataHelper;
 public final class ReportSubmitClickListener implements View.OnClickListener {
     public final ChristianComMainActivity activity;
     public final View view;
-    public final boolean mine;
+    public final boolean blockUser;
     public final SocialPost post;
 
-    public ReportSubmitClickListener(ChristianComMainActivity activity, View view, boolean mine, SocialPost post) {
+    public ReportSubmitClickListener(ChristianComMainActivity activity, View view, boolean blockUser, SocialPost post) {
         this.activity = activity;
         this.view = view;
-        this.mine = mine;
+        this.blockUser = blockUser;
         this.post = post;
     }
 
@@ -36,10 +36,10 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
         }
         // BlockPostObserver hides this progress bar on success and on error.
         view.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
-        // mine is also passed to the observer as its isBlock flag. That flag decides between
-        // reloading a whole list and removing just this post.
-        ChristianComMainActivity.reportPost(activity, mine, false, post
+        // blockUser is also passed to the observer, where it decides between reloading a whole
+        // list and removing just this post.
+        ChristianComMainActivity.reportPost(activity, blockUser, false, post
                 , activity.reportType, message, new BlockPostObserver(activity, post
-                        , mine, view.findViewById(R.id.progress_bar)));
+                        , blockUser, view.findViewById(R.id.progress_bar)));
     }
 }

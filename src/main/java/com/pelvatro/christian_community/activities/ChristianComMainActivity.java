@@ -188,17 +188,17 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
     public String reportType;
     public boolean statusSheetCallbackAdded = false;
 
-    public static void reportPost(Context context, boolean isComment, boolean isDelete
+    public static void reportPost(Context context, boolean blockUser, boolean blockComment
             , SocialPost socialPost, String title, String problemDetails,
                                        SingleObserver<BaseResponsePayload> observer) {
 
         User user = AudioPermissionStore.getInstance(context).getUser();
-        AdController user2 = AudioPermissionStore.getAdController(context);
+        AdController adController = AudioPermissionStore.getAdController(context);
         // The acting uid is the logged-in user's uid, else the anonymous uid from the ad
         // controller, else an empty string. The boolean argument records whether a user was logged
         // in.
-        BlockItem blockItem = new BlockItem(socialPost.getPost_uid(), isComment, isDelete, user != null,
-                user != null ? user.getUid() : user2 != null ? user2.getAnonymous_user_uid() : "",
+        BlockItem blockItem = new BlockItem(socialPost.getPost_uid(), blockUser, blockComment, user != null,
+                user != null ? user.getUid() : adController != null ? adController.getAnonymous_user_uid() : "",
                 socialPost.getPost_type(), socialPost.getUser_uid(), title, problemDetails
         );
 
@@ -273,7 +273,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
 
     @Override
     public void onBlockPost(final SocialPost socialPost) {
-        // Blocking a post and blocking a user share one dialog and differ only in the isDelete
+        // Blocking a post and blocking a user share one dialog and differ only in the blockUser
         // flag, false here and true in onBlockUser.
         showBlockDialog(
                 false, false, socialPost
@@ -979,7 +979,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
     }
 
     public void showBlockDialog(
-            boolean isComment, boolean isDelete, SocialPost socialPost) {
+            boolean blockComment, boolean blockUser, SocialPost socialPost) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(
                 (R.layout.block_post_or_comment_layout), null);
@@ -997,12 +997,12 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         );
 
         Button viewById1 = view.findViewById(R.id.btn_send);
-        // The button names what is blocked: the comment, the user (isDelete) or the post.
-        viewById1.setText(getResources().getString(isComment ? R.string.block_comment_txt
-                : isDelete ? R.string.block_user_txt : R.string.block_post_txt));
+        // The button names what is blocked: the comment, the user or the post.
+        viewById1.setText(getResources().getString(blockComment ? R.string.block_comment_txt
+                : blockUser ? R.string.block_user_txt : R.string.block_post_txt));
 
         // block post click listener.
-        viewById1.setOnClickListener(new ReportSubmitClickListener(this, view, isDelete, socialPost));
+        viewById1.setOnClickListener(new ReportSubmitClickListener(this, view, blockUser, socialPost));
 
         dialog = dialogBuilder.create();
         dialog.show();

@@ -465,7 +465,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
 
     }
 
-    public void showBlockDialog(boolean isPost, boolean isUser, SocialPost post) {
+    public void showBlockDialog(boolean blockComment, boolean blockUser, SocialPost post) {
 
         reportType = null;
 
@@ -478,9 +478,9 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         radioGroup.setOnReportTypeSelectListener(new ReportTypeSelectListener(this, view));
 
         Button sendButton = (Button) view.findViewById(R.id.btn_send);
-        // isPost chooses the block-comment label; otherwise the button reads block user.
-        sendButton.setText(getResources().getString(isPost ? R.string.block_comment_txt : R.string.block_user_txt));
-        sendButton.setOnClickListener(new SubmitCommentClickListener(this, view, isUser, isPost, post));
+        // blockComment chooses the block-comment label; otherwise the button reads block user.
+        sendButton.setText(getResources().getString(blockComment ? R.string.block_comment_txt : R.string.block_user_txt));
+        sendButton.setOnClickListener(new SubmitCommentClickListener(this, view, blockUser, blockComment, post));
 
         alertDialog = dialogBuilder.create();
         alertDialog.show();
