@@ -17,20 +17,20 @@ public class CommentsScrollListener extends RecyclerView.OnScrollListener {
         // Only a user drag arms loading, so a scroll without a drag does not by itself request a
         // page.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            activity.reachedEnd = true;
+            activity.userScrolled = true;
         }
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        activity.pageOffset = activity.layoutManager.getChildCount();
-        activity.totalCount = activity.layoutManager.getItemCount();
-        activity.unusedCounter = activity.layoutManager.findFirstVisibleItemPosition();
+        activity.visibleItemCount = activity.layoutManager.getChildCount();
+        activity.totalItemCount = activity.layoutManager.getItemCount();
+        activity.firstVisibleItem = activity.layoutManager.findFirstVisibleItemPosition();
         // Loads when fewer than lazyLoadingThreshold items remain, e.g. 20 - (5 + 10) = 5 < 6. The
         // next offset is the adapter's item count; CommentsObserver clears isLoading.
-        if (!activity.isLoading && activity.reachedEnd && (activity.totalCount - (activity.pageOffset + activity.unusedCounter)) < activity.lazyLoadingThreshold) {
+        if (!activity.isLoading && activity.userScrolled && (activity.totalItemCount - (activity.visibleItemCount + activity.firstVisibleItem)) < activity.lazyLoadingThreshold) {
             activity.isLoading = true;
-            activity.reachedEnd = false;
+            activity.userScrolled = false;
             activity.loadComments(activity.adapter.getItemCount());
         }
     }

@@ -86,8 +86,8 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
     public ProgressBar progressBar;
     public LinearLayoutManager layoutManager;
     public boolean isLoading = false;
-    public boolean reachedEnd = false;
-    public int pageOffset;
+    public boolean userScrolled = false;
+    public int visibleItemCount;
     /**
      * Defaults to 6. It is replaced by the ad controller's offset when one is available.
      */
@@ -107,7 +107,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
 
     public int postType;
     public NativeAd nativeAd;
-    public int totalCount;
+    public int totalItemCount;
     public EmojiPopup emojiPopup;
     public InterstitialAd interstitialAd;
     public ConstraintLayout popupLayout;
@@ -126,7 +126,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
     public TextView messageView;
     public LinearLayout replyLayout;
     public ImageView replyImageView;
-    public int unusedCounter;
+    public int firstVisibleItem;
 
     public String draftText = "";
     /**

@@ -93,7 +93,7 @@ public class CommentsActivityTest {
         assertEquals(View.VISIBLE, replies.getVisibility());
         assertEquals("Amen, sister.", text(replies.getChildAt(0), R.id.comment_text));
 
-        activity.reachedEnd = true;
+        activity.userScrolled = true;
         activity.recyclerView.scrollBy(0, 5000);
         TestServer.await(() -> activity.adapter.getItemCount() == 11);
         assertEquals("Comment 9", activity.adapter.comments.get(10).getComment());
