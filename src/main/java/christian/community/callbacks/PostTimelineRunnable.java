@@ -25,7 +25,7 @@ public final class PostTimelineRunnable implements Runnable{
     @Override
     public  void run() {
         // Clears the attached items and redraws so nothing from the previous view stays on screen.
-        activity.windowAttacher.clear();
+        activity.explosionField.clear();
         activity.statusContent.setVisibility(View.VISIBLE);
         ConstraintSet set = new ConstraintSet();
         // Starts from the layout's current constraints so that only status_content's top and

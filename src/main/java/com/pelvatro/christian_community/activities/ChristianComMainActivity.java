@@ -137,7 +137,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
     public ConstraintLayout mediaReloadLayout;
     public ZoomageView postImage;
     public PlayerView statusPlayer;
-    public ExplosionField windowAttacher;
+    public ExplosionField explosionField;
 
     // social player view for the social post design
     public PlayerView socialPlayerView;
@@ -397,7 +397,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         sessionManager = AudioPermissionStore.getInstance(this);
         currentUser = sessionManager.getUser();
         AppStartup.with(this).init();
-        windowAttacher = ExplosionField.attach2Window(this);
+        explosionField = ExplosionField.attach2Window(this);
         resources = getResources();
         AdController configuration = AudioPermissionStore.getAdController(this);
         // initialize timeline views as they are in the main activity.
@@ -517,7 +517,6 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         });
 
         // Adapter: Order of fragments in ViewPager
-        ViewPager vp = pager;
 
         // config the tabs.
 
@@ -545,7 +544,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         adapter.fragments.add(adviceFragment);
         adapter.titles.add(title);
 
-        vp.setAdapter(adapter);
+        pager.setAdapter(adapter);
 
         tabLayout = findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(pager);
@@ -631,12 +630,12 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
             timeline.destroy();
 
             try {
-                windowAttacher.explode(statusContent);
+                explosionField.explode(statusContent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // The old timeline is destroyed first and the next owner starts 1000 ms later. A
-            // failure in the windowAttacher call above is only logged, so the next timeline is
+            // failure in the explosionField call above is only logged, so the next timeline is
             // still scheduled.
             new Handler().postDelayed(new PostTimelineRunnable(this, position), 1000
             );
@@ -657,16 +656,16 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
             // start refresh task.
             disposables.dispose();
             disposables = new CompositeDisposable();
-            // 70000 ms is a 70 second interval; errors are ignored by ErrorIgnoringConsumer.
-            Disposable b1 = Observable.timer(
-                    70000, TimeUnit.MILLISECONDS
+            // Errors are ignored by ErrorIgnoringConsumer.
+            Disposable refreshTimer = Observable.timer(
+                    Config.AD_REFRESH_TIME, TimeUnit.MILLISECONDS
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new NativeAdLoadConsumer(this),
                     ErrorIgnoringConsumer.INSTANCE,
                     EmptyAction.INSTANCE
             );
 
-            disposables.add(b1);
+            disposables.add(refreshTimer);
         }
     }
 
@@ -952,9 +951,8 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the dimension value is scaled by
-                    // the display density.
-                    ds.setTextSize(TypedValue.applyDimension(1, resources.getDimension(R.dimen.sp_8),
+                    // The dimension value is scaled by the display density.
+                    ds.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.sp_8),
                             resources.getDisplayMetrics()));
                 }
             };
@@ -988,21 +986,21 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         reportType = null;
 
         // set the listener for the item types.
-        ToggleButtonGroupTableLayout viewById = view.findViewById(
+        ToggleButtonGroupTableLayout reportTypes = view.findViewById(
                 R.id.radios
         );
 
-        viewById.setOnReportTypeSelectListener(
+        reportTypes.setOnReportTypeSelectListener(
                 new ReportTypeListener(this, view)
         );
 
-        Button viewById1 = view.findViewById(R.id.btn_send);
+        Button sendButton = view.findViewById(R.id.btn_send);
         // The button names what is blocked: the comment, the user or the post.
-        viewById1.setText(getResources().getString(blockComment ? R.string.block_comment_txt
+        sendButton.setText(getResources().getString(blockComment ? R.string.block_comment_txt
                 : blockUser ? R.string.block_user_txt : R.string.block_post_txt));
 
         // block post click listener.
-        viewById1.setOnClickListener(new ReportSubmitClickListener(this, view, blockUser, socialPost));
+        sendButton.setOnClickListener(new ReportSubmitClickListener(this, view, blockUser, socialPost));
 
         dialog = dialogBuilder.create();
         dialog.show();
