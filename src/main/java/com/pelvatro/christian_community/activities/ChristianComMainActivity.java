@@ -471,7 +471,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         findViewById(R.id.status_right).setOnTouchListener(this);
         findViewById(R.id.status_left).setOnTouchListener(this);
 
-        timeline.setProgressDialog(timelineProgress);
+        timeline.setProgressBar(timelineProgress);
         timeline.setMainTv(statusText);
         timeline.setStatusTextContent(statusTextContent);
         timeline.setStatusTextBackgroundImage(statusTextBackground);

@@ -48,7 +48,7 @@ public class StatusPreviewComponent extends LinearLayout implements Runnable {
     public static final int STATUS_DURATION = 5000;
     public static final int TICK = 50;
 
-    public ProgressBar progressDialog;
+    public ProgressBar progressBar;
     public TextView mainTv, statusDate;
     public ConstraintLayout statusTextContent, mediaLoadError;
     public ImageView statusTextBackgroundImage;
@@ -79,8 +79,8 @@ public class StatusPreviewComponent extends LinearLayout implements Runnable {
         setOrientation(HORIZONTAL);
     }
 
-    public void setProgressDialog(ProgressBar progressDialog) {
-        this.progressDialog = progressDialog;
+    public void setProgressBar(ProgressBar progressBar) {
+        this.progressBar = progressBar;
     }
 
     public void setMainTv(TextView mainTv) {
@@ -158,7 +158,7 @@ public class StatusPreviewComponent extends LinearLayout implements Runnable {
         zoomageView.setVisibility(status.getMedia_type() == 2 ? VISIBLE : GONE);
         playerView.setVisibility(status.getMedia_type() == 3 ? VISIBLE : GONE);
         ready = status.getMedia_type() == 1;
-        progressDialog.setVisibility(ready ? GONE : VISIBLE);
+        progressBar.setVisibility(ready ? GONE : VISIBLE);
         if (status.getMedia_type() == 1) {
             mainTv.setText(status.getCaption());
             statusTextContent.setBackgroundColor(ContextCompat.getColor(getContext(),
@@ -180,7 +180,7 @@ public class StatusPreviewComponent extends LinearLayout implements Runnable {
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            progressDialog.setVisibility(GONE);
+                            progressBar.setVisibility(GONE);
                             ready = true;
                             return false;
                         }
@@ -193,7 +193,7 @@ public class StatusPreviewComponent extends LinearLayout implements Runnable {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     if (playbackState == Player.STATE_READY && !ready) {
-                        progressDialog.setVisibility(GONE);
+                        progressBar.setVisibility(GONE);
                         duration = player.getDuration();
                         ready = true;
                     }
@@ -212,7 +212,7 @@ public class StatusPreviewComponent extends LinearLayout implements Runnable {
     }
 
     public final void failed(StatusItem status) {
-        progressDialog.setVisibility(GONE);
+        progressBar.setVisibility(GONE);
         mediaLoadError.setVisibility(VISIBLE);
         listener.onMediaLoadError(status);
     }
