@@ -17,16 +17,16 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Applies the dialog choice, then runs the media action named by filePath: crop, cut, rotate or
+ * Applies the dialog choice, then runs the media action named by action: crop, cut, rotate or
  * invert. Any other value does nothing further.
  */
 public final class MediaActionClickListener implements DialogInterface.OnClickListener {
     public final CreateMediaPostActivity activity;
-    public final String filePath;
+    public final String action;
 
-    public MediaActionClickListener(CreateMediaPostActivity activity, String filePath) {
+    public MediaActionClickListener(CreateMediaPostActivity activity, String action) {
         this.activity = activity;
-        this.filePath = filePath;
+        this.action = action;
     }
 
     @Override
@@ -44,9 +44,9 @@ public final class MediaActionClickListener implements DialogInterface.OnClickLi
             activity.postType = 1;
         }
         dialog.dismiss();
-        if (filePath.equals("crop")) {
+        if (action.equals("crop")) {
             activity.cropImage();
-        } else if (filePath.equals("cut")) {
+        } else if (action.equals("cut")) {
             // Cutting needs the on-demand media editing module
             if (activity.splitInstallManager.getInstalledModules().contains("media_editing_ondemand_module")) {
                 // Reached only with the module installed; otherwise the cut choice ends without a
@@ -61,14 +61,14 @@ public final class MediaActionClickListener implements DialogInterface.OnClickLi
                     }
                     Intent intent = new Intent(activity, MediaPicker.class);
                     intent.putExtra("file_uri_key", Uri.fromFile(activity.mediaFile));
-                    intent.putExtra("video_max_length", activity.postType.intValue() == 1 ? 60 : 30);
+                    intent.putExtra("video_max_length", activity.postType == 1 ? 60 : 30);
                     // Request code 1 identifies the picker's result.
                     activity.startActivityForResult(intent, 1);
                 } else {
                     AppDataHelper.showToast(activity, AppDataHelper.getLocalizedString(activity, "com_not_video_file"));
                 }
             }
-        } else if (filePath.equals("rotate")) {
+        } else if (action.equals("rotate")) {
             File source = activity.mediaFile;
             if (source == null) {
                 // Rotate falls back to the picked file when no media file is set. With neither,
@@ -91,7 +91,7 @@ public final class MediaActionClickListener implements DialogInterface.OnClickLi
                     e.printStackTrace();
                 }
             }
-        } else if (filePath.equals("invert") && activity.mediaFile != null) {
+        } else if (action.equals("invert") && activity.mediaFile != null) {
             // Invert needs mediaFile itself and, unlike rotate, has no fallback. Every level
             // writes the same output path.
             String outputPath = activity.mediaHelper.getDirectoryPath() + File.separator + "inverted_media." + AppDataHelper.getFileExtension(activity.mediaFile);

@@ -9,7 +9,7 @@ import app.helpers.ExecuteCallback;
  */
 public class RotateCommandCallback implements ExecuteCallback {
 
-    public RotateCommandCallback(CreateMediaPostActivity calledAct, String destinyDir) {
+    public RotateCommandCallback(CreateMediaPostActivity activity, String outputPath) {
     }
 
     @Override

@@ -182,15 +182,15 @@ public class CreateMediaPostActivity extends BaseView implements SingleObserver,
         mediaHelper.init();
         progressDialog = new ProgressDialog(this);
 
-        Bundle e = getIntent().getExtras();
-        if (e != null) {
-            if (e.containsKey("post_type")) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("post_type")) {
                 // postType stays null when the extras carry no "post_type". Send and crop then ask
                 // for it through showPostTypeDialog.
-                postType = e.getInt("post_type");
-                videoMaxLength = e.getInt("video_max_length", postType == 1 ? 60 : 30);
-                if (e.containsKey("post_key")) {
-                    socialPost = e.getParcelable("post_key");
+                postType = extras.getInt("post_type");
+                videoMaxLength = extras.getInt("video_max_length", postType == 1 ? 60 : 30);
+                if (extras.containsKey("post_key")) {
+                    socialPost = extras.getParcelable("post_key");
                 }
             }
         }
@@ -206,13 +206,13 @@ public class CreateMediaPostActivity extends BaseView implements SingleObserver,
                 String url = socialPost.getPicture_url();
                 ProgressBar progressBar = findViewById(R.id.progress_bar);
                 progressBar.setVisibility(View.VISIBLE);
-                RequestBuilder<Drawable> load = Glide.with(this)
+                RequestBuilder<Drawable> request = Glide.with(this)
                         .asDrawable()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .load(Uri.parse(url));
 
-                load.into(new ProgressImageTarget(zoomImageView, progressBar));
+                request.into(new ProgressImageTarget(zoomImageView, progressBar));
 
             } else if (socialPost.getMedia_type() == 3) {
 
@@ -273,8 +273,7 @@ public class CreateMediaPostActivity extends BaseView implements SingleObserver,
 
                 // The crop flow also uses request code 1, so its result is handled by the same
                 // branch in onActivityResult.
-                Integer requestCode = 1;
-                startActivityForResult(pickerIntent, requestCode);
+                startActivityForResult(pickerIntent, 1);
             }
 
         }
@@ -673,15 +672,15 @@ public class CreateMediaPostActivity extends BaseView implements SingleObserver,
             }
             // The factory hands back the one already-opened FileDataSource rather than a new
             // instance per request.
-            DataSource.Factory factory1 = new DataSource.Factory() {
+            DataSource.Factory factory = new DataSource.Factory() {
                 @Override
                 public DataSource createDataSource() {
                     return fileDataSource;
                 }
             };
-            ExtractorMediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(), factory1, new DefaultExtractorsFactory(), null, null);
+            ExtractorMediaSource mediaSource = new ExtractorMediaSource(fileDataSource.getUri(), factory, new DefaultExtractorsFactory(), null, null);
 
-            exoPlayer.prepare(audioSource);
+            exoPlayer.prepare(mediaSource);
         } else {
 
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "player"));
@@ -689,14 +688,14 @@ public class CreateMediaPostActivity extends BaseView implements SingleObserver,
             // path is used as given.
             File file = MediaFileCache.getCachedFile(this, videoPath);
 
-            ExtractorMediaSource audioSource = null;
+            ExtractorMediaSource mediaSource = null;
             if (file != null) {
-                audioSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(file.getAbsolutePath()));
+                mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(file.getAbsolutePath()));
             } else {
-                audioSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(String.valueOf(videoPath)));
+                mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(String.valueOf(videoPath)));
             }
 
-            exoPlayer.prepare(audioSource);
+            exoPlayer.prepare(mediaSource);
         }
         playerView.setPlayer(exoPlayer);
         // Playback starts as soon as the source is ready.
@@ -704,11 +703,11 @@ public class CreateMediaPostActivity extends BaseView implements SingleObserver,
     }
 
     /**
-     * Asks the user for the post type, with "Community" preselected at index 0. value ("crop" or
+     * Asks the user for the post type, with "Community" preselected at index 0. action ("crop" or
      * "unknown") is passed on to the click listener. Cancelling closes the activity through
      * FinishActivityClickListener.
      */
-    public void showPostTypeDialog(String value) {
+    public void showPostTypeDialog(String action) {
         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new  androidx.appcompat.app.AlertDialog.Builder(this);
         alertDialogBuilder.setIcon(R.drawable.community);
         alertDialogBuilder.setTitle(AppDataHelper.getLocalizedString(this, "choose_post_type"));
@@ -718,7 +717,7 @@ public class CreateMediaPostActivity extends BaseView implements SingleObserver,
         alertDialogBuilder.setSingleChoiceItems(
                 charSequence,
                 0,
-                new MediaActionClickListener(this, value));
+                new MediaActionClickListener(this, action));
         alertDialogBuilder.setNegativeButton(AppDataHelper.getLocalizedString(this,
                 "cancel"), new FinishActivityClickListener(this));
         alertDialogBuilder.create().show();
