@@ -38,11 +38,10 @@ public final class SubmitCommentClickListener implements View.OnClickListener {
         // A report type is required, and "Others" also needs a message
         if (reportType != null && (!reportType.equals("Others") || !message.isEmpty())) {
             rootView.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
-            String selectedType = activity.reportType;
             View progressBar = rootView.findViewById(R.id.progress_bar);
             // The progress bar is passed as the view BlockUserSubscriber hides on an error or a
             // false status.
-            ChristianComMainActivity.reportPost(activity, blockUser, blockComment, post, selectedType, message,
+            ChristianComMainActivity.reportPost(activity, blockUser, blockComment, post, reportType, message,
                     new BlockUserSubscriber(activity, blockUser, progressBar));
         } else {
             AppDataHelper.showToast(activity, AppDataHelper.getLocalizedString(activity, "fill_all_forms"));

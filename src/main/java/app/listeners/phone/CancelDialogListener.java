@@ -2,8 +2,6 @@ package app.listeners.phone;
 
 import android.content.DialogInterface;
 
-import com.pelvatro.activities.phone_number.PhoneNumberRegistrationActivity;
-
 public final class CancelDialogListener implements DialogInterface.OnClickListener {
 
     /**
@@ -14,7 +12,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int NO_REQUEST_CODE = PhoneNumberRegistrationActivity.NO_REQUEST_CODE;
         dialog.cancel();
     }
 }

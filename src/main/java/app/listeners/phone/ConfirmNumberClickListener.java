@@ -18,8 +18,6 @@ public final class ConfirmNumberClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PhoneNumberRegistrationActivity activity = this.activity;
-
         String phoneNumber = activity.phoneInput.getTextWithTrim();
         // The input is trimmed first, so a number made only of spaces counts as empty and gets the
         // enter_phone_number toast.

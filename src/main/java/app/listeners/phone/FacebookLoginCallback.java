@@ -34,7 +34,6 @@ public class FacebookLoginCallback implements FacebookCallback {
     public void onSuccess(Object object) {
         LoginResult loginResult = (LoginResult) object;
         if (loginResult.getAccessToken() != null) {
-            PhoneNumberRegistrationActivity activity = this.activity;
             // The request uses the SDK's current token rather than the one in loginResult.
             // FacebookMeCallback reads name, id and email from it.
             GraphRequest request = GraphRequest.newMeRequest(

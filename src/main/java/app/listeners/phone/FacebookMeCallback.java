@@ -17,7 +17,6 @@ public final class FacebookMeCallback implements GraphRequest.GraphJSONObjectCal
 
     @Override
     public final void onCompleted(JSONObject object, GraphResponse response) {
-        PhoneNumberRegistrationActivity activity = this.activity;
         // Fields are read from response.getJSONObject(), not from the object argument. A null body
         // leaves the activity untouched.
         JSONObject jsonObject = response.getJSONObject();

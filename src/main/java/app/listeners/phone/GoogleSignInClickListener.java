@@ -14,8 +14,6 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PhoneNumberRegistrationActivity activity = this.activity;
-
         // The sign-in result comes back through the activity's onActivityResult, tagged with
         // signInRequestCode. Whatever checks the result must compare against this same field.
         activity.startActivityForResult(activity.googleSignInClient.getSignInIntent(), activity.signInRequestCode);

@@ -6,8 +6,6 @@ import com.pelvatro.activities.phone_number.PhoneNumberRegistrationActivity;
 import com.pelvatro.dataModels.Config;
 import com.felinkotek.superenglishspanishbible.R;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
     public final PhoneNumberRegistrationActivity activity;
@@ -18,11 +16,9 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppCompatActivity context = this.activity;
-
         // The query string is appended as is, so the link resource must not already contain "?".
         // Otherwise the resulting URL holds two "?" characters.
-        String link = context.getResources().getString(R.string.privacy_policy_link) + "?package_name=com.felinkotek.superenglishspanishbible";
-        Config.openBrowserLink(context, link);
+        String link = activity.getResources().getString(R.string.privacy_policy_link) + "?package_name=com.felinkotek.superenglishspanishbible";
+        Config.openBrowserLink(activity, link);
     }
 }

@@ -14,8 +14,6 @@ public final class RetryDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PhoneNumberRegistrationActivity activity = this.activity;
-
         // Registration is started before the dialog is cancelled. ConfirmNumberClickListener uses
         // this as its Yes button.
         activity.startRegistration();

@@ -1,6 +1,5 @@
 package app.listeners.privacy;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +16,6 @@ public final class CountryPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Activity activity = this.activity;
         Intent intent = new Intent(activity, CountryPicker.class);
         // The "from" value is a plain string, so the compiler cannot check its spelling; any code
         // that reads it must use exactly this text.

@@ -14,7 +14,6 @@ public final class MediaCachingListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CommunityPrivacyAcceptance activity = this.activity;
         // Stores the switch state under "allow_media_caching" on every change. Any code reading
         // the setting must use the same key.
         activity.preferences.putBoolean("allow_media_caching", isChecked);

@@ -14,7 +14,6 @@ public final class PrivacyCheckedListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CommunityPrivacyAcceptance activity = this.activity;
         // The initialStatus control can be used only while this box is checked; unchecking it
         // disables the control again.
         activity.initialStatus.setEnabled(isChecked);

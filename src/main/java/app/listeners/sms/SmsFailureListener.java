@@ -1,6 +1,5 @@
 package app.listeners.sms;
 
-import com.pelvatro.activities.sms_verification.SMSVerificationActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
 public final class SmsFailureListener implements OnFailureListener {
@@ -12,6 +11,5 @@ public final class SmsFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        int NO_REQUEST_CODE = SMSVerificationActivity.NO_REQUEST_CODE;
     }
 }

@@ -21,7 +21,6 @@ public class SmsVerifyCallback implements JsonResponseCallback {
 
     @Override
     public void onFailure(VolleyError volleyError) {
-        SMSVerificationActivity activity = this.activity;
         // The loading dialog is both cancelled and dismissed before showToast receives the
         // error_has_occured string.
         activity.progressDialog.cancel();
@@ -40,7 +39,6 @@ public class SmsVerifyCallback implements JsonResponseCallback {
             if (jsonObject.has("status") && jsonObject.getBoolean("status")) {
                 SMSVerificationActivity.openRegistration(this.activity);
             } else {
-                SMSVerificationActivity activity = this.activity;
                 AppDataHelper.showToast(activity, activity.resources.getString(R.string.incorrect_pin_entered));
             }
         } catch (JSONException e) {

@@ -1,6 +1,5 @@
 package app.listeners.sms;
 
-import com.pelvatro.activities.sms_verification.SMSVerificationActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class SmsVerifySuccessListener implements OnSuccessListener {
@@ -12,6 +11,5 @@ public final class SmsVerifySuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object o) {
-        int NO_REQUEST_CODE = SMSVerificationActivity.NO_REQUEST_CODE;
     }
 }

@@ -40,7 +40,6 @@ import app.listeners.utils.JsonResponseCallback;
  */
 public class PhoneNumberRegistrationActivity extends AppCompatActivity implements JsonResponseCallback {
 
-    public static final int NO_REQUEST_CODE = 0;
     public Resources resources;
     public Country country;
     public PhoneNumberInput phoneInput;
