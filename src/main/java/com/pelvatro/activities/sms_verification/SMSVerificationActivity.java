@@ -109,7 +109,7 @@ public class SMSVerificationActivity extends BaseView implements
         setContentView(R.layout.sms_verification_layout);
         this.resources = getResources();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -118,7 +118,7 @@ public class SMSVerificationActivity extends BaseView implements
         timerView = findViewById(R.id.timer_tv);
         resendVerificationRequestBtn = findViewById(R.id.resend_btn);
         resendVerificationRequestBtn.setOnClickListener(this);
-        smsVer = (SMSVerificationInputComponent) findViewById(R.id.sms_ver);
+        smsVer = findViewById(R.id.sms_ver);
 
         TextView headerViewTitle = findViewById(R.id.title);
         nextBtn = findViewById(R.id.next_btn);

@@ -458,9 +458,9 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
                 videoProgressBar,
                 postImageView,
                 postCaptionView,
-                (TextView) findViewById(R.id.post_caption_text),
-                (ConstraintLayout) findViewById(R.id.text_only_cnt),
-                (ImageView) findViewById(R.id.image_background)
+                findViewById(R.id.post_caption_text),
+                findViewById(R.id.text_only_cnt),
+                findViewById(R.id.image_background)
         );
 
         socialVideoSheet = BottomSheetBehavior.from(findViewById(R.id.social_video_content));
@@ -499,7 +499,7 @@ public class ChristianComMainActivity extends BaseView implements StatusPreviewC
         // The ad activity record is logged right after the load request, tagged "init".
         Config.logAdActivity(this, adActivity);
         // configure the view pager.
-        pager = (ViewPager) findViewById(R.id.appPager);
+        pager = findViewById(R.id.appPager);
 
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -59,7 +59,7 @@ public class BlockedUsersActivity extends BaseView implements SwipeRefreshLayout
 
         setContentView(R.layout.blocked_users_layout);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -67,8 +67,8 @@ public class BlockedUsersActivity extends BaseView implements SwipeRefreshLayout
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.pull_to_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        refreshLayout = findViewById(R.id.pull_to_refresh);
+        recyclerView = findViewById(R.id.recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
@@ -78,7 +78,7 @@ public class BlockedUsersActivity extends BaseView implements SwipeRefreshLayout
         // on straight away.
         loadBlockedUsers();
 
-        FrameLayout adView = (FrameLayout) findViewById(R.id.ad);
+        FrameLayout adView = findViewById(R.id.ad);
         Config.loadNativeAd(this, adView, false, this, BlockedUsersActivity.class.getSimpleName(), false);
 
     }

@@ -147,7 +147,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
 
         AudioPermissionStore.getAdController(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -184,12 +184,12 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
 
         userSession = AudioPermissionStore.getInstance(this);
 
-        messageView = (TextView) findViewById(R.id.msg);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        loaderBar = (ProgressBar) findViewById(R.id.loader_bar);
-        sendButton = (FloatingActionButton) findViewById(R.id.btn_send);
+        messageView = findViewById(R.id.msg);
+        progressBar = findViewById(R.id.progress_bar);
+        loaderBar = findViewById(R.id.loader_bar);
+        sendButton = findViewById(R.id.btn_send);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.hasFixedSize();
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -199,7 +199,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         adapter = new CommentsAdapter(this, null, postType, this);
         recyclerView.setAdapter(adapter);
 
-        ConstraintLayout adLoaderLayout = (ConstraintLayout) findViewById(R.id.ad_loader);
+        ConstraintLayout adLoaderLayout = findViewById(R.id.ad_loader);
 
         // The view model must exist before loadComments. The request uses its context and delivers
         // pages into it for CommentsObserver.
@@ -210,10 +210,10 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         // visibility.
         loadComments(0);
 
-        emojisLayout = (LinearLayout) findViewById(R.id.emojis);
-        openEmojiButton = (ImageView) findViewById(R.id.open_emoji);
-        openKeyboardButton = (ImageView) findViewById(R.id.open_keyboard);
-        messageEdit = (EditText) findViewById(R.id.message_edt);
+        emojisLayout = findViewById(R.id.emojis);
+        openEmojiButton = findViewById(R.id.open_emoji);
+        openKeyboardButton = findViewById(R.id.open_keyboard);
+        messageEdit = findViewById(R.id.message_edt);
 
         openKeyboardButton.setOnClickListener(this);
         openEmojiButton.setOnClickListener(this);
@@ -474,10 +474,10 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         final View view = inflater.inflate(R.layout.block_post_or_comment_layout, null);
         dialogBuilder.setView(view);
 
-        ToggleButtonGroupTableLayout radioGroup = (ToggleButtonGroupTableLayout) view.findViewById(R.id.radios);
+        ToggleButtonGroupTableLayout radioGroup = view.findViewById(R.id.radios);
         radioGroup.setOnReportTypeSelectListener(new ReportTypeSelectListener(this, view));
 
-        Button sendButton = (Button) view.findViewById(R.id.btn_send);
+        Button sendButton = view.findViewById(R.id.btn_send);
         // blockComment chooses the block-comment label; otherwise the button reads block user.
         sendButton.setText(getResources().getString(blockComment ? R.string.block_comment_txt : R.string.block_user_txt));
         sendButton.setOnClickListener(new SubmitCommentClickListener(this, view, blockUser, blockComment, post));
