@@ -198,17 +198,17 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
 
-            final StatusViewHolder holder1 = (StatusViewHolder) holder;
+            final StatusViewHolder statusHolder = (StatusViewHolder) holder;
 
             // Reads the row through the holder's current adapter position rather than the bound
             // position argument.
-            final StatusItem statusItem = statusItems.get(holder1.getAdapterPosition());
+            final StatusItem statusItem = statusItems.get(statusHolder.getAdapterPosition());
 
 
-            holder1.dateText.setText(statusItem.getDate());
+            statusHolder.dateText.setText(statusItem.getDate());
             // The count and the localised word "views" are joined with a single space, e.g. "12
             // views".
-            holder1.viewsText.setText(statusItem.getNumber_of_views() + " " + AppDataHelper.getLocalizedString(activity, "views"));
+            statusHolder.viewsText.setText(statusItem.getNumber_of_views() + " " + AppDataHelper.getLocalizedString(activity, "views"));
 
 
             // media type 1 is a text status shown on a coloured background
@@ -216,28 +216,28 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
 
                 // Holders are reused, so each branch sets the visibility of both the picture and
                 // the caption.
-                holder1.pictureView.setVisibility(View.GONE);
-                holder1.captionText.setVisibility(View.VISIBLE);
+                statusHolder.pictureView.setVisibility(View.GONE);
+                statusHolder.captionText.setVisibility(View.VISIBLE);
 
 
-                holder1.captionText.setText(String.valueOf(statusItem.getCaption()));
+                statusHolder.captionText.setText(String.valueOf(statusItem.getCaption()));
 
 
                 // background_color is an index into PostStyleUtils.backgroundColors. A value
                 // outside that array throws while binding.
-                PostStyleUtils.tintDrawable(holder1.captionText.getBackground(), ContextCompat.getColor(activity, PostStyleUtils.backgroundColors[statusItem.getBackground_color()]));
+                PostStyleUtils.tintDrawable(statusHolder.captionText.getBackground(), ContextCompat.getColor(activity, PostStyleUtils.backgroundColors[statusItem.getBackground_color()]));
 
 
                 // text_font indexes PostStyleUtils.fonts the same way, so it must also
                 // be in range.
-                holder1.captionText.setTypeface(ResourcesCompat.getFont(activity, PostStyleUtils.fonts[statusItem.getText_font()]));
+                statusHolder.captionText.setTypeface(ResourcesCompat.getFont(activity, PostStyleUtils.fonts[statusItem.getText_font()]));
 
             } else {
 
 
 
-                holder1.captionText.setVisibility(View.GONE);
-                holder1.pictureView.setVisibility(View.VISIBLE);
+                statusHolder.captionText.setVisibility(View.GONE);
+                statusHolder.pictureView.setVisibility(View.VISIBLE);
 
 
                 // The image is loaded only while the adapter holds an activity.
@@ -245,7 +245,7 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
                     Glide.with(activity)
                             .asDrawable()
                             .load(Uri.parse(String.valueOf(statusItem.getPicture_url())))
-                            .into(holder1.pictureView);
+                            .into(statusHolder.pictureView);
 
 
             }
@@ -253,9 +253,9 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
 
 
 
-            holder1.deleteIcon.setOnClickListener(new StatusItemClickListener(this, statusItem));
+            statusHolder.deleteIcon.setOnClickListener(new StatusItemClickListener(this, statusItem));
             // Tapping the views count lists who viewed the status.
-            holder1.viewsText.setOnClickListener(v -> holder1.viewersList.showViewers(statusItem.getStatus_uid()));
+            statusHolder.viewsText.setOnClickListener(v -> statusHolder.viewersList.showViewers(statusItem.getStatus_uid()));
 
 
         }
