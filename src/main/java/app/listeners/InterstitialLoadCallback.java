@@ -17,12 +17,12 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     public final NoteEditor editor;
     public final AdDismissListener adHelper;
-    public final AdActivity activity;
+    public final AdActivity adActivity;
 
-    public InterstitialLoadCallback(NoteEditor editor, AdDismissListener adHelper, AdActivity activity) {
+    public InterstitialLoadCallback(NoteEditor editor, AdDismissListener adHelper, AdActivity adActivity) {
         this.editor = editor;
         this.adHelper = adHelper;
-        this.activity = activity;
+        this.adActivity = adActivity;
     }
 
     /**
@@ -30,9 +30,9 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
      */
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        activity.setTime(TimeUtils.getCurrentTime());
-        activity.setAd_status("failed");
-        Config.logAdActivity(editor, activity);
+        adActivity.setTime(TimeUtils.getCurrentTime());
+        adActivity.setAd_status("failed");
+        Config.logAdActivity(editor, adActivity);
     }
 
     @Override
@@ -41,9 +41,9 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // object is then passed on to AdFullScreenCallback.
         editor.interstitialAd = interstitialAd;
         interstitialAd.setFullScreenContentCallback(
-                new AdFullScreenCallback(editor, adHelper, activity));
-        activity.setTime(TimeUtils.getCurrentTime());
-        activity.setAd_status("loaded");
-        Config.logAdActivity(editor, activity);
+                new AdFullScreenCallback(editor, adHelper, adActivity));
+        adActivity.setTime(TimeUtils.getCurrentTime());
+        adActivity.setAd_status("loaded");
+        Config.logAdActivity(editor, adActivity);
     }
 }
