@@ -38,11 +38,11 @@ public class FacebookLoginCallback implements FacebookCallback {
             // FacebookMeCallback reads name, id and email from it.
             GraphRequest request = GraphRequest.newMeRequest(
                     AccessToken.getCurrentAccessToken(), new FacebookMeCallback(activity));
-            Bundle parametersValue = new Bundle();
+            Bundle parameters = new Bundle();
             // The field list must keep id, name and email, because FacebookMeCallback fails on any
             // of them being missing.
-            parametersValue.putString("fields", "id,name,link,email,picture");
-            request.setParameters(parametersValue);
+            parameters.putString("fields", "id,name,link,email,picture");
+            request.setParameters(parameters);
             request.executeAsync();
         }
     }

@@ -278,14 +278,14 @@ public class SMSVerificationActivity extends BaseView implements
     }
 
     public final void autoFillPin(String message){
-        String pollinatedPin;
-        Matcher pollinatedData = Pattern.compile("(\\d{6})").matcher(message);
-        if (pollinatedData.find())
-            pollinatedPin = pollinatedData.group(0);
+        String receivedPin;
+        Matcher matcher = Pattern.compile("(\\d{6})").matcher(message);
+        if (matcher.find())
+            receivedPin = matcher.group(0);
         else {
             return;
         }
-        this.smsVer.autoFillValues(pollinatedPin);
+        this.smsVer.autoFillValues(receivedPin);
     }
 
 
