@@ -18,31 +18,26 @@ import app.listeners.dialogs.ReaderDialogFragment;
 public final class BookmarkDialogSetup
         implements ReaderDialogFragment.SetupListener {
     public final BibleReader reader;
-    public final int position;
-    public final String title;
-    public final String existingTitle;
+    public final int bookmarkId;
+    public final String bookmarkCode;
+    public final String bookmarkTitle;
     public final String verses;
 
-    public BookmarkDialogSetup(BibleReader activity, int position, String title, String existingTitle, String verses) {
+    public BookmarkDialogSetup(BibleReader activity, int bookmarkId, String bookmarkCode, String bookmarkTitle, String verses) {
         this.reader = activity;
-        this.position = position;
-        this.title = title;
-        this.existingTitle = existingTitle;
+        this.bookmarkId = bookmarkId;
+        this.bookmarkCode = bookmarkCode;
+        this.bookmarkTitle = bookmarkTitle;
         this.verses = verses;
     }
 
     @Override
     public final void setupView(View view, Bundle savedInstanceState) {
-        BibleReader reader = this.reader;
-        int thisPosition = this.position;
-        String thisTitle = this.title;
-        String thisExistingTitle = this.existingTitle;
-        String thisVerses = this.verses;
         EditText titleInput = (EditText) view.findViewById(R.id.bookmark_title);
         // The title input is exposed on the reader so code outside this setup can read what the
         // user typed.
         reader.bookmarkTitleInput = titleInput;
-        final BibleReader.BookmarkSaveListener bookmarkSaveListener = reader.new BookmarkSaveListener(thisPosition, thisTitle, thisExistingTitle, thisVerses);
+        final BibleReader.BookmarkSaveListener bookmarkSaveListener = reader.new BookmarkSaveListener(bookmarkId, bookmarkCode, bookmarkTitle, verses);
 
         final LinearLayout widget1 = (LinearLayout) view.findViewById(R.id.bk_widget_1);
         final LinearLayout widget2 = (LinearLayout) view.findViewById(R.id.bk_widget_2);
@@ -56,9 +51,9 @@ public final class BookmarkDialogSetup
         final TextView indicator4 = (TextView) view.findViewById(R.id.bk_select_indicator_4);
         final TextView indicator5 = (TextView) view.findViewById(R.id.bk_select_indicator_5);
 
-        // A non-empty title marks an edit: only the indicator matching reader.selectedWidget is
+        // A non-empty bookmark code marks an edit: only the indicator matching reader.selectedWidget is
         // shown and the other four are hidden.
-        if (!thisTitle.equals("")) {
+        if (!bookmarkCode.equals("")) {
             TextView[] indicators = new TextView[] {indicator1, indicator2, indicator3, indicator4, indicator5};
             // selectedWidget must hold a number, or parseInt throws here; a value outside 1 to 5
             // hides all five indicators.
@@ -96,13 +91,13 @@ public final class BookmarkDialogSetup
 
         // An existing title switches the button text to "Update" and pre-fills the title;
         // otherwise the layout's button text stays.
-        if (!thisExistingTitle.equals("")) {
+        if (!bookmarkTitle.equals("")) {
             saveBookmarkButton.setText("Update");
-            reader.bookmarkTitleInput.setText(thisExistingTitle);
+            reader.bookmarkTitleInput.setText(bookmarkTitle);
         }
 
         // The note field is always filled with the given verses, even for a new bookmark.
-        reader.noteInput.setText(thisVerses);
+        reader.noteInput.setText(verses);
 
     }
 }
