@@ -42,8 +42,6 @@ public final class BookmarkSaveTask implements Runnable {
         String createdAt;
 
         BibleReader.BookmarkSaveListener target = bookmarkTarget;
-        String title = this.title;
-        String verse = this.verse;
 
         if (target.bookmarkCode.equals("")) {
             // android.icu SimpleDateFormat needs API 24, so older devices store an empty date and
@@ -124,17 +122,17 @@ public final class BookmarkSaveTask implements Runnable {
             String existingCode = target.bookmarkCode;
             String englishTitle = reader.bookEnglishTitle;
             int chapter = reader.chapter;
-            String bookmarkTitle = target.verses;
+            String verses = target.verses;
 
             // The colour is also written to BibleDatabase, matched by code, book, chapter and
             // normalized verses. It is opened only if needed and always closed after.
-            BibleDatabase dbHelper2 = BibleDatabase.getInstance(reader);
-            if (!dbHelper2.isOpen()) {
-                dbHelper2.open();
+            BibleDatabase bibleDatabase = BibleDatabase.getInstance(reader);
+            if (!bibleDatabase.isOpen()) {
+                bibleDatabase.open();
             }
-            dbHelper2.updateBookmarkColor(existingCode, englishTitle, chapter, dbHelper.normalizeVerses(bookmarkTitle),
+            bibleDatabase.updateBookmarkColor(existingCode, englishTitle, chapter, dbHelper.normalizeVerses(verses),
                     values.getAsString("bookMarkColor"));
-            dbHelper2.close();
+            bibleDatabase.close();
 
             Logs.d("id_bk", "" + rowId);
             // The row is matched by _id; zero affected rows is reported as failure.
