@@ -1934,31 +1934,31 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     }
 
     /**
-     * chapterIndex 0 plays the Asante prompt and any other value the Akuapem prompt. enableArrow
+     * promptIndex 0 plays the Asante prompt and any other value the Akuapem prompt. darkArrows
      * picks the dark-mode arrows.
      */
-    public final void playHelperSound(int facebookIndex, int fireBaseIndex, int chapterIndex, boolean enableArrow) {
+    public final void playHelperSound(int asanteAvailable, int akuapemAvailable, int promptIndex, boolean darkArrows) {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
 
-        if (chapterIndex == 0)
+        if (promptIndex == 0)
             playRawAudio(R.raw.want_asante_twi);
         else
             playRawAudio(R.raw.want_akuapem_twi);
 
-        if (enableArrow) {
+        if (darkArrows) {
             helperArrowEnglishDark.bringToFront();
             helperArrowTwiDark.bringToFront();
         }
 
         // Only when both indexes equal 2 is the arrow for the chosen voice animated and the other
-        // hidden. Otherwise facebookIndex 2 alone animates the English-side arrow.
-        if (facebookIndex == 2 && fireBaseIndex == 2) {
+        // hidden. Otherwise asanteAvailable 2 alone animates the English-side arrow.
+        if (asanteAvailable == 2 && akuapemAvailable == 2) {
             Animation helperAnimation = AnimationUtils.loadAnimation(BibleReader.this, R.anim.helper_animation);
-            if (chapterIndex == 0) {
-                if (enableArrow) {
+            if (promptIndex == 0) {
+                if (darkArrows) {
                     helperArrowEnglishDark.setVisibility(View.VISIBLE);
                     helperArrowTwiDark.setVisibility(View.GONE);
                     helperArrowEnglishDark.startAnimation(helperAnimation);
@@ -1968,7 +1968,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                     helperArrowEnglish.startAnimation(helperAnimation);
                 }
             } else {
-                if (enableArrow) {
+                if (darkArrows) {
                     helperArrowTwiDark.setVisibility(View.VISIBLE);
                     helperArrowEnglishDark.setVisibility(View.GONE);
                     helperArrowTwiDark.startAnimation(helperAnimation);
@@ -1979,8 +1979,8 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                 }
             }
         } else {
-            if (facebookIndex == 2) {
-                if (enableArrow) {
+            if (asanteAvailable == 2) {
+                if (darkArrows) {
                     helperArrowEnglishDark.setVisibility(View.VISIBLE);
                     Animation helperAnimation = AnimationUtils.loadAnimation(BibleReader.this, R.anim.helper_animation);
                     helperArrowEnglishDark.startAnimation(helperAnimation);
@@ -1996,7 +1996,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         // attached here.
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(
-                    new AudioCompletionListener(this, facebookIndex, fireBaseIndex, chapterIndex, enableArrow));
+                    new AudioCompletionListener(this, asanteAvailable, akuapemAvailable, promptIndex, darkArrows));
         }
     }
 
@@ -2014,13 +2014,13 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      * The argument is a raw resource id, played through an android.resource URI. prepare() runs
      * synchronously, and any failure is logged without playback.
      */
-    public final void playRawAudio(int chapterIndex) {
+    public final void playRawAudio(int rawResId) {
         mediaPlayer = new MediaPlayer();
         String packageName = getPackageName();
-        Uri animationSound = Uri.parse("android.resource://" + packageName + "/" + chapterIndex);
+        Uri soundUri = Uri.parse("android.resource://" + packageName + "/" + rawResId);
 
         try {
-            mediaPlayer.setDataSource(this, animationSound);
+            mediaPlayer.setDataSource(this, soundUri);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepare();
             mediaPlayer.start();
