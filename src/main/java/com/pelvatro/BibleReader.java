@@ -1502,7 +1502,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
 
         if (progressDialog != null)
             progressDialog.dismiss();
-        // Marks the activity as not resumed, so a later scheduleInterstitial call will not start a
+        // Marks the activity as not resumed, so a later scheduleAdRefresh call will not start a
         // new run until onResume.
         resumed = false;
         disposables.dispose();
@@ -1754,12 +1754,11 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      * Clears any pending run before starting a new one, so at most one stays scheduled. Nothing
      * new is started unless the activity is resumed and a native ad has loaded.
      */
-    public final void scheduleInterstitial() {
+    public final void scheduleAdRefresh() {
         disposables.dispose();
         if (resumed && adLoaded) {
             disposables = new CompositeDisposable();
-            // The delay argument works out to 7 * 10000 = 70,000 ms, which is seventy seconds.
-            Disposable timer = Observable.timer(7 * 10000, TimeUnit.MILLISECONDS)
+            Disposable timer = Observable.timer(Config.AD_REFRESH_TIME, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NativeAdRefreshConsumer(this), ErrorIgnoringConsumer.INSTANCE, NoopTask.instance);
@@ -1770,10 +1769,10 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     @Override
     public void onLoad(NativeAd ad) {
         loadedNativeAd = ad;
-        // A null ad clears adLoaded, so scheduleInterstitial will not start a run.
+        // A null ad clears adLoaded, so scheduleAdRefresh will not start a run.
         if (ad != null) {
             adLoaded = true;
-            scheduleInterstitial();
+            scheduleAdRefresh();
         } else
             adLoaded = false;
     }
@@ -1803,9 +1802,9 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
 
     @Override
     public void onResume() {
-        // Must be set before scheduleInterstitial, which does nothing while resumed is false.
+        // Must be set before scheduleAdRefresh, which does nothing while resumed is false.
         resumed = true;
-        scheduleInterstitial();
+        scheduleAdRefresh();
         super.onResume();
 
         Config.setLanguageForApp(this);
