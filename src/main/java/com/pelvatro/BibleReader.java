@@ -723,7 +723,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     /**
      * The bottom sheet's callback; the sheet's native ad listener reaches the reader through it.
      */
-    public abstract class AdLoadTask extends BottomSheetBehavior.BottomSheetCallback {
+    public abstract class SheetCallback extends BottomSheetBehavior.BottomSheetCallback {
         public BibleReader reader = BibleReader.this;
     }
 
@@ -763,7 +763,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
-        bottomSheetBehavior.setBottomSheetCallback(new AdLoadTask() {
+        bottomSheetBehavior.setBottomSheetCallback(new SheetCallback() {
             @Override
             public void onStateChanged(@NonNull View view, int i) {
                 // Hiding or collapsing the sheet resets it to the book tabs. It also destroys the
