@@ -765,12 +765,12 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
 
         bottomSheetBehavior.setBottomSheetCallback(new SheetCallback() {
             @Override
-            public void onStateChanged(@NonNull View view, int i) {
+            public void onStateChanged(@NonNull View view, int newState) {
                 // Hiding or collapsing the sheet resets it to the book tabs. It also destroys the
                 // sheet's native ad and clears the loading flag, so the next slide loads a fresh
                 // one.
-                if (i == BottomSheetBehavior.STATE_HIDDEN ||
-                        i == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN ||
+                        newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     chapterNumbers.clear();
                     chapterSelections.clear();
                     if (chapterAdapter != null)
@@ -791,7 +791,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             }
 
             @Override
-            public void onSlide(@NonNull View view, float v) {
+            public void onSlide(@NonNull View view, float slideOffset) {
                 // Starts at most one ad load per sheet opening. The flag stays set until the sheet
                 // is hidden or collapsed again.
                 if (nativeAd == null && !nativeAdLoading) {
@@ -846,7 +846,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         seekbarCloseButton.setOnClickListener(new SeekbarCloseListener(this)); // listener for removing panel
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 englishAdapter.textSize = progress;
                 englishAdapter.notifyDataSetChanged();
                 twiAdapter.textSize = progress;
@@ -1367,9 +1367,9 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         } else if (vid == R.id.download_dictionary) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             SQLiteDatabase localDb = databaseHelper.getWritableDatabase();
-            int s = databaseHelper.hasExistingData(localDb);
+            int existingRows = databaseHelper.hasExistingData(localDb);
             String hasData = "";
-            if (s > 0) {
+            if (existingRows > 0) {
                 hasData = " " + resources.getString(R.string.dictionary_your_previous_data_deletion_msg);
             }
 
@@ -1743,7 +1743,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     }
 
     @Override
-    public void onLoadingChanged(boolean b) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
@@ -1822,13 +1822,13 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      * "first-last": 3, 4, 5 gives "3-5". Anything else is listed with commas: 3, 5 gives "3,5" and
      * 5, 4 gives "5,4". The result is "" when the list is empty.
      */
-    public static String formatVerseNumbers(@NonNull List<ShareModel> model) {
+    public static String formatVerseNumbers(@NonNull List<ShareModel> selections) {
         String versenums = "";
-        if (model.size() > 0) {
+        if (selections.size() > 0) {
             List<Integer> verseNums = new ArrayList<>();
             // Every entry is compared with all numbers kept so far, so the cost grows with the
             // square of the selection size.
-            for (ShareModel m: model) {
+            for (ShareModel m: selections) {
                 boolean inList = false;
                 int num = m.getVersenum();
                 for (Integer n: verseNums) {
@@ -2195,9 +2195,9 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      * Selections are copied only when the flag is true. They are copies so that clearing
      * selectedVerses at the end does not empty the compare data.
      */
-    public final void openCompareDialog(boolean noSelection) {
+    public final void openCompareDialog(boolean useSelection) {
         List<ShareModel> selections = new ArrayList<>();
-        if (noSelection) {
+        if (useSelection) {
             for (ShareModel shareModel : selectedVerses) {
                 selections.add(new ShareModel(shareModel.isEnglish(), shareModel.getVersenum(),
                         shareModel.getText(), shareModel.getBookMarkColor(),
