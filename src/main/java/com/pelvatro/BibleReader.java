@@ -298,7 +298,6 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         }
         @Override
         public void onClick(View view) {
-            BibleReader reader = BibleReader.this;
             int vId = view.getId();
 
             String title = reader.bookmarkTitleInput.getText().toString();
@@ -1159,7 +1158,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             ab2.setDisplayShowCustomEnabled(true);
 
             // custom action bar view
-            final LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            final LayoutInflater inflater = getLayoutInflater();
             final View actionBarTitle = inflater.inflate(R.layout.actionbar_title, null);
             this.actionBarTitle = actionBarTitle.findViewById(R.id.actionbarTitle);
 
@@ -2242,7 +2241,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         int position = 0;
         for (BibleVersion version : compare.bibleDb.getVersions(true)) {
             if (!version.getTablename().equalsIgnoreCase(compare.currentVersion.getTablename())) {
-                TextView versionView = (TextView) ((LayoutInflater) compare.activity.getApplicationContext()
+                TextView versionView = ((LayoutInflater) compare.activity.getApplicationContext()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.refs_single_row_layout, null)
                         .findViewById(R.id.reference_quotation);
