@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -20,21 +19,19 @@ public final class DownloadDialogClickListener implements DialogInterface.OnClic
     public final DownloadsActivity activity;
     public final int option;
 
-    public DownloadDialogClickListener(DownloadsActivity downloadsActivity, int i) {
+    public DownloadDialogClickListener(DownloadsActivity downloadsActivity, int option) {
         this.activity = downloadsActivity;
-        this.option = i;
+        this.option = option;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Activity activity = this.activity;
-        i = this.option;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Objects.requireNonNull(activity);
         Intent intent;
         // Option 1 opens the reader as a quick verse on the first book of Constants.allBooks,
         // chapter 1, verses 1 to 31. Option 2 opens cross-reference downloads. Any other value
         // does nothing.
-        if (i == 1) {
+        if (option == 1) {
             intent = new Intent(activity, BibleReader.class);
             Book book = Constants.allBooks[0];
             intent.putExtra("isQuickVerse", "yes");
@@ -45,7 +42,7 @@ public final class DownloadDialogClickListener implements DialogInterface.OnClic
             intent.putExtra("verses", "1-31");
             activity.startActivity(intent);
         } else {
-            if (i == 2) {
+            if (option == 2) {
                 activity.startActivity(new Intent(activity, CrossReferenceDownloadActivity.class));
             }
         }

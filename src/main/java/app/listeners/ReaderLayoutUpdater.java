@@ -13,17 +13,16 @@ import com.felinkotek.superenglishspanishbible.R;
  */
 public final class ReaderLayoutUpdater implements Runnable {
     public final BibleReader reader;
-    public final int position;
+    public final int chapter;
 
-    public ReaderLayoutUpdater(BibleReader activity, int position) {
+    public ReaderLayoutUpdater(BibleReader activity, int chapter) {
         this.reader = activity;
-        this.position = position;
+        this.chapter = chapter;
     }
 
     @Override
     public final void run() {
         BibleReader activity = reader;
-        int chapter = position;
         LayoutAnimationController slideRight = AnimationUtils.loadLayoutAnimation(activity, R.anim.slide_from_right_animlayout);
         LayoutAnimationController slideLeft = AnimationUtils.loadLayoutAnimation(activity, R.anim.slide_from_left_animlayout);
         // The parallel pair always slides in opposite directions, regardless of chapter order.
