@@ -23,7 +23,6 @@ public final class AdCleanupConsumer implements Consumer {
     @Override
     public void accept(Object result) {
         NoteEditor ctx = editor;
-        Long tick = (Long) result;
 
         NativeAd ad = ctx.nativeAd;
         if (ad != null) {

@@ -1,9 +1,6 @@
 package app.listeners;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-
-import com.pelvatro.MainActivity;
 
 /**
  * Dismisses dialog when cancel button is clicked.
@@ -17,7 +14,6 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent pendingIntent = MainActivity.pendingIntent;
         dialog.cancel();
     }
 }

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import com.pelvatro.BulkAudioDownload;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -12,6 +10,5 @@ public final class IgnoreErrorConsumer implements Consumer {
 
     @Override
     public final void accept(Object throwable) {
-        int i = BulkAudioDownload.initialStatus;
     }
 }

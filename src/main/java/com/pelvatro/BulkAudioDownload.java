@@ -38,7 +38,6 @@ import io.reactivex.Observable;
  * is asked from the server, and Download opens DownloadBooksActivity.
  */
 public class BulkAudioDownload extends BaseView {
-    public static int initialStatus;
     public static final Versions[] VERSIONS = {new Versions("WEB", "niv_english"), new Versions("KJV", "kjv_english"),
             new Versions("Spanish", "niv_spanish")};
     public Versions selectedVersion;

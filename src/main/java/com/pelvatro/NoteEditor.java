@@ -37,7 +37,6 @@ import io.reactivex.schedulers.Schedulers;
  * edits one (extra note_id) in my_notes.
  */
 public class NoteEditor extends BaseView implements Config.OnNativeAdLoaded, AdDismissListener {
-    public static int initialStatus;
     public EditText titleInput, contentInput;
     public int noteId = -1;
     public BibleDatabaseHelper databaseHelper;
