@@ -28,7 +28,7 @@ public final class BulkAudioDownloadClickListener implements View.OnClickListene
         BulkAudioDownload bulkAudioDownloads = this.downloader;
         // Both a version and a book selection are required. Otherwise only a long toast is shown.
         if (bulkAudioDownloads.selectedVersion == null || bulkAudioDownloads.selectedBooks == null) {
-            Toast.makeText(bulkAudioDownloads, "Select version and books to download", 1).show();
+            Toast.makeText(bulkAudioDownloads, "Select version and books to download", Toast.LENGTH_LONG).show();
         } else {
             // With overwrite on, the stored audio url of each selected book is emptied first,
             // inside one open and close of the database.

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.pelvatro.BulkAudioDownload;
 import com.pelvatro.christian_community.models.BasePayload;
 import com.pelvatro.quiz.models.CalcAudioSizePayload;
@@ -30,7 +32,7 @@ public final class BulkAudioSizeConsumer implements Consumer {
         BibleDatabase.SizeRange debouncedRange = (BibleDatabase.SizeRange) o;
         Objects.requireNonNull(bulkAudioDownloads);
         if (debouncedRange != null) {
-            bulkAudioDownloads.sizeLayout.setVisibility(0);
+            bulkAudioDownloads.sizeLayout.setVisibility(View.VISIBLE);
             bulkAudioDownloads.sizeText.setText("---");
             // selectedVersion must be set before a range arrives, or reading table_name throws.
             BasePayload basePayload = new BasePayload("audioprocessor@calculateBulkAudioDownloadSize", new CalcAudioSizePayload(bulkAudioDownloads.selectedVersion.table_name, debouncedRange.startBook, debouncedRange.endBook, debouncedRange.chapterCount));

@@ -27,14 +27,12 @@ public final class BulkDownloadRangeListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         BulkAudioDownload ctx = downloader;
-        Spinner startSpinner = this.startSpinner;
-        Spinner endSpinner = this.endSpinner;
 
         // Both spinners list the same books and the end book is included: start 2 and end 4 copy
         // books 2, 3 and 4. An end before the start chooses no book.
         int startIndex = startSpinner.getSelectedItemPosition();
         int endIndex = endSpinner.getSelectedItemPosition();
-        Book[] selectedBooks = (Book[]) Arrays.copyOfRange(ctx.books, startIndex, Math.max(startIndex, endIndex + 1));
+        Book[] selectedBooks = Arrays.copyOfRange(ctx.books, startIndex, Math.max(startIndex, endIndex + 1));
         ctx.booksToDownload = new BooksToDownload(Arrays.asList(selectedBooks));
 
         ctx.dialog.dismiss();

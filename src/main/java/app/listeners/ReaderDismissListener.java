@@ -13,7 +13,6 @@ public final class ReaderDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BibleReader reader = this.reader;
         // The field is nulled after dismissal, so a click while it is already null throws.
         reader.fontStyleDialog.dismiss();
         reader.fontStyleDialog = null;

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelvatro.BibleReader;
 import com.pelvatro.dataModels.Logs;
 import com.felinkotek.superenglishspanishbible.R;
@@ -23,9 +24,7 @@ public final class SearchSheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BibleReader reader = this.reader;
-        // 3 = expanded
-        reader.bottomSheetBehavior.setState(3);
+        reader.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // Tabs are created once and then reused on later opens.
         if (reader.oldTestamentTab == null) {
             reader.oldTestamentTab = new OldTestamentFragment();
