@@ -36,7 +36,7 @@ public final class BulkAudioDownloadClickListener implements View.OnClickListene
                 bulkAudioDownloads.bibleDb.open();
                 for (Book book : bulkAudioDownloads.selectedBooks.getBooks()) {
                     String bookTitle;
-                    String str;
+                    String audioColumn;
                     // niv_english and kjv_english match rows by English title and use audio1Url.
                     // Every other table uses the Twi title and audio2Url.
                     if (bulkAudioDownloads.selectedVersion.table_name.equals("niv_english") || bulkAudioDownloads.selectedVersion.table_name.equals("kjv_english")) {
@@ -45,12 +45,12 @@ public final class BulkAudioDownloadClickListener implements View.OnClickListene
                         bookTitle = book.getBookTitleTwi();
                     }
                     if (bulkAudioDownloads.selectedVersion.table_name.equals("niv_english") || bulkAudioDownloads.selectedVersion.table_name.equals("kjv_english")) {
-                        str = "audio1Url";
+                        audioColumn = "audio1Url";
                     } else {
-                        str = "audio2Url";
+                        audioColumn = "audio2Url";
                     }
                     BibleDatabase bibleDatabase = bulkAudioDownloads.bibleDb;
-                    String str2 = bulkAudioDownloads.selectedVersion.table_name;
+                    String tableName = bulkAudioDownloads.selectedVersion.table_name;
                     Objects.requireNonNull(bibleDatabase);
                     try {
                         // clears the stored audio url of this book
@@ -59,9 +59,9 @@ public final class BulkAudioDownloadClickListener implements View.OnClickListene
                         // into the SQL text from table_name and the two fixed column names. Only
                         // the book title is bound.
                         stringBuilder.append("UPDATE ");
-                        stringBuilder.append(str2);
+                        stringBuilder.append(tableName);
                         stringBuilder.append(" SET ");
-                        stringBuilder.append(str);
+                        stringBuilder.append(audioColumn);
                         stringBuilder.append("=''");
                         stringBuilder.append(" WHERE book=?");
                         // A failed update for one book is skipped silently, and the loop goes on

@@ -22,12 +22,12 @@ public final class BulkAudioVersionListener implements CompoundButton.OnCheckedC
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         BulkAudioDownload bulkAudioDownloads = this.downloader;
         Versions versions = this.version;
         // updateBooks runs on both check and uncheck. Only a check changes the selection and book
         // list.
-        if (z) {
+        if (isChecked) {
             bulkAudioDownloads.selectedVersion = versions;
             // niv_english and kjv_english always offer every book. Other versions drop the first
             // 39 books only when old_audio_referrer_enabled is set and restoredBooks is null.
