@@ -14,11 +14,11 @@ import java.util.List;
 public class DownloadInstallListener implements Config.OnInstallFinished {
 
     public final DownloadBooksActivity activity;
-    public final List books;
+    public final List pendingChapters;
 
-    public DownloadInstallListener(DownloadBooksActivity activity, List books) {
+    public DownloadInstallListener(DownloadBooksActivity activity, List pendingChapters) {
         this.activity = activity;
-        this.books = books;
+        this.pendingChapters = pendingChapters;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class DownloadInstallListener implements Config.OnInstallFinished {
         if (success) {
             // Finishes only when the current index is at or past the last configured book and the
             // pending list is empty.
-            if (activity.currentBook >= activity.config.getBooks().size() - 1 && books.size() < 1) {
+            if (activity.currentBook >= activity.booksToDownload.getBooks().size() - 1 && pendingChapters.size() < 1) {
                 activity.finishDownload();
                 activity.downloadHelper.stop();
             } else {

@@ -38,7 +38,7 @@ public final class NotesConfirmSetup implements ReaderDialogFragment.SetupListen
         cancelButton.setOnClickListener(new CancelNoteListener(ctx));
 
         // Without a signed-in user, the checkbox keeps its layout visibility.
-        if (ctx.noteStore.getUser() != null) {
+        if (ctx.preferences.getUser() != null) {
             view.findViewById(R.id.checkbox_content).setVisibility(View.VISIBLE);
         }
 

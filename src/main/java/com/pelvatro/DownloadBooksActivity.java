@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class DownloadBooksActivity extends BaseView {
     public Versions version;
-    public BooksToDownload config;
+    public BooksToDownload booksToDownload;
     public int currentBook = -1;
     public int installedVerses;
     public BookInfo bookInfo;
@@ -83,7 +83,7 @@ public class DownloadBooksActivity extends BaseView {
         progressBar = findViewById(R.id.progressBar);
         statusText = findViewById(R.id.download_status);
         version = (Versions) getIntent().getSerializableExtra("selected_version");
-        config = (BooksToDownload) getIntent().getSerializableExtra("selected_books");
+        booksToDownload = (BooksToDownload) getIntent().getSerializableExtra("selected_books");
         bibleDb = BibleDatabase.getInstance(this);
         loadBook(0);
     }
@@ -96,7 +96,7 @@ public class DownloadBooksActivity extends BaseView {
      * Starts a book (its verse count sizes the progress bar) or goes on with its next chapter.
      */
     public void loadBook(int index) {
-        Book book = config.getBooks().get(index);
+        Book book = booksToDownload.getBooks().get(index);
         if (index != currentBook) {
             currentBook = index;
             pendingChapters.clear();
@@ -107,7 +107,7 @@ public class DownloadBooksActivity extends BaseView {
             bookInfo = new BookInfo((int) DatabaseUtils.longForQuery(bibleDb.database, "SELECT COUNT(*) FROM `"
                     + version.table_name + "` WHERE book=?", new String[]{isEnglish() ? book.getBookTitleEnglish() : book.getBookTitleTwi()}));
             progressBar.setProgress(0);
-            statusText.setText(book.getBookTitleEnglish() + " (" + (index + 1) + "/" + config.getBooks().size() + ")");
+            statusText.setText(book.getBookTitleEnglish() + " (" + (index + 1) + "/" + booksToDownload.getBooks().size() + ")");
         }
         downloadHelper.download(book, pendingChapters.remove(0));
     }

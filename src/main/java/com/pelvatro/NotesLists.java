@@ -27,7 +27,7 @@ import app.listeners.utils.PrefsManager;
  * The user's notes, newest first: a tap edits a note, a long press asks to delete it.
  */
 public class NotesLists extends BaseView {
-    public PrefsManager noteStore;
+    public PrefsManager preferences;
     public BibleDatabaseHelper databaseHelper;
     public final List<Note> notes = new ArrayList<>();
     public RecyclerView.Adapter adapter;
@@ -38,7 +38,7 @@ public class NotesLists extends BaseView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notes_lists);
-        noteStore = PrefsManager.getInstance();
+        preferences = PrefsManager.getInstance();
         databaseHelper = new BibleDatabaseHelper(this);
         emptyText = findViewById(R.id.empty_notes);
         findViewById(R.id.add_note_button).setOnClickListener(new View.OnClickListener() {

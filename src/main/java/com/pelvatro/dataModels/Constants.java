@@ -319,9 +319,9 @@ public class Constants {
      * Returns true only when every item has a non-empty bookmark code, and it stops at the first
      * empty one. An empty list returns true.
      */
-    public static boolean hasBookMark(List<BibleTextModel> primara) {
+    public static boolean hasBookMark(List<BibleTextModel> verses) {
         boolean result = true;
-        for (BibleTextModel bibleTextModel : primara) {
+        for (BibleTextModel bibleTextModel : verses) {
             if (bibleTextModel.getBookmarkCode().equals("")) {
                 result = false;
                 break;
