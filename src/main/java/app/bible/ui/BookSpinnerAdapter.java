@@ -17,9 +17,9 @@ public class BookSpinnerAdapter extends BaseAdapter {
     public Context context;
     public Book[] books;
 
-    public BookSpinnerAdapter(Context aContext, Book[] list) {
+    public BookSpinnerAdapter(Context aContext, Book[] books) {
         this.context = aContext;
-        books = list;
+        this.books = books;
     }
 
     @Override
@@ -44,8 +44,8 @@ public class BookSpinnerAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             v = inflater.inflate(R.layout.books_spinner_layout, viewGroup, false);
         }
-        TextView english = (TextView) v.findViewById(R.id.bookEnglish);
-        TextView twi = (TextView) v.findViewById(R.id.bookTwi);
+        TextView english = v.findViewById(R.id.bookEnglish);
+        TextView twi = v.findViewById(R.id.bookTwi);
 
         english.setText(books[i].getBookTitleEnglish());
         twi.setText(" | " + books[i].getBookTitleTwi());

@@ -18,9 +18,9 @@ public class ChapterSpinnerAdapter extends BaseAdapter {
     public Context context;
     public int chapterCount;
 
-    public ChapterSpinnerAdapter(Context aContext, int list) {
+    public ChapterSpinnerAdapter(Context aContext, int chapterCount) {
         this.context = aContext;
-        chapterCount = list;
+        this.chapterCount = chapterCount;
     }
 
     @Override
@@ -45,9 +45,9 @@ public class ChapterSpinnerAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             v = inflater.inflate(R.layout.chapters_spinner_layout, viewGroup, false);
         }
-        TextView english = (TextView) v.findViewById(R.id.chapterNumber);
+        TextView chapterLabel = v.findViewById(R.id.chapterNumber);
         // For example, row 0 shows the chapter string followed by " 1".
-        english.setText(context.getResources().getString(R.string.chapter) + " " + (i + 1));
+        chapterLabel.setText(context.getResources().getString(R.string.chapter) + " " + (i + 1));
         return v;
     }
 
