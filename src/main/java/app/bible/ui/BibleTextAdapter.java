@@ -158,8 +158,8 @@ public class BibleTextAdapter extends RecyclerView.Adapter {
         try {
             // A failure while building the spans is logged and does not stop the rest of the bind.
             bindVerseText(model, mHolder);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // The listener is created on each bind so it carries this verse and its current bookmark

@@ -64,24 +64,24 @@ public class SelectionActionCallback implements ActionMode.Callback {
         if (selectedText != null && selectedText.length() > 0) {
             try {
 
-                SpannableString WorksToSpan = new SpannableString(model.getVerseText());
+                SpannableString highlighted = new SpannableString(model.getVerseText());
                 int defaultColor = host.isDarkMode() ? host.resources.getColor(R.color.colorPrimary) : Color.YELLOW;
                 // start and end index the TextView text but are applied to the model's verse text.
                 // If they fall outside it, setSpan throws and the catch below skips both the
                 // highlight and the lookup.
-                WorksToSpan.setSpan(new BackgroundColorSpan(defaultColor), start, end, 0);
+                highlighted.setSpan(new BackgroundColorSpan(defaultColor), start, end, 0);
                 String[] WordsInVerse = model.getVerseText().split(" ");
                 int start2 = 0;
                 // Offsets assume single spaces between words. For "Jesus wept", red covers 0..5
                 // and the next word starts at 6.
                 for (String wrd : WordsInVerse) {
                     if (wrd.toLowerCase().contains("jesus")) {
-                        WorksToSpan.setSpan(new ForegroundColorSpan(Color.RED), start2, start2 + wrd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        highlighted.setSpan(new ForegroundColorSpan(Color.RED), start2, start2 + wrd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     start2 = start2 + wrd.length() + 1;
                 }
 
-                holder.verseTextView.setText(WorksToSpan);
+                holder.verseTextView.setText(highlighted);
                 String word = selectedText.toString();
                 // the dictionary lookup runs off the main thread
                 BibleDatabaseHelper dbHelper = new BibleDatabaseHelper(host.context);

@@ -65,7 +65,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
         int position = mHolder.getAdapterPosition();
         TopicData model = items.get(position);
         mHolder.letter.setText(String.valueOf(model.getLetter()));
-        List<Topic> data = model.getTopics();
+        List<Topic> topics = model.getTopics();
         GridLayout container = mHolder.grid;
         try {
             // Cells from an earlier bind are removed first, otherwise the grid would keep growing
@@ -74,7 +74,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
         } catch (Exception error) {
             error.printStackTrace();
         }
-        for (final Topic data2 : data) {
+        for (final Topic topic : topics) {
             View view = LayoutInflater.from(activity).inflate(R.layout.topic_single_row, null, false);
             ConstraintLayout prnt = view.findViewById(R.id.root);
             // A new random colour is picked on every bind, so a cell's colour can change when it
@@ -82,8 +82,8 @@ public class TopicAdapter extends RecyclerView.Adapter {
             Random rand = new Random();
             int index = rand.nextInt(TimeUtils.COLORS.length);
             ((TextView) view.findViewById(R.id.number_of_quotations))
-                    .setText(data2.getNumber_of_quotations() + " " + resources.getString((data2.getNumber_of_quotations() > 1 ? R.string.quotations : R.string.quotation)));
-            ((TextView) view.findViewById(R.id.title)).setText(String.valueOf(data2.getTitle()));
+                    .setText(topic.getNumber_of_quotations() + " " + resources.getString((topic.getNumber_of_quotations() > 1 ? R.string.quotations : R.string.quotation)));
+            ((TextView) view.findViewById(R.id.title)).setText(String.valueOf(topic.getTitle()));
             ((TextView) view.findViewById(R.id.title)).setTextColor(resources.getColor(TimeUtils.COLORS[index]));
             // Weight 1 on both specs together with width 0 makes the columns share the grid width
             // equally.
@@ -95,7 +95,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
             param.height = GridLayout.LayoutParams.WRAP_CONTENT;
             param.width = 0;
             prnt.setLayoutParams(param);
-            view.findViewById(R.id.clickable).setOnClickListener(new TopicClickListener(this, data2, index));
+            view.findViewById(R.id.clickable).setOnClickListener(new TopicClickListener(this, topic, index));
             try {
                 container.addView(prnt);
             } catch (Exception error) {
