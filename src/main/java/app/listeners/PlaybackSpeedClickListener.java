@@ -39,27 +39,27 @@ public final class PlaybackSpeedClickListener implements View.OnClickListener {
             audioSpeed.setSpeed(audioSpeed.getSpeed() + 0.1f);
         }
         PrefsManager prefsManager = bibleReader.preferences;
-        AudioSpeed audioSpeed2 = bibleReader.audioSpeed;
+        AudioSpeed currentSpeed = bibleReader.audioSpeed;
         Objects.requireNonNull(prefsManager);
         try {
             // Saved speeds are a serialized list, "[]" when nothing is stored. A matching table
             // entry is updated in place, otherwise one is appended, so each table appears once.
-            String string = PrefsManager.sharedPreferences.getString("audio_speed", "[]");
-            List list = (List) new Gson().fromJson(string, new AudioSpeedTypeToken(prefsManager).type);
+            String savedSpeeds = PrefsManager.sharedPreferences.getString("audio_speed", "[]");
+            List list = new Gson().fromJson(savedSpeeds, new AudioSpeedTypeToken(prefsManager).type);
             // index of the saved speed for this table, -1 if none
-            int i2 = -1;
+            int savedIndex = -1;
             while (i < list.size()) {
-                if (String.valueOf(((AudioSpeed) list.get(i)).getTable_name()).equals(audioSpeed2.getTable_name())) {
-                    i2 = i;
+                if (String.valueOf(((AudioSpeed) list.get(i)).getTable_name()).equals(currentSpeed.getTable_name())) {
+                    savedIndex = i;
                     break;
                 }
                 i++;
             }
-            i = i2;
+            i = savedIndex;
             if (i > -1) {
-                ((AudioSpeed) list.get(i)).setSpeed(audioSpeed2.getSpeed());
+                ((AudioSpeed) list.get(i)).setSpeed(currentSpeed.getSpeed());
             } else {
-                list.add(audioSpeed2);
+                list.add(currentSpeed);
             }
             prefsManager.putString("audio_speed", new Gson().toJson(list));
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public final class PlaybackSpeedClickListener implements View.OnClickListener {
         StringBuilder stringBuilder = new StringBuilder();
         // Shows one decimal in the default locale, for example 1.1 as "1.1x". Some locales use a
         // comma instead.
-        stringBuilder.append(String.format("%1.1f", new Object[]{Float.valueOf(bibleReader.audioSpeed.getSpeed())}));
+        stringBuilder.append(String.format("%1.1f", bibleReader.audioSpeed.getSpeed()));
         stringBuilder.append("x");
         textView.setText(stringBuilder.toString());
     }
