@@ -16,27 +16,27 @@ import app.listeners.utils.TimeUtils;
 public class ReaderInterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final BibleReader reader;
     public final AdDismissListener adHelper;
-    public final AdActivity activity;
+    public final AdActivity adLog;
 
-    public ReaderInterstitialLoadCallback(BibleReader reader, AdDismissListener adHelper, AdActivity activity) {
+    public ReaderInterstitialLoadCallback(BibleReader reader, AdDismissListener adHelper, AdActivity adLog) {
         this.reader = reader;
         this.adHelper = adHelper;
-        this.activity = activity;
+        this.adLog = adLog;
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        activity.setTime(TimeUtils.getCurrentTime());
-        activity.setAd_status("failed");
-        Config.logAdActivity(reader, activity);
+        adLog.setTime(TimeUtils.getCurrentTime());
+        adLog.setAd_status("failed");
+        Config.logAdActivity(reader, adLog);
     }
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
         reader.interstitialAd = interstitialAd;
-        interstitialAd.setFullScreenContentCallback(new AdFullScreenCallback(reader, adHelper, activity));
-        activity.setTime(TimeUtils.getCurrentTime());
-        activity.setAd_status("loaded");
-        Config.logAdActivity(reader, activity);
+        interstitialAd.setFullScreenContentCallback(new AdFullScreenCallback(reader, adHelper, adLog));
+        adLog.setTime(TimeUtils.getCurrentTime());
+        adLog.setAd_status("loaded");
+        Config.logAdActivity(reader, adLog);
     }
 }
