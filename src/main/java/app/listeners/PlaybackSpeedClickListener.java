@@ -45,7 +45,7 @@ public final class PlaybackSpeedClickListener implements View.OnClickListener {
             // Saved speeds are a serialized list, "[]" when nothing is stored. A matching table
             // entry is updated in place, otherwise one is appended, so each table appears once.
             String savedSpeeds = PrefsManager.sharedPreferences.getString("audio_speed", "[]");
-            List list = new Gson().fromJson(savedSpeeds, new AudioSpeedTypeToken(prefsManager).type);
+            List list = new Gson().fromJson(savedSpeeds, new AudioSpeedTypeToken().type);
             // index of the saved speed for this table, -1 if none
             int savedIndex = -1;
             while (i < list.size()) {

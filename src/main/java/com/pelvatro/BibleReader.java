@@ -517,7 +517,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                 // Saved speeds are a JSON array under "audio_speed". The "[]" default turns a
                 // missing key into an empty list, so the speed falls back to 1x.
                 String speeds = PrefsManager.sharedPreferences.getString("audio_speed", "[]");
-                List savedSpeeds = new Gson().fromJson(speeds, new AudioSpeedTypeToken(preferences).type);
+                List savedSpeeds = new Gson().fromJson(speeds, new AudioSpeedTypeToken().type);
                 for (Object item : savedSpeeds) {
                     AudioSpeed candidate = (AudioSpeed) item;
                     // The first saved entry whose table name matches wins. Any parse failure

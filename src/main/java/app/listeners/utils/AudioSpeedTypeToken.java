@@ -10,10 +10,5 @@ import java.util.List;
  * The Gson type of the saved playback speeds (pref audio_speed).
  */
 public class AudioSpeedTypeToken {
-    public final PrefsManager preferences;
     public final Type type = new TypeToken<List<AudioSpeed>>() {}.getType();
-
-    public AudioSpeedTypeToken(PrefsManager preferences) {
-        this.preferences = preferences;
-    }
 }
