@@ -36,26 +36,25 @@ public final class CrossReferenceInsertTask
         try {
             for (int i = 0; i < verses.length(); i++) {
 
-                final CrossReferenceDownloadActivity activity2 = activity;
                 JSONObject verse = null;
                 try {
                     verse = verses.getJSONObject(i);
-                    BibleVersion version = activity2.version;
+                    BibleVersion version = activity.version;
                     // Without a chosen version, rows go to the default table.
                     if (version != null) {
-                        activity2.database.insertIntoTable(version.getTablename(), verse);
+                        activity.database.insertIntoTable(version.getTablename(), verse);
                     } else {
-                        activity2.database.insertDefault(verse);
+                        activity.database.insertDefault(verse);
                     }
 
                     // Progress is posted to the main looper so the UI update always happens on the
                     // main thread.
-                    new Handler(Looper.getMainLooper()).post(new CrossReferenceProgressTask(activity2, verse, position));
+                    new Handler(Looper.getMainLooper()).post(new CrossReferenceProgressTask(activity, verse, position));
 
                     // Only the last element's reference_id is recorded; if that element fails to
                     // parse, lastReferenceId keeps its old value.
                     if (i >= verses.length() - 1) {
-                        activity2.lastReferenceId = verse.getInt("reference_id");
+                        activity.lastReferenceId = verse.getInt("reference_id");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
