@@ -298,7 +298,6 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         }
         @Override
         public void onClick(View view) {
-            BibleReader reader = BibleReader.this;
             int vId = view.getId();
 
             String title = reader.bookmarkTitleInput.getText().toString();
@@ -518,7 +517,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                 // Saved speeds are a JSON array under "audio_speed". The "[]" default turns a
                 // missing key into an empty list, so the speed falls back to 1x.
                 String speeds = PrefsManager.sharedPreferences.getString("audio_speed", "[]");
-                List savedSpeeds = new Gson().fromJson(speeds, new AudioSpeedTypeToken(preferences).type);
+                List savedSpeeds = new Gson().fromJson(speeds, new AudioSpeedTypeToken().type);
                 for (Object item : savedSpeeds) {
                     AudioSpeed candidate = (AudioSpeed) item;
                     // The first saved entry whose table name matches wins. Any parse failure
@@ -723,7 +722,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     /**
      * The bottom sheet's callback; the sheet's native ad listener reaches the reader through it.
      */
-    public abstract class AdLoadTask extends BottomSheetBehavior.BottomSheetCallback {
+    public abstract class SheetCallback extends BottomSheetBehavior.BottomSheetCallback {
         public BibleReader reader = BibleReader.this;
     }
 
@@ -763,14 +762,14 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
-        bottomSheetBehavior.setBottomSheetCallback(new AdLoadTask() {
+        bottomSheetBehavior.setBottomSheetCallback(new SheetCallback() {
             @Override
-            public void onStateChanged(@NonNull View view, int i) {
+            public void onStateChanged(@NonNull View view, int newState) {
                 // Hiding or collapsing the sheet resets it to the book tabs. It also destroys the
                 // sheet's native ad and clears the loading flag, so the next slide loads a fresh
                 // one.
-                if (i == BottomSheetBehavior.STATE_HIDDEN ||
-                        i == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN ||
+                        newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     chapterNumbers.clear();
                     chapterSelections.clear();
                     if (chapterAdapter != null)
@@ -791,7 +790,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             }
 
             @Override
-            public void onSlide(@NonNull View view, float v) {
+            public void onSlide(@NonNull View view, float slideOffset) {
                 // Starts at most one ad load per sheet opening. The flag stays set until the sheet
                 // is hidden or collapsed again.
                 if (nativeAd == null && !nativeAdLoading) {
@@ -846,7 +845,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         seekbarCloseButton.setOnClickListener(new SeekbarCloseListener(this)); // listener for removing panel
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 englishAdapter.textSize = progress;
                 englishAdapter.notifyDataSetChanged();
                 twiAdapter.textSize = progress;
@@ -1159,7 +1158,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             ab2.setDisplayShowCustomEnabled(true);
 
             // custom action bar view
-            final LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            final LayoutInflater inflater = getLayoutInflater();
             final View actionBarTitle = inflater.inflate(R.layout.actionbar_title, null);
             this.actionBarTitle = actionBarTitle.findViewById(R.id.actionbarTitle);
 
@@ -1367,9 +1366,9 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         } else if (vid == R.id.download_dictionary) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             SQLiteDatabase localDb = databaseHelper.getWritableDatabase();
-            int s = databaseHelper.hasExistingData(localDb);
+            int existingRows = databaseHelper.hasExistingData(localDb);
             String hasData = "";
-            if (s > 0) {
+            if (existingRows > 0) {
                 hasData = " " + resources.getString(R.string.dictionary_your_previous_data_deletion_msg);
             }
 
@@ -1502,7 +1501,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
 
         if (progressDialog != null)
             progressDialog.dismiss();
-        // Marks the activity as not resumed, so a later scheduleInterstitial call will not start a
+        // Marks the activity as not resumed, so a later scheduleAdRefresh call will not start a
         // new run until onResume.
         resumed = false;
         disposables.dispose();
@@ -1743,7 +1742,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     }
 
     @Override
-    public void onLoadingChanged(boolean b) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
@@ -1754,12 +1753,11 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      * Clears any pending run before starting a new one, so at most one stays scheduled. Nothing
      * new is started unless the activity is resumed and a native ad has loaded.
      */
-    public final void scheduleInterstitial() {
+    public final void scheduleAdRefresh() {
         disposables.dispose();
         if (resumed && adLoaded) {
             disposables = new CompositeDisposable();
-            // The delay argument works out to 7 * 10000 = 70,000 ms, which is seventy seconds.
-            Disposable timer = Observable.timer(7 * 10000, TimeUnit.MILLISECONDS)
+            Disposable timer = Observable.timer(Config.AD_REFRESH_TIME, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NativeAdRefreshConsumer(this), ErrorIgnoringConsumer.INSTANCE, NoopTask.instance);
@@ -1770,10 +1768,10 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     @Override
     public void onLoad(NativeAd ad) {
         loadedNativeAd = ad;
-        // A null ad clears adLoaded, so scheduleInterstitial will not start a run.
+        // A null ad clears adLoaded, so scheduleAdRefresh will not start a run.
         if (ad != null) {
             adLoaded = true;
-            scheduleInterstitial();
+            scheduleAdRefresh();
         } else
             adLoaded = false;
     }
@@ -1803,9 +1801,9 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
 
     @Override
     public void onResume() {
-        // Must be set before scheduleInterstitial, which does nothing while resumed is false.
+        // Must be set before scheduleAdRefresh, which does nothing while resumed is false.
         resumed = true;
-        scheduleInterstitial();
+        scheduleAdRefresh();
         super.onResume();
 
         Config.setLanguageForApp(this);
@@ -1823,13 +1821,13 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      * "first-last": 3, 4, 5 gives "3-5". Anything else is listed with commas: 3, 5 gives "3,5" and
      * 5, 4 gives "5,4". The result is "" when the list is empty.
      */
-    public static String formatVerseNumbers(@NonNull List<ShareModel> model) {
+    public static String formatVerseNumbers(@NonNull List<ShareModel> selections) {
         String versenums = "";
-        if (model.size() > 0) {
+        if (selections.size() > 0) {
             List<Integer> verseNums = new ArrayList<>();
             // Every entry is compared with all numbers kept so far, so the cost grows with the
             // square of the selection size.
-            for (ShareModel m: model) {
+            for (ShareModel m: selections) {
                 boolean inList = false;
                 int num = m.getVersenum();
                 for (Integer n: verseNums) {
@@ -1934,31 +1932,31 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     }
 
     /**
-     * chapterIndex 0 plays the Asante prompt and any other value the Akuapem prompt. enableArrow
+     * promptIndex 0 plays the Asante prompt and any other value the Akuapem prompt. darkArrows
      * picks the dark-mode arrows.
      */
-    public final void playHelperSound(int facebookIndex, int fireBaseIndex, int chapterIndex, boolean enableArrow) {
+    public final void playHelperSound(int asanteAvailable, int akuapemAvailable, int promptIndex, boolean darkArrows) {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
 
-        if (chapterIndex == 0)
+        if (promptIndex == 0)
             playRawAudio(R.raw.want_asante_twi);
         else
             playRawAudio(R.raw.want_akuapem_twi);
 
-        if (enableArrow) {
+        if (darkArrows) {
             helperArrowEnglishDark.bringToFront();
             helperArrowTwiDark.bringToFront();
         }
 
         // Only when both indexes equal 2 is the arrow for the chosen voice animated and the other
-        // hidden. Otherwise facebookIndex 2 alone animates the English-side arrow.
-        if (facebookIndex == 2 && fireBaseIndex == 2) {
+        // hidden. Otherwise asanteAvailable 2 alone animates the English-side arrow.
+        if (asanteAvailable == 2 && akuapemAvailable == 2) {
             Animation helperAnimation = AnimationUtils.loadAnimation(BibleReader.this, R.anim.helper_animation);
-            if (chapterIndex == 0) {
-                if (enableArrow) {
+            if (promptIndex == 0) {
+                if (darkArrows) {
                     helperArrowEnglishDark.setVisibility(View.VISIBLE);
                     helperArrowTwiDark.setVisibility(View.GONE);
                     helperArrowEnglishDark.startAnimation(helperAnimation);
@@ -1968,7 +1966,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                     helperArrowEnglish.startAnimation(helperAnimation);
                 }
             } else {
-                if (enableArrow) {
+                if (darkArrows) {
                     helperArrowTwiDark.setVisibility(View.VISIBLE);
                     helperArrowEnglishDark.setVisibility(View.GONE);
                     helperArrowTwiDark.startAnimation(helperAnimation);
@@ -1979,8 +1977,8 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                 }
             }
         } else {
-            if (facebookIndex == 2) {
-                if (enableArrow) {
+            if (asanteAvailable == 2) {
+                if (darkArrows) {
                     helperArrowEnglishDark.setVisibility(View.VISIBLE);
                     Animation helperAnimation = AnimationUtils.loadAnimation(BibleReader.this, R.anim.helper_animation);
                     helperArrowEnglishDark.startAnimation(helperAnimation);
@@ -1996,7 +1994,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         // attached here.
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(
-                    new AudioCompletionListener(this, facebookIndex, fireBaseIndex, chapterIndex, enableArrow));
+                    new AudioCompletionListener(this, asanteAvailable, akuapemAvailable, promptIndex, darkArrows));
         }
     }
 
@@ -2014,13 +2012,13 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      * The argument is a raw resource id, played through an android.resource URI. prepare() runs
      * synchronously, and any failure is logged without playback.
      */
-    public final void playRawAudio(int chapterIndex) {
+    public final void playRawAudio(int rawResId) {
         mediaPlayer = new MediaPlayer();
         String packageName = getPackageName();
-        Uri animationSound = Uri.parse("android.resource://" + packageName + "/" + chapterIndex);
+        Uri soundUri = Uri.parse("android.resource://" + packageName + "/" + rawResId);
 
         try {
-            mediaPlayer.setDataSource(this, animationSound);
+            mediaPlayer.setDataSource(this, soundUri);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -2196,9 +2194,9 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      * Selections are copied only when the flag is true. They are copies so that clearing
      * selectedVerses at the end does not empty the compare data.
      */
-    public final void openCompareDialog(boolean noSelection) {
+    public final void openCompareDialog(boolean useSelection) {
         List<ShareModel> selections = new ArrayList<>();
-        if (noSelection) {
+        if (useSelection) {
             for (ShareModel shareModel : selectedVerses) {
                 selections.add(new ShareModel(shareModel.isEnglish(), shareModel.getVersenum(),
                         shareModel.getText(), shareModel.getBookMarkColor(),
@@ -2243,7 +2241,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         int position = 0;
         for (BibleVersion version : compare.bibleDb.getVersions(true)) {
             if (!version.getTablename().equalsIgnoreCase(compare.currentVersion.getTablename())) {
-                TextView versionView = (TextView) ((LayoutInflater) compare.activity.getApplicationContext()
+                TextView versionView = ((LayoutInflater) compare.activity.getApplicationContext()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.refs_single_row_layout, null)
                         .findViewById(R.id.reference_quotation);
