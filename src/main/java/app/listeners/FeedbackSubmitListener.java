@@ -19,31 +19,27 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class FeedbackSubmitListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final EditText subjectField;
-    public final EditText messageField;
-    public final EditText emailField;
+    public final EditText nameField;
+    public final EditText numberField;
+    public final EditText contentField;
 
-    public FeedbackSubmitListener(MainActivity activity, EditText subjectField, EditText messageField, EditText emailField) {
+    public FeedbackSubmitListener(MainActivity activity, EditText nameField, EditText numberField, EditText contentField) {
         this.activity = activity;
-        this.subjectField = subjectField;
-        this.messageField = messageField;
-        this.emailField = emailField;
+        this.nameField = nameField;
+        this.numberField = numberField;
+        this.contentField = contentField;
     }
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
-        EditText subjectInput = this.subjectField;
-        EditText messageInput = this.messageField;
-        EditText emailInput = this.emailField;
         // Fields are trimmed, so whitespace-only input counts as empty.
-        String subject = subjectInput.getText().toString().trim();
-        String message = messageInput.getText().toString().trim();
-        String email = emailInput.getText().toString().trim();
+        String name = nameField.getText().toString().trim();
+        String number = numberField.getText().toString().trim();
+        String content = contentField.getText().toString().trim();
         String playerId = "";
         // All three fields are required; one message dialog covers any missing field and nothing
         // is sent.
-        if (subject.equals("") || message.equals("") || email.equals("")) {
+        if (name.equals("") || number.equals("") || content.equals("")) {
             MessageDialog.show(activity, activity.getSupportFragmentManager(), activity.resources.getString(R.string.all_fields_required), 0);
             return;
         }
@@ -54,7 +50,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             playerId = Config.getPlayerId();
         }
 
-        Feedback feedback = new Feedback(subject, message, email, playerId);
+        Feedback feedback = new Feedback(name, number, content, playerId);
         BasePayload payload = new BasePayload<>("feedback@saveComment", -2, feedback);
 
 

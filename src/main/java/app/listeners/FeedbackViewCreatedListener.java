@@ -27,13 +27,13 @@ public final class FeedbackViewCreatedListener implements ReaderDialogFragment.S
     public final void setupView(View view, Bundle bundle) {
         MainActivity mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
-        Button cancelButton = (Button) view.findViewById(R.id.cancelFeedBack);
-        Button button = (Button) view.findViewById(R.id.sendFeedBack);
-        EditText editText = (EditText) view.findViewById(R.id.feedbackName);
-        EditText editText2 = (EditText) view.findViewById(R.id.feedbackNumber);
-        EditText editText3 = (EditText) view.findViewById(R.id.feedbackContent);
+        Button cancelButton = view.findViewById(R.id.cancelFeedBack);
+        Button sendButton = view.findViewById(R.id.sendFeedBack);
+        EditText nameField = view.findViewById(R.id.feedbackName);
+        EditText numberField = view.findViewById(R.id.feedbackNumber);
+        EditText contentField = view.findViewById(R.id.feedbackContent);
         cancelButton.setOnClickListener(new FeedbackCancelListener(mainActivity));
         // The send listener receives the name, number and content fields, not their current text.
-        button.setOnClickListener(new FeedbackSubmitListener(mainActivity, editText, editText2, editText3));
+        sendButton.setOnClickListener(new FeedbackSubmitListener(mainActivity, nameField, numberField, contentField));
     }
 }
