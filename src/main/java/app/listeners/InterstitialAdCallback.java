@@ -21,10 +21,10 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
     public final AdActivity adEvent;
     public final Settings settings;
 
-    public InterstitialAdCallback(Settings settings2, AdDismissListener listener2, AdActivity adActivity) {
-        this.settings = settings2;
-        this.adController = listener2;
-        this.adEvent = adActivity;
+    public InterstitialAdCallback(Settings settings, AdDismissListener adController, AdActivity adEvent) {
+        this.settings = settings;
+        this.adController = adController;
+        this.adEvent = adEvent;
     }
 
     @Override

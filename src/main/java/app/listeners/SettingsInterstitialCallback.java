@@ -16,27 +16,27 @@ import app.listeners.utils.TimeUtils;
 public class SettingsInterstitialCallback extends InterstitialAdLoadCallback {
     public final Settings settings;
     public final AdDismissListener adHelper;
-    public final AdActivity activity;
+    public final AdActivity adEvent;
 
-    public SettingsInterstitialCallback(Settings settings, AdDismissListener adHelper, AdActivity activity) {
+    public SettingsInterstitialCallback(Settings settings, AdDismissListener adHelper, AdActivity adEvent) {
         this.settings = settings;
         this.adHelper = adHelper;
-        this.activity = activity;
+        this.adEvent = adEvent;
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        activity.setTime(TimeUtils.getCurrentTime());
-        activity.setAd_status("failed");
-        Config.logAdActivity(settings, activity);
+        adEvent.setTime(TimeUtils.getCurrentTime());
+        adEvent.setAd_status("failed");
+        Config.logAdActivity(settings, adEvent);
     }
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
         settings.interstitialAd = interstitialAd;
-        interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(settings, adHelper, activity));
-        activity.setTime(TimeUtils.getCurrentTime());
-        activity.setAd_status("loaded");
-        Config.logAdActivity(settings, activity);
+        interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(settings, adHelper, adEvent));
+        adEvent.setTime(TimeUtils.getCurrentTime());
+        adEvent.setAd_status("loaded");
+        Config.logAdActivity(settings, adEvent);
     }
 }
