@@ -13,20 +13,18 @@ public final class RegistrationDialogListener implements DialogInterface.OnClick
     public final Context context;
     public final String from;
 
-    public RegistrationDialogListener(Context thisClass, String from) {
-        this.context = thisClass;
+    public RegistrationDialogListener(Context context, String from) {
+        this.context = context;
         this.from = from;
     }
 
     @Override
-    public final void onClick(DialogInterface isCommenting, int count) {
+    public final void onClick(DialogInterface dialog, int which) {
 
-        Context activity = this.context;
-        String from = this.from;
-        Intent intent = new Intent(activity, RegistrationOverview.class);
+        Intent intent = new Intent(context, RegistrationOverview.class);
         // The caller tag is passed under the key "from"; the receiving screen must use the same
         // key.
         intent.putExtra("from", from);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 }
