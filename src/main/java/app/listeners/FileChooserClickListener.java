@@ -22,6 +22,6 @@ public final class FileChooserClickListener implements View.OnClickListener {
         settings.startActivityForResult(Intent.createChooser(new Intent()
                 .setType("text/plain")
                 .setAction(Intent.ACTION_GET_CONTENT),
-                "Select Restoration File"), 7);
+                "Select Restoration File"), Settings.REQUEST_SELECT_FILE);
     }
 }

@@ -76,7 +76,7 @@ public final class SettingsBackupTask implements Runnable {
             }
             // With no voice notes no encode callback will run, so readiness is set here.
             if (voiceNotes.size() < 1) {
-                ctx.activityStarted = true;
+                ctx.backupDataReady = true;
             }
 
             ArrayList<VoiceNote> updatedNotes = new ArrayList<>();
@@ -93,14 +93,14 @@ public final class SettingsBackupTask implements Runnable {
                 }
             }
         } else {
-            ctx.activityStarted = true;
+            ctx.backupDataReady = true;
         }
 
         JSONObject backupData = new JSONObject();
 
-        // Continues only once activityStarted is true; when files are being encoded, something
+        // Continues only once backupDataReady is true; when files are being encoded, something
         // other than this method must set it.
-        while (!ctx.activityStarted) {
+        while (!ctx.backupDataReady) {
             // Wait for async operations to complete
         }
 
@@ -125,7 +125,7 @@ public final class SettingsBackupTask implements Runnable {
             }
             ctx.runOnUiThread(() -> ctx.onBackupSaved(backupFile));
             // Resetting the flag makes the next backup wait again.
-            ctx.activityStarted = false;
+            ctx.backupDataReady = false;
         } catch (JSONException | IOException ex) {
             ex.printStackTrace();
         }

@@ -41,7 +41,7 @@ public final class VoiceNoteEncodeCallback implements Config.OnFileBase64Listene
             encoded.add(note);
             if (encoded.size() == all.size()) {
                 settings.voiceNotesJson = new Gson().toJson(encoded);
-                settings.activityStarted = true;
+                settings.backupDataReady = true;
             }
         }
     }

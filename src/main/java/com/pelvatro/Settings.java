@@ -96,7 +96,7 @@ import org.json.JSONObject;
  * listeners fire during start-up.
  */
 public class Settings extends BaseView implements RadioGroup.OnCheckedChangeListener, Config.OnNativeAdLoaded, View.OnClickListener, AdDismissListener {
-     private static final int REQUEST_SELECT_FILE = 7;
+     public static final int REQUEST_SELECT_FILE = 7;
      public InterstitialAd interstitialAd;
      public boolean adLoaded = false;
      public NativeAd nativeAd;
@@ -105,7 +105,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
      public BibleDatabase bibleVersionManager;
      public String refererCode = "";
      public ProgressDialogHelper loadingDialog;
-     private static final int DELETE_BACKUP_REQUEST_CODE = 3;
+     private static final int BACKUP_PERMISSION_REQUEST_CODE = 3;
      public static final int DEFAULT_INT = 0;
      public boolean visible = true;
      public int counter = 0;
@@ -125,7 +125,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
      public SwitchCompat dailyVersesSwitch, quizSoundSwitch;
     public String languageLabel = "", themeLabel = "", versionLabel = "";
      public PrefsManager settingsStore;
-     public volatile boolean activityStarted = false;
+     public volatile boolean backupDataReady = false;
      public String bookmarksJson = "", notesJson = "", voiceNotesJson = "";
      public static int initialStatus;
      public CompositeDisposable adDisposables = new CompositeDisposable(); // Pour gérer les abonnements RxJava
@@ -260,7 +260,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
             }
         } else if (i == R.id.backup_restore_btn) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, DELETE_BACKUP_REQUEST_CODE);
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, BACKUP_PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -622,7 +622,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
             int[] grantResults
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == DELETE_BACKUP_REQUEST_CODE) {
+        if (requestCode == BACKUP_PERMISSION_REQUEST_CODE) {
             // The backup dialog needs at least two results, and the first two must both be
             // granted. Any other outcome shows the denial message. From API 30 these storage
             // permissions add nothing (from 33 they are refused): the backup folder and a picked
