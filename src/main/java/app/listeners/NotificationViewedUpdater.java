@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.pelvatro.NotificationDetailsActivity;
 import com.onesignal.OneSignal;
 
 import java.text.SimpleDateFormat;
@@ -16,30 +15,30 @@ public final class NotificationViewedUpdater implements OneSignal.OSGetTagsHandl
     public static final NotificationViewedUpdater INSTANCE = new NotificationViewedUpdater();
 
     @Override
-    public final void tagsAvailable(JSONObject jSONObject) {
-        String str = "notification_viewed_count";
-        int i = NotificationDetailsActivity.initialStatus;
-        int i2 = 0;
+    public final void tagsAvailable(JSONObject tags) {
+        String countKey = "notification_viewed_count";
+        int viewCount = 0;
         // A null object, a missing key or a null value counts as 0, so the first view stores 1. An
         // unreadable int also stays 0.
-        if (!(jSONObject == null || !jSONObject.has(str) || jSONObject.isNull(str))) {
+        if (!(tags == null || !tags.has(countKey) || tags.isNull(countKey))) {
             try {
-                i2 = jSONObject.getInt(str);
+                viewCount = tags.getInt(countKey);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        i2++;
-        OneSignal.sendTag(str, "" + i2);
+        viewCount++;
+        OneSignal.sendTag(countKey, "" + viewCount);
+        String viewedDate;
         try {
-            Calendar instance = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // The date is formatted as yyyy-MM-dd in the default time zone. If formatting fails,
             // "date_error" is stored instead.
-            str = new SimpleDateFormat("yyyy-MM-dd").format(instance.getTime());
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            str = "date_error";
+            viewedDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+        } catch (Exception e) {
+            e.printStackTrace();
+            viewedDate = "date_error";
         }
-        OneSignal.sendTag("last_notification_viewed_date", str);
+        OneSignal.sendTag("last_notification_viewed_date", viewedDate);
     }
 }
