@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.pelvatro.Settings;
-
 /**
  * Cancels the dialog when its button is clicked.
  */
@@ -16,7 +14,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int initialStatus = Settings.initialStatus;
         dialog.cancel();
     }
 }

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import com.pelvatro.DeepSearchResults;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -16,7 +14,5 @@ public final class ErrorLogConsumer implements Consumer {
      */
     @Override
     public void accept(Object error) {
-        Throwable throwable = (Throwable) error;
-        int initialStatus = DeepSearchResults.initialStatus;
     }
 }

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import com.pelvatro.NotificationDetailsActivity;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -12,6 +10,5 @@ public final class NotificationErrorIgnorer implements Consumer {
 
     @Override
     public final void accept(Object throwable) {
-        int i = NotificationDetailsActivity.initialStatus;
     }
 }

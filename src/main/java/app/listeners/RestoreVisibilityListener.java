@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import com.pelvatro.Settings;
 import com.felinkotek.superenglishspanishbible.R;
 
 /**
@@ -24,14 +23,10 @@ public final class RestoreVisibilityListener implements RadioGroup.OnCheckedChan
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        RelativeLayout layoutLocal = layout;
-        int initialStatus = Settings.initialStatus;
-
-        int selectedId = checkedId;
-        if (selectedId == R.id.restore_radio) {
-            layoutLocal.setVisibility(View.VISIBLE);
+        if (checkedId == R.id.restore_radio) {
+            layout.setVisibility(View.VISIBLE);
         } else {
-            layoutLocal.setVisibility(View.GONE);
+            layout.setVisibility(View.GONE);
         }
     }
 }

@@ -38,7 +38,6 @@ import io.reactivex.schedulers.Schedulers;
  * again, tap a verse to read it in its chapter.
  */
 public class DeepSearchResults extends AppCompatActivity {
-    public static int initialStatus;
     public BibleDatabase bibleDatabase;
     public String searchTerm;
     public String bookIds;

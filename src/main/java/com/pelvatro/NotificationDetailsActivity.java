@@ -40,7 +40,6 @@ import io.reactivex.schedulers.Schedulers;
  * listing and a native ad that refreshes every 70 s. Opening an unviewed one marks it viewed.
  */
 public class NotificationDetailsActivity extends AppCompatActivity implements Config.OnNativeAdLoaded {
-    public static int initialStatus;
     public NativeAd nativeAd;
     public boolean adEnabled = true;
     public FrameLayout adContainer;

@@ -127,7 +127,6 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
      public PrefsManager settingsStore;
      public volatile boolean backupDataReady = false;
      public String bookmarksJson = "", notesJson = "", voiceNotesJson = "";
-     public static int initialStatus;
      public CompositeDisposable adDisposables = new CompositeDisposable(); // Pour gérer les abonnements RxJava
 
     @Override

@@ -1,7 +1,5 @@
 package app.listeners.quotes;
 
-import com.pelvatro.activities.topic_quotes.TopicQuotationsActivity;
-
 import io.reactivex.functions.Action;
 
 public final class TopicCompleteLogger implements Action {
@@ -13,6 +11,5 @@ public final class TopicCompleteLogger implements Action {
 
     @Override
     public final void run() {
-        int NO_REQUEST_CODE = TopicQuotationsActivity.NO_REQUEST_CODE;
     }
 }

@@ -1,7 +1,5 @@
 package app.listeners.quotes;
 
-import com.pelvatro.activities.topic_quotes.TopicQuotationsActivity;
-
 import io.reactivex.functions.Consumer;
 
 public final class TopicLoadErrorLogger implements Consumer {
@@ -10,8 +8,5 @@ public final class TopicLoadErrorLogger implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        // The cast throws ClassCastException if anything other than a Throwable arrives.
-        Throwable th = (Throwable) o;
-        int NO_REQUEST_CODE = TopicQuotationsActivity.NO_REQUEST_CODE;
     }
 }

@@ -1,7 +1,5 @@
 package app.listeners.quotes;
 
-import com.pelvatro.activities.topic_quotes.TopicQuotationsActivity;
-
 import io.reactivex.functions.Consumer;
 
 public final class TopicQuotationsErrorLogger implements Consumer {
@@ -13,6 +11,5 @@ public final class TopicQuotationsErrorLogger implements Consumer {
         // The cast throws ClassCastException if anything other than a Throwable arrives.
         Throwable th = (Throwable) o;
         th.printStackTrace();
-        int NO_REQUEST_CODE = TopicQuotationsActivity.NO_REQUEST_CODE;
     }
 }

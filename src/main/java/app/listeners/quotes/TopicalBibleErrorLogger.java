@@ -1,7 +1,5 @@
 package app.listeners.quotes;
 
-import com.pelvatro.activities.topic_quotes.TopicalBibleActivity;
-
 import io.reactivex.functions.Consumer;
 
 public final class TopicalBibleErrorLogger implements Consumer {
@@ -10,8 +8,5 @@ public final class TopicalBibleErrorLogger implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        // The cast throws ClassCastException if anything other than a Throwable arrives.
-        Throwable th = (Throwable) o;
-        int defaultIndex = TopicalBibleActivity.defaultIndex;
     }
 }

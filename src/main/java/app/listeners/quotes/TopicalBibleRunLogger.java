@@ -1,7 +1,5 @@
 package app.listeners.quotes;
 
-import com.pelvatro.activities.topic_quotes.TopicalBibleActivity;
-
 import io.reactivex.functions.Action;
 
 public final class TopicalBibleRunLogger implements Action {
@@ -13,6 +11,5 @@ public final class TopicalBibleRunLogger implements Action {
 
     @Override
     public final void run() {
-        int defaultIndex = TopicalBibleActivity.defaultIndex;
     }
 }

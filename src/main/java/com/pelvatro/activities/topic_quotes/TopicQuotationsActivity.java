@@ -74,7 +74,6 @@ public class TopicQuotationsActivity extends BaseView implements
     public CompositeDisposable disposables = new CompositeDisposable();
     public boolean showKjv = false;
     public int topicIndex = -1;
-    public static final int NO_REQUEST_CODE = 0;
     public boolean resumed = true, nativeAdLoaded = false;
     public CompositeDisposable refreshDisposables = new CompositeDisposable();
     public NativeAd nativeAd;

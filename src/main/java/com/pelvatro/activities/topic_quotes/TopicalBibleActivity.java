@@ -56,7 +56,6 @@ public class TopicalBibleActivity extends BaseView implements SingleObserver,  C
     public GridLayout alphabetGrid;
     public boolean resumed = true;
     public String searchTerm = "";
-    public static final int defaultIndex = 0;
     public boolean alphabetLoaded = false;
     public TextView headerView, messageView;
     public NativeAd nativeAd;
