@@ -5,9 +5,9 @@ import io.reactivex.functions.Consumer;
 /**
  * Ignores errors from the search.
  */
-public final class ErrorLogConsumer implements Consumer {
+public final class DeepSearchErrorIgnorer implements Consumer {
 
-    public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
+    public static final DeepSearchErrorIgnorer INSTANCE = new DeepSearchErrorIgnorer();
 
     /**
      * Search errors are dropped without logging or any message.
