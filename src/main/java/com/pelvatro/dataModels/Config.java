@@ -587,7 +587,7 @@ public class Config {
     }
 
     public static void loadNativeAd(Activity activity, FrameLayout adFrame, boolean isDark, OnNativeAdLoaded nativeAdLoaded,
-                                    String context, boolean isMediumAd) {
+                                    String context, boolean isRefresh) {
         // A null activity returns without loading anything.
         if (activity == null) {
             return;

@@ -365,10 +365,10 @@ public class TopicQuotationsActivity extends BaseView implements
         }
     }
 
-    public final void loadNativeAd(boolean show_attempts){
+    public final void loadNativeAd(boolean isRefresh){
         FrameLayout frame = findViewById(R.id.ad);
-        Config.loadNativeAd(TopicQuotationsActivity.this, (FrameLayout) frame,
-                false, TopicQuotationsActivity.this, "TopicalBibleActivity", show_attempts);
+        Config.loadNativeAd(this, frame,
+                false, this, "TopicalBibleActivity", isRefresh);
     }
 
     public final void shareText(String message) {

@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -255,8 +254,8 @@ public class TopicalBibleActivity extends BaseView implements SingleObserver,  C
         scheduleRefresh();
     }
 
-    public final void loadNativeAd(boolean test) {
-        Config.loadNativeAd(this, (FrameLayout) findViewById(R.id.ad), false, this, "TopicalBibleActivity", test);
+    public final void loadNativeAd(boolean isRefresh) {
+        Config.loadNativeAd(this, findViewById(R.id.ad), false, this, "TopicalBibleActivity", isRefresh);
     }
 
     // runs a 70 second timer only while the screen is visible and an ad is loaded
