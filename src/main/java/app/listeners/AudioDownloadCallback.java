@@ -32,7 +32,7 @@ public final class AudioDownloadCallback implements SingleObserver<DownloadAudio
             return;
         }
         String audioColumn = "AKUAPEMTWI".equals(response.getAudio_folder()) ? "audio2Url" : "audio1Url";
-        Config.installAudioCrazy(reader.bibleDb, response, response.getTable_name(), audioColumn,
+        Config.installAudio(reader.bibleDb, response, response.getTable_name(), audioColumn,
                 new BibleInstallCallback(reader));
     }
 

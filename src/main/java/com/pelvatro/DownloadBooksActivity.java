@@ -115,7 +115,7 @@ public class DownloadBooksActivity extends BaseView {
     public void install(DownloadAudioResponse response) {
         DownloadInstallListener listener = new DownloadInstallListener(this, pendingChapters);
         if (response.isStatus())
-            Config.installAudioCrazy(bibleDb, response, version.table_name, isEnglish() ? "audio1Url" : "audio2Url", listener);
+            Config.installAudio(bibleDb, response, version.table_name, isEnglish() ? "audio1Url" : "audio2Url", listener);
         else
             listener.finished(true);
     }

@@ -109,7 +109,7 @@ public class Config {
             "`is_english_prefered` INTEGER NOT NULL DEFAULT 0\n" +
             ")";
     /**
-     * Shared by every call to installAudioCrazy and loadMediumAd respectively. They are recreated
+     * Shared by every call to installAudio and loadMediumAd respectively. They are recreated
      * there once disposed, because RxJava disposes anything added to a disposed
      * CompositeDisposable straight away.
      */
@@ -371,7 +371,7 @@ public class Config {
      * completion; on error only ErrorIgnoringConsumer is called, so installFinished never hears of the
      * failure from here.
      */
-    public static void installAudioCrazy(BibleDatabase bibleDatabase, DownloadAudioResponse downloadAudioResponse,
+    public static void installAudio(BibleDatabase bibleDatabase, DownloadAudioResponse downloadAudioResponse,
                                          String table_id, String audio_url, final OnInstallFinished installFinished) {
 
         if (compositeDisposable.isDisposed()) {
