@@ -1498,7 +1498,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         {
             this.disposables = new CompositeDisposable();
             // refresh the ad after 70 seconds
-            Disposable disposable = Observable.timer(70000L, TimeUnit.MILLISECONDS)
+            Disposable disposable = Observable.timer(Config.AD_REFRESH_TIME, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AdRefreshConsumer(this), ErrorIgnoringConsumer.INSTANCE, NoopTask.instance);

@@ -99,7 +99,7 @@ public class NotificationDetailsActivity extends AppCompatActivity implements Co
     public void onLoad(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
         if (nativeAd != null && adEnabled) {
-            adRefresh = Observable.timer(70000L, TimeUnit.MILLISECONDS)
+            adRefresh = Observable.timer(Config.AD_REFRESH_TIME, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NotificationAdRefreshConsumer(this), NotificationErrorIgnorer.INSTANCE, NoopTask.instance);

@@ -685,7 +685,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         // delay is 70000 ms, or 70 seconds.
         if (visible && adLoaded) {
             adDisposables = new CompositeDisposable();
-            Disposable adRefreshDisposable = Observable.timer(70000L, TimeUnit.MILLISECONDS)
+            Disposable adRefreshDisposable = Observable.timer(Config.AD_REFRESH_TIME, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AdRefreshTask(this), ErrorIgnoringConsumer.INSTANCE, NoopTask.instance);

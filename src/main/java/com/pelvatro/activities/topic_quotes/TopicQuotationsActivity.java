@@ -354,7 +354,7 @@ public class TopicQuotationsActivity extends BaseView implements
         this.refreshDisposables.dispose();
         if(this.resumed && this.nativeAdLoaded){
             this.refreshDisposables = new CompositeDisposable();
-            Disposable subscription = Observable.timer(70000L, TimeUnit.MILLISECONDS)
+            Disposable subscription = Observable.timer(Config.AD_REFRESH_TIME, TimeUnit.MILLISECONDS)
                     .subscribeOn(
                             Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -264,7 +264,7 @@ public class TopicalBibleActivity extends BaseView implements SingleObserver,  C
         if(!resumed || !adReady)return;
         disposables = new CompositeDisposable();
         // 70000 ms is 70 seconds, with one timer per call.
-        Disposable disposable = Observable.timer(70000, TimeUnit.MILLISECONDS)
+        Disposable disposable = Observable.timer(Config.AD_REFRESH_TIME, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TopicalBibleAdDisposer(this), TopicalBibleErrorLogger.INSTANCE, TopicalBibleRunLogger.INSTANCE);
