@@ -83,9 +83,9 @@ public class FloatingMenuButton {
             if(compositeDisposable.isDisposed()){
                 compositeDisposable = new CompositeDisposable();
             }
-            // contentIndex is passed along with TimeUnit.MILLISECONDS and grows by 50 per animated
+            // delay is passed along with TimeUnit.MILLISECONDS and grows by 50 per animated
             // child. With three ConstraintLayout children the values are 0, 50 and 100.
-            int contentIndex = 0;
+            int delay = 0;
             if(!isOpen){
                 // Cancel the opposite rotation before starting this one.
                 collapseAnimator.cancel();
@@ -95,7 +95,7 @@ public class FloatingMenuButton {
                 for(int childIndex = (buttons.getChildCount() - 1); childIndex >= 0; childIndex--){
                     final View child = buttons.getChildAt(childIndex);
                     // Only ConstraintLayout children animate. Others are skipped and do not
-                    // advance contentIndex.
+                    // advance delay.
                     if(!(child instanceof ConstraintLayout)){
                         continue;
                     }
@@ -106,7 +106,7 @@ public class FloatingMenuButton {
                     child.clearAnimation();
                     child.setAnimation(showAnimations[childIndex]);
                     final int position = childIndex;
-                    Disposable b = Observable.timer(contentIndex, TimeUnit.MILLISECONDS)
+                    Disposable b = Observable.timer(delay, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(ErrorIgnoringConsumer.INSTANCE, ErrorIgnoringConsumer.INSTANCE, () -> {
@@ -125,7 +125,7 @@ public class FloatingMenuButton {
                             });
 
                     compositeDisposable.add(b);
-                    contentIndex += 50;
+                    delay += 50;
                 }
             }else{
                 expandAnimator.cancel();
@@ -142,7 +142,7 @@ public class FloatingMenuButton {
                     child.clearAnimation();
                     child.setAnimation(hideAnimations[childIndex]);
                     final int position = childIndex;
-                    Disposable b = Observable.timer(contentIndex, TimeUnit.MILLISECONDS)
+                    Disposable b = Observable.timer(delay, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(ErrorIgnoringConsumer.INSTANCE, ErrorIgnoringConsumer.INSTANCE, () -> {
@@ -183,7 +183,7 @@ public class FloatingMenuButton {
                             });
 
                     compositeDisposable.add(b);
-                    contentIndex += 50;
+                    delay += 50;
                 }
             }
         } catch (Exception e) {
