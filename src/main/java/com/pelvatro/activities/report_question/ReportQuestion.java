@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class ReportQuestion extends BaseView implements View.OnClickListener, JsonResponseCallback {
 
-    public ProgressDialog p;
+    public ProgressDialog progressDialog;
     public Question question;
     public List<Answer> answers;
     public EditText message;
@@ -64,8 +64,8 @@ public class ReportQuestion extends BaseView implements View.OnClickListener, Js
             return;
         }
 
-        this.p = new ProgressDialog(this);
-        this.p.setMessage(getResources().getString(R.string.please_wait));
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setMessage(getResources().getString(R.string.please_wait));
 
         QuestionBoard questionBoard = findViewById(R.id.question_board);
         AnswersBoard board = findViewById(R.id.answers_board);
@@ -100,7 +100,7 @@ public class ReportQuestion extends BaseView implements View.OnClickListener, Js
             }
 
             else{
-                this.p.show();
+                this.progressDialog.show();
 
                 // proceed with network call
                 JSONObject jsonObject = new JSONObject();
@@ -122,14 +122,14 @@ public class ReportQuestion extends BaseView implements View.OnClickListener, Js
 
     @Override
     public void onSuccess(JSONObject object) {
-        this.p.dismiss();
+        this.progressDialog.dismiss();
         AppDataHelper.showToast(this, getResources().getString(R.string.feedback_sent_successfully));
         finish();
     }
 
     @Override
     public void onFailure(VolleyError error) {
-        this.p.dismiss();
+        this.progressDialog.dismiss();
         AppDataHelper.showToast(this, getResources().getString(R.string.error_has_occured));
     }
 }
