@@ -14,9 +14,9 @@ public final class DismissLayoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Hides the like-page container. A click when there is no container does nothing.
-        view = this.activity.likePageContainer;
-        if (view != null) {
-            view.setVisibility(8);
+        View container = this.activity.likePageContainer;
+        if (container != null) {
+            container.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -20,8 +21,7 @@ public class ImageLoadListener implements RequestListener<Bitmap> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object o, Target<Bitmap> target, boolean b) {
-        // 8 is View.GONE.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         // Returning false lets Glide carry on with its default handling, such as setting the image
         // or error drawable on the target.
         return false;
@@ -29,7 +29,7 @@ public class ImageLoadListener implements RequestListener<Bitmap> {
 
     @Override
     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.pelvatro.SuperEnglishAndTwiBibleWidgetConfigureActivity;
@@ -25,13 +26,13 @@ public final class LanguageRadioListener implements RadioGroup.OnCheckedChangeLi
         // saved as languageSettingsWidget. An unknown id changes neither the visibility nor
         // displayOption.
         if (i == R.id.displayTwiOnly) {
-            superEnglishAndTwiBibleWidgetConfigureActivity.englishVersionLayout.setVisibility(8);
+            superEnglishAndTwiBibleWidgetConfigureActivity.englishVersionLayout.setVisibility(View.GONE);
             superEnglishAndTwiBibleWidgetConfigureActivity.displayOption = "Twi Only";
         } else if (i == R.id.displayEnglishOnly) {
-            superEnglishAndTwiBibleWidgetConfigureActivity.englishVersionLayout.setVisibility(0);
+            superEnglishAndTwiBibleWidgetConfigureActivity.englishVersionLayout.setVisibility(View.VISIBLE);
             superEnglishAndTwiBibleWidgetConfigureActivity.displayOption = "English Only";
         } else if (i == R.id.displayBoth) {
-            superEnglishAndTwiBibleWidgetConfigureActivity.englishVersionLayout.setVisibility(0);
+            superEnglishAndTwiBibleWidgetConfigureActivity.englishVersionLayout.setVisibility(View.VISIBLE);
             superEnglishAndTwiBibleWidgetConfigureActivity.displayOption = "Both";
         }
     }

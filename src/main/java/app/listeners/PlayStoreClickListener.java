@@ -25,7 +25,7 @@ public final class PlayStoreClickListener implements View.OnClickListener {
         Objects.requireNonNull(notificationDetailsActivity);
         // If no app can handle the URL, the exception is only logged and nothing opens.
         try {
-            notificationDetailsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(notificationDetailsActivity.appInfo.getPlaystoreurl())));
+            notificationDetailsActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(notificationDetailsActivity.appInfo.getPlaystoreurl())));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ public final class RatingDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        mainActivity.ratingRoot.setVisibility(8);
+        mainActivity.ratingRoot.setVisibility(View.GONE);
         // Hides the rating prompt and saves "Yes" under RatingsPreferenceKey before opening the
         // store listing.
         mainActivity.preferences.putString("RatingsPreferenceKey", "Yes");

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.pelvatro.SuperEnglishAndTwiBibleWidgetConfigureActivity;
@@ -25,12 +26,12 @@ public final class ThemeRadioListener implements RadioGroup.OnCheckedChangeListe
         // nothing. WidgetConfirmClickListener saves these strings as themeSettingsWidget.
         if (i == R.id.lightMode) {
             superEnglishAndTwiBibleWidgetConfigureActivity.themeSetting = "false";
-            superEnglishAndTwiBibleWidgetConfigureActivity.lightModeLayout.setVisibility(0);
-            superEnglishAndTwiBibleWidgetConfigureActivity.darkModeLayout.setVisibility(8);
+            superEnglishAndTwiBibleWidgetConfigureActivity.lightModeLayout.setVisibility(View.VISIBLE);
+            superEnglishAndTwiBibleWidgetConfigureActivity.darkModeLayout.setVisibility(View.GONE);
         } else if (i == R.id.darkMode) {
             superEnglishAndTwiBibleWidgetConfigureActivity.themeSetting = "true";
-            superEnglishAndTwiBibleWidgetConfigureActivity.lightModeLayout.setVisibility(8);
-            superEnglishAndTwiBibleWidgetConfigureActivity.darkModeLayout.setVisibility(0);
+            superEnglishAndTwiBibleWidgetConfigureActivity.lightModeLayout.setVisibility(View.GONE);
+            superEnglishAndTwiBibleWidgetConfigureActivity.darkModeLayout.setVisibility(View.VISIBLE);
         }
     }
 }

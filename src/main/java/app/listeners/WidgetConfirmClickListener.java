@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
@@ -30,9 +31,8 @@ public final class WidgetConfirmClickListener implements View.OnClickListener {
         SuperEnglishAndTwiBibleWidget.updateAppWidget(superEnglishAndTwiBibleWidgetConfigureActivity, AppWidgetManager.getInstance(superEnglishAndTwiBibleWidgetConfigureActivity), SuperEnglishAndTwiBibleWidgetConfigureActivity.appWidgetId);
         Intent intent = new Intent();
         intent.putExtra("appWidgetId", SuperEnglishAndTwiBibleWidgetConfigureActivity.appWidgetId);
-        // -1 is RESULT_OK and must carry the widget id. Any other result cancels placing the
-        // widget.
-        superEnglishAndTwiBibleWidgetConfigureActivity.setResult(-1, intent);
+        // RESULT_OK must carry the widget id. Any other result cancels placing the widget.
+        superEnglishAndTwiBibleWidgetConfigureActivity.setResult(Activity.RESULT_OK, intent);
         superEnglishAndTwiBibleWidgetConfigureActivity.finish();
     }
 }

@@ -39,7 +39,7 @@ public final class QuotationRenderer implements Consumer {
             ConstraintLayout constraintLayout = inflate.findViewById(R.id.root);
             // The row was inflated with a null parent, so its XML layout params are dropped. This
             // sets them again as MATCH_PARENT width and WRAP_CONTENT height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             constraintLayout.setLayoutParams(layoutParams);
             // The local text takes true and the English text takes false; each goes into its own
             // container.

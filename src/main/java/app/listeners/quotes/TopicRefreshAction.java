@@ -1,5 +1,7 @@
 package app.listeners.quotes;
 
+import android.view.View;
+
 import com.pelvatro.activities.topic_quotes.TopicQuotationsActivity;
 
 import io.reactivex.functions.Action;
@@ -17,9 +19,9 @@ public final class TopicRefreshAction implements Action {
         TopicQuotationsActivity activity = this.activity;
 
         // Disposes the subscriptions, closes the helper opened in QuotationLoader, then hides the
-        // progress bar (8 is View.GONE).
+        // progress bar.
         activity.disposables.dispose();
         activity.helper.close();
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 }
