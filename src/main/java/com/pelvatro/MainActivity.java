@@ -800,7 +800,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
                 Constants.allBooks.length + "",
                 Constants.oldBooks.length + "",
                 Constants.newBooks.length + "",
-                databaseHelper.getAllBookmarks(database) + ""
+                databaseHelper.countBookmarks(database) + ""
         };
 
 

@@ -87,7 +87,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
     /**
      * The number of bookmarks.
      */
-    public int getAllBookmarks(SQLiteDatabase db) {
+    public int countBookmarks(SQLiteDatabase db) {
         return (int) DatabaseUtils.queryNumEntries(db, BOOKMARKS_TABLE);
     }
 

@@ -59,7 +59,7 @@ public class BibleDatabaseTest {
         List<BibleTextModel> spanish = bible.getTextsWithBookId("niv_spanish", "Juan", 3, "15-17").getBibleTextModels();
         bible.close();
 
-        assertEquals(1, helper.getAllBookmarks(db));
+        assertEquals(1, helper.countBookmarks(db));
         assertEquals(id, bookmarks.get(0).getId());
         assertEquals("God so loved", bookmarks.get(0).getTitle());
         assertEquals("2", bookmarks.get(0).getBookmarkColor());
