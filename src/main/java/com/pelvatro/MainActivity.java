@@ -655,7 +655,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         setContentView(R.layout.activity_main);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         resources = getResources();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         hideNavigationBar();
         splitInstallManager = SplitInstallManagerFactory.create(this);
@@ -759,7 +759,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         this.context = this;
 
         // get view pager
-        appPager = (ViewPager) findViewById(R.id.appPager);
+        appPager = findViewById(R.id.appPager);
 
         // create the fragments for the main tabs
         allBooksFragment = new AllBooksFragment();
@@ -778,10 +778,10 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         bibleTabsAdapter.fragments.add(bookmarksFragment);
         bibleTabsAdapter.titles.add(resources.getString(R.string.tab_bookmarks));
         appPager.setAdapter(bibleTabsAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        tabLayout = findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(appPager);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close
         );
@@ -983,7 +983,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
 
         MenuItem menuItemNotification = menu.findItem(R.id.action_notification);
         View actionView = menuItemNotification.getActionView();
-        notificationBadge = (TextView) actionView.findViewById(R.id.cart_badge);
+        notificationBadge = actionView.findViewById(R.id.cart_badge);
         // Refreshes the badge now that it exists, since earlier calls from onResume had no view to
         // update.
         updateNotificationBadge();
@@ -1112,7 +1112,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         }
 
         // The drawer is closed after every item, whether or not the item matched a branch.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
