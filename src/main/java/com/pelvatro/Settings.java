@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -694,10 +693,10 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     }
 
     /**
-     * z chooses the dark-mode template when true.
+     * isDark chooses the dark-mode template when true.
      */
-    public final void loadTemplateAd(final boolean z) {
-        Config.loadNativeAd(this, (FrameLayout) findViewById(R.id.template_ad), z, this, "SettingsActivity", false);
+    public final void loadTemplateAd(final boolean isDark) {
+        Config.loadNativeAd(this, findViewById(R.id.template_ad), isDark, this, "SettingsActivity", false);
     }
 
     public final void openSelectedFile() {
