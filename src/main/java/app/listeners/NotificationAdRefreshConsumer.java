@@ -26,7 +26,7 @@ public final class NotificationAdRefreshConsumer implements Consumer {
             nativeAd.destroy();
         }
         if (notificationDetailsActivity.adEnabled) {
-            Config.loadNativeAd(notificationDetailsActivity, notificationDetailsActivity.adContainer, notificationDetailsActivity.adTemplate, notificationDetailsActivity, "NotificationDetailsActivity", true);
+            Config.loadNativeAd(notificationDetailsActivity, notificationDetailsActivity.adContainer, notificationDetailsActivity.darkTemplate, notificationDetailsActivity, "NotificationDetailsActivity", true);
         }
     }
 }

@@ -43,7 +43,7 @@ public class NotificationDetailsActivity extends AppCompatActivity implements Co
     public NativeAd nativeAd;
     public boolean adEnabled = true;
     public FrameLayout adContainer;
-    public boolean adTemplate;
+    public boolean darkTemplate;
     public AppInfo appInfo;
     public Disposable adRefresh;
     public String shareText = "";
@@ -69,7 +69,7 @@ public class NotificationDetailsActivity extends AppCompatActivity implements Co
         setContentView(R.layout.notification_details_layout);
         appInfo = new AppInfo("https://play.google.com/store/apps/details?id=" + getPackageName());
         adContainer = findViewById(R.id.template_ad);
-        adTemplate = PrefsManager.getInstance().getString("darkModeKey").equals("true") || Constants.isDarkModeEnabled;
+        darkTemplate = PrefsManager.getInstance().getString("darkModeKey").equals("true") || Constants.isDarkModeEnabled;
         findViewById(R.id.open_store_btn).setOnClickListener(new PlayStoreClickListener(this));
 
         SQLiteDatabase database = new BibleDatabaseHelper(this).getWritableDatabase();
@@ -92,7 +92,7 @@ public class NotificationDetailsActivity extends AppCompatActivity implements Co
             }
         }
         cursor.close();
-        Config.loadNativeAd(this, adContainer, adTemplate, this, "NotificationDetailsActivity", false);
+        Config.loadNativeAd(this, adContainer, darkTemplate, this, "NotificationDetailsActivity", false);
     }
 
     @Override
