@@ -719,9 +719,8 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         // one audio thread per book
         for (int i = 0; i < Constants.allBooks.length; i++)
         {
-            final int index = i;
             Thread audioDownloadThread = new Thread(
-                    new AudioDownloadTask(this, index, bibleAudiosDirectoryNiv, bibleAudiosDirectoryKjv, bibleAudiosDirectoryTwiAsante, bibleAudiosDirectoryTwiAkuapem)
+                    new AudioDownloadTask(this, i, bibleAudiosDirectoryNiv, bibleAudiosDirectoryKjv, bibleAudiosDirectoryTwiAsante, bibleAudiosDirectoryTwiAkuapem)
             );
             audioDownloadThread.start();
         }
