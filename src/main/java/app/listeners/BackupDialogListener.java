@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 
 import com.felinkotek.superenglishspanishbible.R;
 import com.pelvatro.Settings;
@@ -30,7 +29,7 @@ public final class BackupDialogListener implements ReaderDialogFragment.SetupLis
         CheckBox bookmarks = view.findViewById(R.id.backup_bookmarks);
         CheckBox notes = view.findViewById(R.id.backup_notes);
         CheckBox voiceNotes = view.findViewById(R.id.backup_voice_notes);
-        modes.setOnCheckedChangeListener(new RestoreVisibilityListener((RelativeLayout) view.findViewById(R.id.restore_content)));
+        modes.setOnCheckedChangeListener(new RestoreVisibilityListener(view.findViewById(R.id.restore_content)));
         view.findViewById(R.id.choose_file_btn).setOnClickListener(new FileChooserClickListener(settings));
         view.findViewById(R.id.cancel_backup_btn).setOnClickListener(new DismissClickListener(settings));
         view.findViewById(R.id.start_backup_btn).setOnClickListener(v -> {
