@@ -106,7 +106,7 @@ public class FloatingMenuButton {
                     child.clearAnimation();
                     child.setAnimation(showAnimations[childIndex]);
                     final int position = childIndex;
-                    Disposable b = Observable.timer(delay, TimeUnit.MILLISECONDS)
+                    Disposable timer = Observable.timer(delay, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(ErrorIgnoringConsumer.INSTANCE, ErrorIgnoringConsumer.INSTANCE, () -> {
@@ -124,7 +124,7 @@ public class FloatingMenuButton {
                                 }catch(Exception e){e.printStackTrace();}
                             });
 
-                    compositeDisposable.add(b);
+                    compositeDisposable.add(timer);
                     delay += 50;
                 }
             }else{
@@ -142,7 +142,7 @@ public class FloatingMenuButton {
                     child.clearAnimation();
                     child.setAnimation(hideAnimations[childIndex]);
                     final int position = childIndex;
-                    Disposable b = Observable.timer(delay, TimeUnit.MILLISECONDS)
+                    Disposable timer = Observable.timer(delay, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(ErrorIgnoringConsumer.INSTANCE, ErrorIgnoringConsumer.INSTANCE, () -> {
@@ -182,7 +182,7 @@ public class FloatingMenuButton {
 
                             });
 
-                    compositeDisposable.add(b);
+                    compositeDisposable.add(timer);
                     delay += 50;
                 }
             }
@@ -269,14 +269,14 @@ public class FloatingMenuButton {
 
         // The value passed is 200 ms while the buttons are open and 0 otherwise. For comparison,
         // the close pass of four buttons uses 0 to 150 ms.
-        Disposable b = Observable.timer(isOpen ? 200 : 0, TimeUnit.MILLISECONDS)
+        Disposable timer = Observable.timer(isOpen ? 200 : 0, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ErrorIgnoringConsumer.INSTANCE, ErrorIgnoringConsumer.INSTANCE, () -> {
                     hide();
                     hideComposite.dispose();
                 });
-        hideComposite.add(b);
+        hideComposite.add(timer);
 
         // openClose runs after the hide is set up. It still reads isOpen as true, so it takes the
         // close branch.
