@@ -1128,7 +1128,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
             PackageManager pm = getPackageManager();
             List<ResolveInfo> activities = pm.queryIntentActivities(
                     new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
-            boolean speechRecognitionAvailable = (activities.size() > 0) ? true : false;
+            boolean speechRecognitionAvailable = activities.size() > 0;
             if (speechRecognitionAvailable)
             {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -1226,7 +1226,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         }
         CheckForUpdate update=new CheckForUpdate(id,versionCode,deviceName,"release");
         BasePayload payload=new BasePayload<>("notifications@checkUpdate",-2,update);
-        AppDataHelper.getApi(this).request(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateCheckCallback(MainActivity.this));
+        AppDataHelper.getApi(this).request(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateCheckCallback(this));
 
         // The preference and the static flag are read again after the update request. Once
         // Constants.isDarkModeEnabled is true, this method only keeps it true. The light colours
