@@ -163,7 +163,7 @@ public class TopicQuotationsActivity extends BaseView implements
             findViewById(R.id.image).setVisibility(View.GONE);
         }
         else{
-            Glide.with(TopicQuotationsActivity.this)
+            Glide.with(this)
                     .asDrawable().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(false)
                     .load(
@@ -301,10 +301,10 @@ public class TopicQuotationsActivity extends BaseView implements
         this.contentLayout.removeAllViews();
         this.progressBar.setVisibility(View.VISIBLE);
 
-        Observable<ArrayList<BibleTextModel>> local = Observable.create(
+        Observable<List<TopicQuotation>> quotations = Observable.create(
                 new QuotationLoader(this, kjv)
         );
-        Disposable subscription = local.subscribeOn(
+        Disposable subscription = quotations.subscribeOn(
                 Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
