@@ -42,9 +42,7 @@ public class UpdateCheckCallback implements SingleObserver {
             if (response.isClear_image_cache()) {
                 Glide.get(activity).clearMemory();
 
-                ImageCacheClearer task = new ImageCacheClearer(activity);
-
-                Observable.create(task)
+                Observable.create(new ImageCacheClearer(activity))
                         .subscribeOn(Schedulers.io())
                         .subscribe(ErrorIgnoringConsumer.INSTANCE, ErrorIgnoringConsumer.INSTANCE, NoopTask.instance);
             }
