@@ -655,7 +655,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         setContentView(R.layout.activity_main);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         resources = getResources();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         hideNavigationBar();
         splitInstallManager = SplitInstallManagerFactory.create(this);
@@ -719,9 +719,8 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         // one audio thread per book
         for (int i = 0; i < Constants.allBooks.length; i++)
         {
-            final int index = i;
             Thread audioDownloadThread = new Thread(
-                    new AudioDownloadTask(this, index, bibleAudiosDirectoryNiv, bibleAudiosDirectoryKjv, bibleAudiosDirectoryTwiAsante, bibleAudiosDirectoryTwiAkuapem)
+                    new AudioDownloadTask(this, i, bibleAudiosDirectoryNiv, bibleAudiosDirectoryKjv, bibleAudiosDirectoryTwiAsante, bibleAudiosDirectoryTwiAkuapem)
             );
             audioDownloadThread.start();
         }
@@ -759,7 +758,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         this.context = this;
 
         // get view pager
-        appPager = (ViewPager) findViewById(R.id.appPager);
+        appPager = findViewById(R.id.appPager);
 
         // create the fragments for the main tabs
         allBooksFragment = new AllBooksFragment();
@@ -778,10 +777,10 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         bibleTabsAdapter.fragments.add(bookmarksFragment);
         bibleTabsAdapter.titles.add(resources.getString(R.string.tab_bookmarks));
         appPager.setAdapter(bibleTabsAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        tabLayout = findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(appPager);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close
         );
@@ -800,7 +799,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
                 Constants.allBooks.length + "",
                 Constants.oldBooks.length + "",
                 Constants.newBooks.length + "",
-                databaseHelper.getAllBookmarks(database) + ""
+                databaseHelper.countBookmarks(database) + ""
         };
 
 
@@ -983,7 +982,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
 
         MenuItem menuItemNotification = menu.findItem(R.id.action_notification);
         View actionView = menuItemNotification.getActionView();
-        notificationBadge = (TextView) actionView.findViewById(R.id.cart_badge);
+        notificationBadge = actionView.findViewById(R.id.cart_badge);
         // Refreshes the badge now that it exists, since earlier calls from onResume had no view to
         // update.
         updateNotificationBadge();
@@ -1112,7 +1111,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         }
 
         // The drawer is closed after every item, whether or not the item matched a branch.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -1129,7 +1128,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
             PackageManager pm = getPackageManager();
             List<ResolveInfo> activities = pm.queryIntentActivities(
                     new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
-            boolean speechRecognitionAvailable = (activities.size() > 0) ? true : false;
+            boolean speechRecognitionAvailable = activities.size() > 0;
             if (speechRecognitionAvailable)
             {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -1227,7 +1226,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         }
         CheckForUpdate update=new CheckForUpdate(id,versionCode,deviceName,"release");
         BasePayload payload=new BasePayload<>("notifications@checkUpdate",-2,update);
-        AppDataHelper.getApi(this).request(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateCheckCallback(MainActivity.this));
+        AppDataHelper.getApi(this).request(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateCheckCallback(this));
 
         // The preference and the static flag are read again after the update request. Once
         // Constants.isDarkModeEnabled is true, this method only keeps it true. The light colours
@@ -1498,7 +1497,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         {
             this.disposables = new CompositeDisposable();
             // refresh the ad after 70 seconds
-            Disposable disposable = Observable.timer(70000L, TimeUnit.MILLISECONDS)
+            Disposable disposable = Observable.timer(Config.AD_REFRESH_TIME, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AdRefreshConsumer(this), ErrorIgnoringConsumer.INSTANCE, NoopTask.instance);

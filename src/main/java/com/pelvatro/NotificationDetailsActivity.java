@@ -40,11 +40,10 @@ import io.reactivex.schedulers.Schedulers;
  * listing and a native ad that refreshes every 70 s. Opening an unviewed one marks it viewed.
  */
 public class NotificationDetailsActivity extends AppCompatActivity implements Config.OnNativeAdLoaded {
-    public static int initialStatus;
     public NativeAd nativeAd;
     public boolean adEnabled = true;
     public FrameLayout adContainer;
-    public boolean adTemplate;
+    public boolean darkTemplate;
     public AppInfo appInfo;
     public Disposable adRefresh;
     public String shareText = "";
@@ -70,7 +69,7 @@ public class NotificationDetailsActivity extends AppCompatActivity implements Co
         setContentView(R.layout.notification_details_layout);
         appInfo = new AppInfo("https://play.google.com/store/apps/details?id=" + getPackageName());
         adContainer = findViewById(R.id.template_ad);
-        adTemplate = PrefsManager.getInstance().getString("darkModeKey").equals("true") || Constants.isDarkModeEnabled;
+        darkTemplate = PrefsManager.getInstance().getString("darkModeKey").equals("true") || Constants.isDarkModeEnabled;
         findViewById(R.id.open_store_btn).setOnClickListener(new PlayStoreClickListener(this));
 
         SQLiteDatabase database = new BibleDatabaseHelper(this).getWritableDatabase();
@@ -93,14 +92,14 @@ public class NotificationDetailsActivity extends AppCompatActivity implements Co
             }
         }
         cursor.close();
-        Config.loadNativeAd(this, adContainer, adTemplate, this, "NotificationDetailsActivity", false);
+        Config.loadNativeAd(this, adContainer, darkTemplate, this, "NotificationDetailsActivity", false);
     }
 
     @Override
     public void onLoad(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
         if (nativeAd != null && adEnabled) {
-            adRefresh = Observable.timer(70000L, TimeUnit.MILLISECONDS)
+            adRefresh = Observable.timer(Config.AD_REFRESH_TIME, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NotificationAdRefreshConsumer(this), NotificationErrorIgnorer.INSTANCE, NoopTask.instance);

@@ -74,7 +74,6 @@ public class TopicQuotationsActivity extends BaseView implements
     public CompositeDisposable disposables = new CompositeDisposable();
     public boolean showKjv = false;
     public int topicIndex = -1;
-    public static final int NO_REQUEST_CODE = 0;
     public boolean resumed = true, nativeAdLoaded = false;
     public CompositeDisposable refreshDisposables = new CompositeDisposable();
     public NativeAd nativeAd;
@@ -164,7 +163,7 @@ public class TopicQuotationsActivity extends BaseView implements
             findViewById(R.id.image).setVisibility(View.GONE);
         }
         else{
-            Glide.with(TopicQuotationsActivity.this)
+            Glide.with(this)
                     .asDrawable().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(false)
                     .load(
@@ -302,10 +301,10 @@ public class TopicQuotationsActivity extends BaseView implements
         this.contentLayout.removeAllViews();
         this.progressBar.setVisibility(View.VISIBLE);
 
-        Observable<ArrayList<BibleTextModel>> local = Observable.create(
+        Observable<List<TopicQuotation>> quotations = Observable.create(
                 new QuotationLoader(this, kjv)
         );
-        Disposable subscription = local.subscribeOn(
+        Disposable subscription = quotations.subscribeOn(
                 Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -355,7 +354,7 @@ public class TopicQuotationsActivity extends BaseView implements
         this.refreshDisposables.dispose();
         if(this.resumed && this.nativeAdLoaded){
             this.refreshDisposables = new CompositeDisposable();
-            Disposable subscription = Observable.timer(70000L, TimeUnit.MILLISECONDS)
+            Disposable subscription = Observable.timer(Config.AD_REFRESH_TIME, TimeUnit.MILLISECONDS)
                     .subscribeOn(
                             Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -366,10 +365,10 @@ public class TopicQuotationsActivity extends BaseView implements
         }
     }
 
-    public final void loadNativeAd(boolean show_attempts){
+    public final void loadNativeAd(boolean isRefresh){
         FrameLayout frame = findViewById(R.id.ad);
-        Config.loadNativeAd(TopicQuotationsActivity.this, (FrameLayout) frame,
-                false, TopicQuotationsActivity.this, "TopicalBibleActivity", show_attempts);
+        Config.loadNativeAd(this, frame,
+                false, this, "TopicalBibleActivity", isRefresh);
     }
 
     public final void shareText(String message) {

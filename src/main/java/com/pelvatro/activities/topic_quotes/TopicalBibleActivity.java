@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -56,7 +55,6 @@ public class TopicalBibleActivity extends BaseView implements SingleObserver,  C
     public GridLayout alphabetGrid;
     public boolean resumed = true;
     public String searchTerm = "";
-    public static final int defaultIndex = 0;
     public boolean alphabetLoaded = false;
     public TextView headerView, messageView;
     public NativeAd nativeAd;
@@ -256,8 +254,8 @@ public class TopicalBibleActivity extends BaseView implements SingleObserver,  C
         scheduleRefresh();
     }
 
-    public final void loadNativeAd(boolean test) {
-        Config.loadNativeAd(this, (FrameLayout) findViewById(R.id.ad), false, this, "TopicalBibleActivity", test);
+    public final void loadNativeAd(boolean isRefresh) {
+        Config.loadNativeAd(this, findViewById(R.id.ad), false, this, "TopicalBibleActivity", isRefresh);
     }
 
     // runs a 70 second timer only while the screen is visible and an ad is loaded
@@ -266,7 +264,7 @@ public class TopicalBibleActivity extends BaseView implements SingleObserver,  C
         if(!resumed || !adReady)return;
         disposables = new CompositeDisposable();
         // 70000 ms is 70 seconds, with one timer per call.
-        Disposable disposable = Observable.timer(70000, TimeUnit.MILLISECONDS)
+        Disposable disposable = Observable.timer(Config.AD_REFRESH_TIME, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TopicalBibleAdDisposer(this), TopicalBibleErrorLogger.INSTANCE, TopicalBibleRunLogger.INSTANCE);
