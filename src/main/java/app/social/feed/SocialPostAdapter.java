@@ -291,7 +291,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Config.loadBannerAd(this.activity, viewHolder.mediaContainer);
             return;
         } else {
-            viewHolder.optionsButton.setOnClickListener(new SocialPostReportListener(this, comp));
+            viewHolder.optionsButton.setOnClickListener(new PostOptionsClickListener(this, comp));
             viewHolder.userName.setText(comp.getUser_name());
             viewHolder.dateTime.setText(comp.getDate());
             viewHolder.userInfo.setText(comp.getTitle() + ", " + AppDataHelper.getLocalizedString(this.activity, "from") + " " + comp.getChurch_name() + "," + comp.getCountry_name());
@@ -304,7 +304,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 viewHolder.likeIcon.setColorFilter(this.resources.getColor(R.color.grey));
             }
-            viewHolder.profileImage.setOnClickListener(new SocialPostCommentListener(this, comp));
+            viewHolder.profileImage.setOnClickListener(new ProfileClickListener(this, comp));
             if (this.activity != null) {
                 Glide.with(this.activity).asDrawable().placeholder(R.drawable.default_profile_picture).error(R.drawable.default_profile_picture).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).load(Uri.parse(String.valueOf(comp.getProfile_picture_url()))).into(viewHolder.profileImage);
                 Glide.with(this.activity).asDrawable().placeholder(R.drawable.default_profile_picture).error(R.drawable.default_profile_picture).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).load(Uri.parse((this.session.getUser() != null ? "" + this.session.getUser().getPicture() : ""))).into(viewHolder.currentUserAvatar);
@@ -360,11 +360,11 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
             }
-            viewHolder.postImage.setOnClickListener(new SocialPostLikeListener(this, comp));
-            viewHolder.captionText.setOnClickListener(new SocialPostLikeAltListener(this, comp));
-            viewHolder.commentContainer.setOnClickListener(new SocialPostDeleteListener(this, comp));
-            viewHolder.editorLabel.setOnClickListener(new SocialPostDeleteAltListener(this, comp));
-            viewHolder.likeIcon.setOnClickListener(new SocialPostShareListener(this, comp, viewHolder));
+            viewHolder.postImage.setOnClickListener(new PostImageClickListener(this, comp));
+            viewHolder.captionText.setOnClickListener(new TextPostClickListener(this, comp));
+            viewHolder.commentContainer.setOnClickListener(new CommentButtonClickListener(this, comp));
+            viewHolder.editorLabel.setOnClickListener(new EditorClickListener(this, comp));
+            viewHolder.likeIcon.setOnClickListener(new LikeClickListener(this, comp, viewHolder));
             // The callback is notified with the bind position before comments are built.
             this.callback.onPostBound(comp, position);
             List<PostComment> comments = comp.getComments();
@@ -392,7 +392,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // The comments area becomes clickable only when the post has at least one comment.
             if (comp.getComments() != null && comp.getComments().size() > 0) {
-                viewHolder.commentsContainer.setOnClickListener(new SocialPostRemoveListener(this, comp));
+                viewHolder.commentsContainer.setOnClickListener(new CommentsClickListener(this, comp));
             }
             // The post matching the pending uid shows its indicator. It fades in over 1000 ms,
             // then fades out starting at 1000 ms for another 1000 ms, 2 s in all.

@@ -5,19 +5,20 @@ import android.view.View;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 /**
- * Forwards an options tap (⋮) for this post to the adapter's callback without touching any views.
+ * Forwards a tap on the comment button to the adapter's callback, which opens the post's comments.
+ * This class does not update the list.
  */
-public final class SocialPostReportListener implements View.OnClickListener {
+public final class CommentButtonClickListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
     public final SocialPost post;
 
-    public SocialPostReportListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
+    public CommentButtonClickListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
         this.adapter = socialPostAdapter;
         this.post = socialPost;
     }
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onPostOptionsClicked(this.post);
+        this.adapter.callback.onPostOpened(this.post);
     }
 }

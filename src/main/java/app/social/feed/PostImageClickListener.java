@@ -5,19 +5,19 @@ import android.view.View;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 /**
- * Forwards a profile picture tap to callback.onTranslationRequested. Nothing else happens in this class.
+ * Forwards a tap on the post's picture to callback.onPostCommentsOpened (the full-screen view). No views are changed here.
  */
-public final class SocialPostCommentListener implements View.OnClickListener {
+public final class PostImageClickListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
     public final SocialPost post;
 
-    public SocialPostCommentListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
+    public PostImageClickListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
         this.adapter = socialPostAdapter;
         this.post = socialPost;
     }
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onTranslationRequested(this.post);
+        this.adapter.callback.onPostCommentsOpened(this.post);
     }
 }

@@ -5,20 +5,19 @@ import android.view.View;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 /**
- * Forwards a tap on the comment button to the adapter's callback, which opens the post's comments.
- * This class does not update the list.
+ * Forwards an options tap (⋮) for this post to the adapter's callback without touching any views.
  */
-public final class SocialPostDeleteListener implements View.OnClickListener {
+public final class PostOptionsClickListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
     public final SocialPost post;
 
-    public SocialPostDeleteListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
+    public PostOptionsClickListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
         this.adapter = socialPostAdapter;
         this.post = socialPost;
     }
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onPostOpened(this.post);
+        this.adapter.callback.onPostOptionsClicked(this.post);
     }
 }

@@ -5,19 +5,20 @@ import android.view.View;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 /**
- * Has the same effect as SocialPostLikeListener for the text tile: forwards this post to callback.onPostCommentsOpened.
+ * Also routes to callback.onPostOpened, for the inline comments, exactly like CommentButtonClickListener
+ * and EditorClickListener.
  */
-public final class SocialPostLikeAltListener implements View.OnClickListener {
+public final class CommentsClickListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
     public final SocialPost post;
 
-    public SocialPostLikeAltListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
+    public CommentsClickListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
         this.adapter = socialPostAdapter;
         this.post = socialPost;
     }
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onPostCommentsOpened(this.post);
+        this.adapter.callback.onPostOpened(this.post);
     }
 }

@@ -5,19 +5,19 @@ import android.view.View;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 /**
- * Forwards a tap on the post's picture to callback.onPostCommentsOpened (the full-screen view). No views are changed here.
+ * Has the same effect as CommentButtonClickListener for the comment editor: forwards this post to callback.onPostOpened.
  */
-public final class SocialPostLikeListener implements View.OnClickListener {
+public final class EditorClickListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
     public final SocialPost post;
 
-    public SocialPostLikeListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
+    public EditorClickListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
         this.adapter = socialPostAdapter;
         this.post = socialPost;
     }
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onPostCommentsOpened(this.post);
+        this.adapter.callback.onPostOpened(this.post);
     }
 }

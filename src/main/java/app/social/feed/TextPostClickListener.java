@@ -5,20 +5,19 @@ import android.view.View;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 /**
- * Also routes to callback.onPostOpened, for the inline comments, exactly like SocialPostDeleteListener
- * and SocialPostDeleteAltListener.
+ * Has the same effect as PostImageClickListener for the text tile: forwards this post to callback.onPostCommentsOpened.
  */
-public final class SocialPostRemoveListener implements View.OnClickListener {
+public final class TextPostClickListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
     public final SocialPost post;
 
-    public SocialPostRemoveListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
+    public TextPostClickListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
         this.adapter = socialPostAdapter;
         this.post = socialPost;
     }
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onPostOpened(this.post);
+        this.adapter.callback.onPostCommentsOpened(this.post);
     }
 }

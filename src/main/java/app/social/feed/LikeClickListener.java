@@ -8,12 +8,12 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
  * Passes the post plus the holder's like icon and count views to callback.onPostLikeToggled. The click
  * runs nothing else.
  */
-public final class SocialPostShareListener implements View.OnClickListener {
+public final class LikeClickListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
     public final SocialPost post;
     public final SocialPostAdapter.PostViewHolder holder;
 
-    public SocialPostShareListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost, SocialPostAdapter.PostViewHolder postViewHolder) {
+    public LikeClickListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost, SocialPostAdapter.PostViewHolder postViewHolder) {
         this.adapter = socialPostAdapter;
         this.post = socialPost;
         this.holder = postViewHolder;

@@ -5,19 +5,19 @@ import android.view.View;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 /**
- * Has the same effect as SocialPostDeleteListener for the comment editor: forwards this post to callback.onPostOpened.
+ * Forwards a profile picture tap to callback.onTranslationRequested. Nothing else happens in this class.
  */
-public final class SocialPostDeleteAltListener implements View.OnClickListener {
+public final class ProfileClickListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
     public final SocialPost post;
 
-    public SocialPostDeleteAltListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
+    public ProfileClickListener(SocialPostAdapter socialPostAdapter, SocialPost socialPost) {
         this.adapter = socialPostAdapter;
         this.post = socialPost;
     }
 
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onPostOpened(this.post);
+        this.adapter.callback.onTranslationRequested(this.post);
     }
 }
