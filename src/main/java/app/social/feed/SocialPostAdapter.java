@@ -283,7 +283,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     viewHolder.editorLabel.setText(AppDataHelper.getLocalizedString(this.activity, "need_advice"));
                     break;
             }
-            viewHolder.headerRoot.setOnClickListener(new PostFeedRefreshListener(this));
+            viewHolder.headerRoot.setOnClickListener(new CreatePostClickListener(this));
             loadProfilePicture(viewHolder.headerAvatar);
             return;
         } else if (comp.getItem_view_type() == -1) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The feed header's click: asks the adapter's callback for a new post. No post is involved.
  */
-public final class PostFeedRefreshListener implements View.OnClickListener {
+public final class CreatePostClickListener implements View.OnClickListener {
     public final SocialPostAdapter adapter;
 
-    public PostFeedRefreshListener(SocialPostAdapter socialPostAdapter) {
+    public CreatePostClickListener(SocialPostAdapter socialPostAdapter) {
         this.adapter = socialPostAdapter;
     }
 
