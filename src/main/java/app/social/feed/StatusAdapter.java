@@ -148,7 +148,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         textView.setText(String.valueOf(sum));
         // The click listener keeps the bind position, not a later adapter position.
-        holder.rootLayout.setOnClickListener(new RetryClickListener(this, statusResponseData, position));
+        holder.rootLayout.setOnClickListener(new StatusClickListener(this, statusResponseData, position));
     }
 
     @Override

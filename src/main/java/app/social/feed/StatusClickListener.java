@@ -10,31 +10,28 @@ import app.helpers.AppDataHelper;
 /**
  * Opens the timeline for one status at the list position captured when the listener was built.
  */
-public final class RetryClickListener implements View.OnClickListener {
-    public final StatusAdapter host;
+public final class StatusClickListener implements View.OnClickListener {
+    public final StatusAdapter adapter;
     public final StatusResponseData status;
     public final int position;
 
-    public RetryClickListener(StatusAdapter statusAdapter, StatusResponseData statusResponseData, int i) {
-        this.host = statusAdapter;
+    public StatusClickListener(StatusAdapter statusAdapter, StatusResponseData statusResponseData, int position) {
+        this.adapter = statusAdapter;
         this.status = statusResponseData;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        StatusAdapter statusAdapter = this.host;
-        StatusResponseData statusResponseData = this.status;
-        int i = this.position;
         // This cast sits outside the try, so a callback that is not a FeedAdapter throws instead
         // of showing the toast.
-        FeedAdapter host = (FeedAdapter) statusAdapter.callback;
+        FeedAdapter host = (FeedAdapter) adapter.callback;
         // These fields are set before starting the timeline, so they stay set even if
         // startTimeline fails.
-        host.selectedPosition = i;
+        host.selectedPosition = position;
         host.isRefreshing = false;
         try {
-            ((ChristianComMainActivity) host.getActivity()).startTimeline(statusResponseData, i, host.statusAdapter.statuses);
+            ((ChristianComMainActivity) host.getActivity()).startTimeline(status, position, host.statusAdapter.statuses);
         } catch (Exception e) {
             // Any exception while starting the timeline, including a failed activity cast, ends in
             // a generic toast.
