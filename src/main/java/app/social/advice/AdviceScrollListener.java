@@ -24,9 +24,9 @@ public class AdviceScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        fragment.firstVisibleItem = fragment.layoutManager.getChildCount();
+        fragment.visibleItemCount = fragment.layoutManager.getChildCount();
         fragment.totalItemCount = fragment.layoutManager.getItemCount();
-        fragment.visibleItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
+        fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
         // load the next page once the user scrolls close to the end of the list
         if (!fragment.loading && fragment.userScrolling && (fragment.totalItemCount - (fragment.firstVisibleItem + fragment.visibleItemCount)) < fragment.loadThreshold) {
             fragment.loading = true;
