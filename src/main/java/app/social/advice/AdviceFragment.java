@@ -161,7 +161,6 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
             noOfLikes.setText("" + (post.getNumber_of_likes() + 1));
         }
 
-        AdviceViewModel model = viewModel;
         SingleObserver obs = new SingleObserver() {
             @Override
             public void onSuccess(Object data) {
@@ -194,7 +193,7 @@ public class AdviceFragment extends Fragment implements SocialPostAdapter.Social
         // The liked flag sent is the value from before this toggle.
         likedPost.setUser_liked(post.isUser_liked());
         BasePayload payload = new BasePayload<>("christiancommunity@likeDislikeAdvice", 1, likedPost);
-        AppDataHelper.getApi(model.appContext).likeDislikeAdvice(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(obs);
+        AppDataHelper.getApi(viewModel.appContext).likeDislikeAdvice(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(obs);
     }
 
     @Override

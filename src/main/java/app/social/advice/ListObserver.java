@@ -14,8 +14,6 @@ public final class ListObserver
 
     @Override
     public final void onChanged(Object data) {
-        AdviceFragment fragment =
-                this.fragment;
         List posts = (List) data;
         fragment.loading = false;
         fragment.refreshLayout.setRefreshing(false);
