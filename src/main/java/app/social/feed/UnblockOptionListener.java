@@ -1,6 +1,7 @@
 package app.social.feed;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import app.helpers.AppDataHelper;
@@ -24,20 +25,16 @@ public final class UnblockOptionListener implements DialogInterface.OnClickListe
     public final int position;
     public final ProgressBar progressBar;
 
-    public UnblockOptionListener(BlockedUsersAdapter blockedUsersAdapter, User user2, int adapterPosition, ProgressBar progressBar2) {
+    public UnblockOptionListener(BlockedUsersAdapter blockedUsersAdapter, User user, int adapterPosition, ProgressBar progressBar) {
         this.adapter = blockedUsersAdapter;
-        this.user = user2;
+        this.user = user;
         this.position = adapterPosition;
-        this.progressBar = progressBar2;
+        this.progressBar = progressBar;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        BlockedUsersAdapter blockedUsersAdapter = this.adapter;
-        User user2 = this.user;
-        int adapterPosition = this.position;
-        ProgressBar progressBar2 = this.progressBar;
-        Objects.requireNonNull(blockedUsersAdapter);
+        Objects.requireNonNull(adapter);
         dialogInterface.dismiss();
         // option 1 also unblocks everything of the user
         boolean unblockEverything = true;
@@ -46,9 +43,8 @@ public final class UnblockOptionListener implements DialogInterface.OnClickListe
         if (which != 1) {
             unblockEverything = false;
         }
-        // 0 is View.VISIBLE. The progress bar and row position are passed on to the request
-        // callback.
-        progressBar2.setVisibility(0);
-        AppDataHelper.getApi(blockedUsersAdapter.activity).unblockUser(new BasePayload("christiancommunity@unblockUser", 0, new UnblockUser(user2.getUid(), unblockEverything))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnblockUserCallback(blockedUsersAdapter, adapterPosition, user2, progressBar2));
+        // The progress bar and row position are passed on to the request callback.
+        progressBar.setVisibility(View.VISIBLE);
+        AppDataHelper.getApi(adapter.activity).unblockUser(new BasePayload("christiancommunity@unblockUser", 0, new UnblockUser(user.getUid(), unblockEverything))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnblockUserCallback(adapter, position, user, progressBar));
     }
 }
