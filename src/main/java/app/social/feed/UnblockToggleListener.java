@@ -19,34 +19,31 @@ public final class UnblockToggleListener implements CompoundButton.OnCheckedChan
     public final BlockedUsersAdapter.BlockedUserViewHolder holder;
     public final User user;
 
-    public UnblockToggleListener(BlockedUsersAdapter blockedUsersAdapter, User user2, BlockedUsersAdapter.BlockedUserViewHolder blockedUserViewHolder) {
+    public UnblockToggleListener(BlockedUsersAdapter blockedUsersAdapter, User user, BlockedUsersAdapter.BlockedUserViewHolder blockedUserViewHolder) {
         this.adapter = blockedUsersAdapter;
-        this.user = user2;
+        this.user = user;
         this.holder = blockedUserViewHolder;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        BlockedUsersAdapter blockedUsersAdapter = this.adapter;
-        User user2 = this.user;
-        BlockedUsersAdapter.BlockedUserViewHolder blockedUserViewHolder = this.holder;
-        Objects.requireNonNull(blockedUsersAdapter);
+        Objects.requireNonNull(adapter);
         // Turning the switch on does nothing here; only unchecking opens the dialog.
         if (!isChecked) {
             // The position is read when the switch is toggled and handed on; the result finds the
             // row by its user.
-            int adapterPosition = blockedUserViewHolder.getAdapterPosition();
-            ProgressBar progressBar = blockedUserViewHolder.progressBar;
-            AlertDialog.Builder builder = new AlertDialog.Builder(blockedUsersAdapter.activity);
-            builder.setTitle(blockedUsersAdapter.resources.getString(R.string.choose_an_option));
+            int adapterPosition = holder.getAdapterPosition();
+            ProgressBar progressBar = holder.progressBar;
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+            builder.setTitle(adapter.resources.getString(R.string.choose_an_option));
             // The initial checked index 3 is neither option index, 0 or 1.
-            builder.setSingleChoiceItems(new String[]{blockedUsersAdapter.resources.getString(R.string.unblock_user_only), blockedUsersAdapter.resources.getString(R.string.unblock_user_and_everything)}, 3, new UnblockOptionListener(blockedUsersAdapter, user2, adapterPosition, progressBar));
-            Dialog show = builder.create();
+            builder.setSingleChoiceItems(new String[]{adapter.resources.getString(R.string.unblock_user_only), adapter.resources.getString(R.string.unblock_user_and_everything)}, 3, new UnblockOptionListener(adapter, user, adapterPosition, progressBar));
+            Dialog choiceDialog = builder.create();
             // Tapping outside closes the dialog without sending any request, and the user stays
             // blocked, so the switch goes back on.
-            show.setCanceledOnTouchOutside(true);
-            show.setOnCancelListener(dialog -> compoundButton.setChecked(true));
-            show.show();
+            choiceDialog.setCanceledOnTouchOutside(true);
+            choiceDialog.setOnCancelListener(dialog -> compoundButton.setChecked(true));
+            choiceDialog.show();
         }
     }
 }
