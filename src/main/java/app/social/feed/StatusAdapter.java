@@ -61,11 +61,11 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public StatusAdapter(Activity activity2, List<StatusResponseData> statuses2, StatusCallback callback2) {
-        this.activity = activity2;
-        this.statuses = statuses2;
-        this.callback = callback2;
-        Resources resources = activity2.getResources();
+    public StatusAdapter(Activity activity, List<StatusResponseData> statuses, StatusCallback callback) {
+        this.activity = activity;
+        this.statuses = statuses;
+        this.callback = callback;
+        Resources resources = activity.getResources();
     }
 
     public void clearStatuses() {
@@ -101,10 +101,10 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Unwatched portions use indigo instead of the primary color only when the app's package
         // name is one of these.
         boolean showDifferentColors = Arrays.asList(new String[]{"com.pelvatro.englishbible", "com.pelvatro.superenglishandgermanbible", "com.pelvatro.superenglishandportuguesebible"}).contains(this.activity.getPackageName());
-        for (int i2 = 0; i2 < statusResponseData.getStatuses().size(); i2++) {
+        for (int i = 0; i < statusResponseData.getStatuses().size(); i++) {
             // Watched statuses always get the viewed color, whatever the package.
-            int color = this.activity.getResources().getColor(((StatusItem) statusResponseData.getStatuses().get(i2)).isUser_watched() ? R.color.status_viewed_color : !showDifferentColors ? R.color.colorPrimary : R.color.indigo);
-            circularStatusView.setPortionColorForIndex(i2, color);
+            int color = this.activity.getResources().getColor(((StatusItem) statusResponseData.getStatuses().get(i)).isUser_watched() ? R.color.status_viewed_color : !showDifferentColors ? R.color.colorPrimary : R.color.indigo);
+            circularStatusView.setPortionColorForIndex(i, color);
         }
         // Media type 1 is a text status. The caption is shown over a background tinted from the
         // color index.
@@ -138,11 +138,11 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
         TextView textView = holder.viewsCount;
-        List<StatusItem> statuses2 = statusResponseData.getStatuses();
+        List<StatusItem> userStatuses = statusResponseData.getStatuses();
         // Total views across all of the user's statuses; for example, 3, 0 and 5 give 8.
         int sum = 0;
-        if (statuses2 != null) {
-            for (StatusItem item : statuses2) {
+        if (userStatuses != null) {
+            for (StatusItem item : userStatuses) {
                 sum += item.getNumber_of_views();
             }
         }
