@@ -93,7 +93,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.userInfo.setText(statusResponseData.getUser_title() + ", from " + statusResponseData.getCountry_name());
         // The last status in the user's list is treated as the newest, so the list must not be
         // empty.
-        StatusItem statusItem = (StatusItem) statusResponseData.getStatuses().get(statusResponseData.getStatuses().size() - 1);
+        StatusItem statusItem = statusResponseData.getStatuses().get(statusResponseData.getStatuses().size() - 1);
         holder.dateText.setText(statusItem.getDate());
         CircularStatusView circularStatusView = holder.statusCircle;
         // The ring has one portion per status.
@@ -103,14 +103,14 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         boolean showDifferentColors = Arrays.asList(new String[]{"com.pelvatro.englishbible", "com.pelvatro.superenglishandgermanbible", "com.pelvatro.superenglishandportuguesebible"}).contains(this.activity.getPackageName());
         for (int i = 0; i < statusResponseData.getStatuses().size(); i++) {
             // Watched statuses always get the viewed color, whatever the package.
-            int color = this.activity.getResources().getColor(((StatusItem) statusResponseData.getStatuses().get(i)).isUser_watched() ? R.color.status_viewed_color : !showDifferentColors ? R.color.colorPrimary : R.color.indigo);
+            int color = this.activity.getResources().getColor(statusResponseData.getStatuses().get(i).isUser_watched() ? R.color.status_viewed_color : !showDifferentColors ? R.color.colorPrimary : R.color.indigo);
             circularStatusView.setPortionColorForIndex(i, color);
         }
         // Media type 1 is a text status. The caption is shown over a background tinted from the
         // color index.
         if (statusItem.getMedia_type() == 1) {
-            holder.avatar.setVisibility(8);
-            holder.captionText.setVisibility(0);
+            holder.avatar.setVisibility(View.GONE);
+            holder.captionText.setVisibility(View.VISIBLE);
             holder.captionText.setText(String.valueOf(statusItem.getCaption()));
             PostStyleUtils.tintDrawable(holder.captionText.getBackground(), ContextCompat.getColor(this.activity, PostStyleUtils.backgroundColors[statusItem.getBackground_color()]));
             // A font index out of range, or a font that fails to load, is only logged, and the
@@ -121,13 +121,12 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 e.printStackTrace();
             }
         } else {
-            holder.avatar.setVisibility(0);
+            holder.avatar.setVisibility(View.VISIBLE);
             TextView captionView = holder.captionText;
-            captionView.setVisibility(8);
-            ConstraintLayout rootLayout = holder.rootLayout;
+            captionView.setVisibility(View.GONE);
             // The removal is permanent for this holder. Because getItemViewType gives every
             // position its own type, the holder never moves to another position.
-            rootLayout.removeView(captionView);
+            holder.rootLayout.removeView(captionView);
             File statusFile = MediaFileCache.getCachedFile(this.activity, statusItem.getPicture_url());
             if (this.activity != null) {
                 if (statusFile == null) {
@@ -137,7 +136,6 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }
         }
-        TextView textView = holder.viewsCount;
         List<StatusItem> userStatuses = statusResponseData.getStatuses();
         // Total views across all of the user's statuses; for example, 3, 0 and 5 give 8.
         int sum = 0;
@@ -146,7 +144,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 sum += item.getNumber_of_views();
             }
         }
-        textView.setText(String.valueOf(sum));
+        holder.viewsCount.setText(String.valueOf(sum));
         // The click listener keeps the bind position, not a later adapter position.
         holder.rootLayout.setOnClickListener(new StatusClickListener(this, statusResponseData, position));
     }
