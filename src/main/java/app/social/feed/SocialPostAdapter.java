@@ -134,13 +134,13 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public SocialPostAdapter(Activity activity2, List<SocialPost> components, int feedType2, SocialPostCallback callback2, String pendingPostUid) {
-        this.activity = activity2;
-        this.posts = components;
-        this.session = AudioPermissionStore.getInstance(activity2);
-        this.feedType = feedType2;
-        this.callback = callback2;
-        this.resources = activity2.getResources();
+    public SocialPostAdapter(Activity activity, List<SocialPost> posts, int feedType, SocialPostCallback callback, String pendingPostUid) {
+        this.activity = activity;
+        this.posts = posts;
+        this.session = AudioPermissionStore.getInstance(activity);
+        this.feedType = feedType;
+        this.callback = callback;
+        this.resources = activity.getResources();
     }
 
     /**
