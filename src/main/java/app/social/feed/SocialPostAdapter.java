@@ -148,18 +148,18 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * are always appended. A post is skipped when its uid matches one already in the list,
      * including posts added earlier in the same call.
      */
-    public void addPosts(List<SocialPost> posts2) {
+    public void addPosts(List<SocialPost> newPosts) {
         int insertAtPosition;
         int newInsertCount = 0;
         if (this.posts == null) {
             // With no list yet, the given list is used directly, not copied, so later changes to
             // it show in the adapter.
-            this.posts = posts2;
+            this.posts = newPosts;
             insertAtPosition = 0;
-            newInsertCount = posts2.size();
+            newInsertCount = newPosts.size();
         } else {
             insertAtPosition = this.posts.size();
-            for (SocialPost component : posts2) {
+            for (SocialPost component : newPosts) {
                 if (component.getItem_view_type() == 0 || component.getItem_view_type() == -1) {
                     this.posts.add(component);
                 } else {
@@ -266,8 +266,8 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void onBindViewHolder(RecyclerView.ViewHolder components, int position) {
-        PostViewHolder viewHolder = (PostViewHolder) components;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        PostViewHolder viewHolder = (PostViewHolder) holder;
         // Reads the item at the holder's adapter position rather than the position argument.
         final SocialPost comp = this.posts.get(viewHolder.getAdapterPosition());
         if (comp.getItem_view_type() == 0) {
@@ -419,7 +419,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onLoad(NativeAd adNativeExpressAd) {
+    public void onLoad(NativeAd nativeAd) {
     }
 
     @Override
