@@ -18,11 +18,9 @@ public final class ToggleTextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PostComment postComment = this.comment;
-        CommentsAdapter.CommentViewHolder commentViewHolder = this.holder;
         // The choice is stored on the PostComment itself, so each tap flips it and the shown text
         // follows the new value.
-        postComment.setShow_original_text(!postComment.isShow_original_text());
-        commentViewHolder.commentText.setText(String.valueOf(postComment.isShow_original_text() ? postComment.getOriginal_text() : postComment.getComment()));
+        this.comment.setShow_original_text(!this.comment.isShow_original_text());
+        this.holder.commentText.setText(String.valueOf(this.comment.isShow_original_text() ? this.comment.getOriginal_text() : this.comment.getComment()));
     }
 }
