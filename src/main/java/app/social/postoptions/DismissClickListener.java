@@ -13,7 +13,6 @@ public final class DismissClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int defaultValue = PostOptionsDialog.DEFAULT_VALUE;
         // Only closes the confirm dialog. Nothing is deleted on this path.
         dialog.dismiss();
     }

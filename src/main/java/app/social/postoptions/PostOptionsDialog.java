@@ -31,7 +31,6 @@ public class PostOptionsDialog
     public Activity activity;
     public PostOptionsListener listener;
     public boolean isComment;
-    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Android re-creates a shown sheet through this; without its post and listener it closes.
