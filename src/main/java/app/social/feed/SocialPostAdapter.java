@@ -134,13 +134,13 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public SocialPostAdapter(Activity activity2, List<SocialPost> components, int feedType2, SocialPostCallback callback2, String pendingPostUid) {
-        this.activity = activity2;
-        this.posts = components;
-        this.session = AudioPermissionStore.getInstance(activity2);
-        this.feedType = feedType2;
-        this.callback = callback2;
-        this.resources = activity2.getResources();
+    public SocialPostAdapter(Activity activity, List<SocialPost> posts, int feedType, SocialPostCallback callback, String pendingPostUid) {
+        this.activity = activity;
+        this.posts = posts;
+        this.session = AudioPermissionStore.getInstance(activity);
+        this.feedType = feedType;
+        this.callback = callback;
+        this.resources = activity.getResources();
     }
 
     /**
@@ -148,18 +148,18 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * are always appended. A post is skipped when its uid matches one already in the list,
      * including posts added earlier in the same call.
      */
-    public void addPosts(List<SocialPost> posts2) {
+    public void addPosts(List<SocialPost> newPosts) {
         int insertAtPosition;
         int newInsertCount = 0;
         if (this.posts == null) {
             // With no list yet, the given list is used directly, not copied, so later changes to
             // it show in the adapter.
-            this.posts = posts2;
+            this.posts = newPosts;
             insertAtPosition = 0;
-            newInsertCount = posts2.size();
+            newInsertCount = newPosts.size();
         } else {
             insertAtPosition = this.posts.size();
-            for (SocialPost component : posts2) {
+            for (SocialPost component : newPosts) {
                 if (component.getItem_view_type() == 0 || component.getItem_view_type() == -1) {
                     this.posts.add(component);
                 } else {
@@ -266,8 +266,8 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void onBindViewHolder(RecyclerView.ViewHolder components, int position) {
-        PostViewHolder viewHolder = (PostViewHolder) components;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        PostViewHolder viewHolder = (PostViewHolder) holder;
         // Reads the item at the holder's adapter position rather than the position argument.
         final SocialPost comp = this.posts.get(viewHolder.getAdapterPosition());
         if (comp.getItem_view_type() == 0) {
@@ -283,7 +283,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     viewHolder.editorLabel.setText(AppDataHelper.getLocalizedString(this.activity, "need_advice"));
                     break;
             }
-            viewHolder.headerRoot.setOnClickListener(new PostFeedRefreshListener(this));
+            viewHolder.headerRoot.setOnClickListener(new CreatePostClickListener(this));
             loadProfilePicture(viewHolder.headerAvatar);
             return;
         } else if (comp.getItem_view_type() == -1) {
@@ -291,7 +291,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Config.loadBannerAd(this.activity, viewHolder.mediaContainer);
             return;
         } else {
-            viewHolder.optionsButton.setOnClickListener(new SocialPostReportListener(this, comp));
+            viewHolder.optionsButton.setOnClickListener(new PostOptionsClickListener(this, comp));
             viewHolder.userName.setText(comp.getUser_name());
             viewHolder.dateTime.setText(comp.getDate());
             viewHolder.userInfo.setText(comp.getTitle() + ", " + AppDataHelper.getLocalizedString(this.activity, "from") + " " + comp.getChurch_name() + "," + comp.getCountry_name());
@@ -304,7 +304,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 viewHolder.likeIcon.setColorFilter(this.resources.getColor(R.color.grey));
             }
-            viewHolder.profileImage.setOnClickListener(new SocialPostCommentListener(this, comp));
+            viewHolder.profileImage.setOnClickListener(new ProfileClickListener(this, comp));
             if (this.activity != null) {
                 Glide.with(this.activity).asDrawable().placeholder(R.drawable.default_profile_picture).error(R.drawable.default_profile_picture).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).load(Uri.parse(String.valueOf(comp.getProfile_picture_url()))).into(viewHolder.profileImage);
                 Glide.with(this.activity).asDrawable().placeholder(R.drawable.default_profile_picture).error(R.drawable.default_profile_picture).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).load(Uri.parse((this.session.getUser() != null ? "" + this.session.getUser().getPicture() : ""))).into(viewHolder.currentUserAvatar);
@@ -360,11 +360,11 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
             }
-            viewHolder.postImage.setOnClickListener(new SocialPostLikeListener(this, comp));
-            viewHolder.captionText.setOnClickListener(new SocialPostLikeAltListener(this, comp));
-            viewHolder.commentContainer.setOnClickListener(new SocialPostDeleteListener(this, comp));
-            viewHolder.editorLabel.setOnClickListener(new SocialPostDeleteAltListener(this, comp));
-            viewHolder.likeIcon.setOnClickListener(new SocialPostShareListener(this, comp, viewHolder));
+            viewHolder.postImage.setOnClickListener(new PostImageClickListener(this, comp));
+            viewHolder.captionText.setOnClickListener(new TextPostClickListener(this, comp));
+            viewHolder.commentContainer.setOnClickListener(new CommentButtonClickListener(this, comp));
+            viewHolder.editorLabel.setOnClickListener(new EditorClickListener(this, comp));
+            viewHolder.likeIcon.setOnClickListener(new LikeClickListener(this, comp, viewHolder));
             // The callback is notified with the bind position before comments are built.
             this.callback.onPostBound(comp, position);
             List<PostComment> comments = comp.getComments();
@@ -392,7 +392,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // The comments area becomes clickable only when the post has at least one comment.
             if (comp.getComments() != null && comp.getComments().size() > 0) {
-                viewHolder.commentsContainer.setOnClickListener(new SocialPostRemoveListener(this, comp));
+                viewHolder.commentsContainer.setOnClickListener(new CommentsClickListener(this, comp));
             }
             // The post matching the pending uid shows its indicator. It fades in over 1000 ms,
             // then fades out starting at 1000 ms for another 1000 ms, 2 s in all.
@@ -419,7 +419,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onLoad(NativeAd adNativeExpressAd) {
+    public void onLoad(NativeAd nativeAd) {
     }
 
     @Override
