@@ -22,12 +22,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.listeners.ads.AdDismissListener;
 import app.listeners.database.BibleDatabase;
-import app.listeners.quotes.QuotationAdDisposer;
+import app.listeners.quotes.QuotationAdRefreshConsumer;
 import app.listeners.quotes.QuotationAdLoadCallback;
 import app.listeners.quotes.QuotationLoader;
 import app.listeners.quotes.QuotationRenderer;
-import app.listeners.quotes.TopicCompleteLogger;
-import app.listeners.quotes.TopicLoadErrorLogger;
+import app.listeners.quotes.QuotationAdNoopAction;
+import app.listeners.quotes.QuotationAdErrorIgnorer;
 import app.listeners.quotes.TopicQuotationsErrorLogger;
 import app.listeners.quotes.TopicRefreshAction;
 import app.listeners.utils.TimeUtils;
@@ -359,7 +359,7 @@ public class TopicQuotationsActivity extends BaseView implements
                             Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            new QuotationAdDisposer(this), TopicLoadErrorLogger.INSTANCE, TopicCompleteLogger.INSTANCE
+                            new QuotationAdRefreshConsumer(this), QuotationAdErrorIgnorer.INSTANCE, QuotationAdNoopAction.INSTANCE
                     );
             this.refreshDisposables.add(subscription);
         }

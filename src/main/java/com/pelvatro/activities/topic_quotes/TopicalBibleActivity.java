@@ -28,9 +28,9 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.helpers.AppDataHelper;
 
-import app.listeners.quotes.TopicalBibleAdDisposer;
-import app.listeners.quotes.TopicalBibleErrorLogger;
-import app.listeners.quotes.TopicalBibleRunLogger;
+import app.listeners.quotes.TopicalBibleAdRefreshConsumer;
+import app.listeners.quotes.TopicalBibleAdErrorIgnorer;
+import app.listeners.quotes.TopicalBibleAdNoopAction;
 import app.listeners.quotes.TopicalFilterClickListener;
 
 import app.bible.ui.TopicAdapter;
@@ -267,7 +267,7 @@ public class TopicalBibleActivity extends BaseView implements SingleObserver,  C
         Disposable disposable = Observable.timer(Config.AD_REFRESH_TIME, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TopicalBibleAdDisposer(this), TopicalBibleErrorLogger.INSTANCE, TopicalBibleRunLogger.INSTANCE);
+                .subscribe(new TopicalBibleAdRefreshConsumer(this), TopicalBibleAdErrorIgnorer.INSTANCE, TopicalBibleAdNoopAction.INSTANCE);
         disposables.add(disposable);
     }
 

@@ -2,12 +2,12 @@ package app.listeners.quotes;
 
 import io.reactivex.functions.Action;
 
-public final class TopicCompleteLogger implements Action {
+public final class QuotationAdNoopAction implements Action {
 
     /**
      * Holds no state, so this single shared INSTANCE can be reused.
      */
-    public static final TopicCompleteLogger INSTANCE = new TopicCompleteLogger();
+    public static final QuotationAdNoopAction INSTANCE = new QuotationAdNoopAction();
 
     @Override
     public final void run() {

@@ -5,11 +5,11 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import io.reactivex.functions.Consumer;
 
-public final class QuotationAdDisposer implements Consumer {
+public final class QuotationAdRefreshConsumer implements Consumer {
 
     public final TopicQuotationsActivity activity;
 
-    public QuotationAdDisposer(TopicQuotationsActivity activity) {
+    public QuotationAdRefreshConsumer(TopicQuotationsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import io.reactivex.functions.Consumer;
 
-public final class TopicalBibleAdDisposer implements Consumer {
+public final class TopicalBibleAdRefreshConsumer implements Consumer {
 
     public final TopicalBibleActivity activity;
 
-    public TopicalBibleAdDisposer(TopicalBibleActivity activity) {
+    public TopicalBibleAdRefreshConsumer(TopicalBibleActivity activity) {
         this.activity = activity;
     }
 
