@@ -26,7 +26,7 @@ import app.listeners.DeepSearchCleanupTask;
 import app.listeners.DeepSearchRefreshListener;
 import app.listeners.DeepSearchResultConsumer;
 import app.listeners.DeepSearchSubscriber;
-import app.listeners.DeepSearchErrorIgnorer;
+import christian.community.callbacks.ErrorIgnoringConsumer;
 import app.listeners.database.BibleDatabase;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -75,7 +75,7 @@ public class DeepSearchResults extends AppCompatActivity {
         searchDisposable = Observable.create(new DeepSearchSubscriber(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DeepSearchResultConsumer(this), DeepSearchErrorIgnorer.INSTANCE, new DeepSearchCleanupTask(this));
+                .subscribe(new DeepSearchResultConsumer(this), ErrorIgnoringConsumer.INSTANCE, new DeepSearchCleanupTask(this));
     }
 
     public void updateResultCount(int count) {

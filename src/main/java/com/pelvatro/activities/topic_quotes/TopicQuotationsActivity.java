@@ -26,8 +26,8 @@ import app.listeners.quotes.QuotationAdRefreshConsumer;
 import app.listeners.quotes.QuotationAdLoadCallback;
 import app.listeners.quotes.QuotationLoader;
 import app.listeners.quotes.QuotationRenderer;
-import app.listeners.quotes.QuotationAdNoopAction;
-import app.listeners.quotes.QuotationAdErrorIgnorer;
+import app.listeners.NoopTask;
+import christian.community.callbacks.ErrorIgnoringConsumer;
 import app.listeners.quotes.TopicQuotationsErrorLogger;
 import app.listeners.quotes.TopicRefreshAction;
 import app.listeners.utils.TimeUtils;
@@ -359,7 +359,7 @@ public class TopicQuotationsActivity extends BaseView implements
                             Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            new QuotationAdRefreshConsumer(this), QuotationAdErrorIgnorer.INSTANCE, QuotationAdNoopAction.INSTANCE
+                            new QuotationAdRefreshConsumer(this), ErrorIgnoringConsumer.INSTANCE, NoopTask.instance
                     );
             this.refreshDisposables.add(subscription);
         }

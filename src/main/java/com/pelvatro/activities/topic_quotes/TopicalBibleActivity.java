@@ -29,8 +29,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import app.helpers.AppDataHelper;
 
 import app.listeners.quotes.TopicalBibleAdRefreshConsumer;
-import app.listeners.quotes.TopicalBibleAdErrorIgnorer;
-import app.listeners.quotes.TopicalBibleAdNoopAction;
+import christian.community.callbacks.ErrorIgnoringConsumer;
+import app.listeners.NoopTask;
 import app.listeners.quotes.TopicalFilterClickListener;
 
 import app.bible.ui.TopicAdapter;
@@ -267,7 +267,7 @@ public class TopicalBibleActivity extends BaseView implements SingleObserver,  C
         Disposable disposable = Observable.timer(Config.AD_REFRESH_TIME, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TopicalBibleAdRefreshConsumer(this), TopicalBibleAdErrorIgnorer.INSTANCE, TopicalBibleAdNoopAction.INSTANCE);
+                .subscribe(new TopicalBibleAdRefreshConsumer(this), ErrorIgnoringConsumer.INSTANCE, NoopTask.instance);
         disposables.add(disposable);
     }
 
