@@ -155,7 +155,6 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
     public Button rateButton;
     public PackageInfo packageInfo = null;
     public LinearLayout likePageContainer;
-    public static Intent pendingIntent;
     public LastRead lastRead;
     public MenuItem searchMenuItem;
     public static FloatingActionButton menuFab;

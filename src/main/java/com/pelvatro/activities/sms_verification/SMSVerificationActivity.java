@@ -53,7 +53,6 @@ public class SMSVerificationActivity extends BaseView implements
     public SMSVerificationInputComponent smsVer;
     public TextView timerView;
     public Button resendVerificationRequestBtn, nextBtn;
-    public static final int NO_REQUEST_CODE = 0;
     public String phoneNumber, pin;
     public Country country;
     public Resources resources;
